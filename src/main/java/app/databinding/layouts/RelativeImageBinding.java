@@ -1,0 +1,97 @@
+package app.databinding.layouts;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
+
+/**
+ * Binds a RelativeLayout root holding a RelativeLayout, a CustomTextView and an ImageView; it
+ * takes no variables.
+ */
+public final class RelativeImageBinding extends PlainBindingBase {
+
+    public static final SparseIntArray VIEWS_WITH_IDS;
+
+    static {
+        // Slots 1 to 3; with the root in slot 0 this gives the count of 4 passed to mapBindings.
+        VIEWS_WITH_IDS = new SparseIntArray();
+        VIEWS_WITH_IDS.put(2131427454, 1);
+        VIEWS_WITH_IDS.put(2131427456, 2);
+        VIEWS_WITH_IDS.put(2131428125, 3);
+    }
+
+    /**
+     * All bits set, so hasPendingBindings is true until the first executeBindings.
+     */
+    public long dirtyFlags = -1L;
+
+    public RelativeImageBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEWS_WITH_IDS));
+    }
+
+    // Takes the views that mapBindings found under root.
+    private RelativeImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        final RelativeLayout headingRow = (RelativeLayout) bindings[1];
+        final CustomTextView item = (CustomTextView) bindings[2];
+        final ImageView optionMenu = (ImageView) bindings[3];
+        ((RelativeLayout) bindings[0]).setTag(null);
+        // Stores this binding on the root view so it can be looked up from that view.
+        setRootTag(root);
+        // Runs last, so the first rebind happens after setup.
+        invalidateAll();
+    }
+
+    @Override
+    public final void executeBindings() {
+        // Nothing is bound from data; the pass only clears the dirty state.
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        // Read under the same lock as the writes, so a 64-bit value written on another thread is
+        // seen whole.
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No field is observed; every change report is ignored.
+        switch (localFieldId) {
+            case 0: {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        // Any variable id is reported as set, and the value is not kept.
+        boolean variableSet = true;
+
+        return variableSet;
+    }
+}

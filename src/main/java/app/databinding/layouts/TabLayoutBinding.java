@@ -1,0 +1,70 @@
+package app.databinding.layouts;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class TabLayoutBinding extends PlainBindingBase {
+
+    public static final SparseIntArray VIEWS_WITH_IDS;
+
+    static {
+        VIEWS_WITH_IDS = new SparseIntArray();
+        VIEWS_WITH_IDS.put(2131427875, 1);
+        VIEWS_WITH_IDS.put(2131427882, 2);
+    }
+
+    /**
+     * 1 marks a full invalidation; 0 means nothing is pending.
+     */
+    public long dirtyFlags;
+
+    public TabLayoutBinding(Object bindingComponent, View root, int hotSpotId) {
+        super(bindingComponent, root, hotSpotId);
+    }
+
+    @Override
+    public final void executeBindings() {
+        // Nothing is bound from data; the pass only clears the dirty state.
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        // Scheduled after the flag is set, so the rebind sees it.
+        requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No field is observed; every change report is ignored.
+        switch (localFieldId) {
+            case 0: {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        // Any variable id is reported as set, and the value is not kept.
+        boolean variableSet = true;
+
+        return variableSet;
+    }
+}

@@ -1,0 +1,76 @@
+package app.menu;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import e4.SchemePrefixes;
+
+import app.fragment.Fragment;
+
+import app.webview.BaseWebFragment;
+import app.webview.PurchaseFragment;
+
+import r4.ApiCommonParams;
+import r4.AppState;
+
+import v6.Logger;
+
+import x3.o_2;
+
+/**
+ *   QRハンドラ
+ */
+public final class ScanResultListener implements X3.a_2 {
+	public final ScannerFragment fragment;
+
+	public ScanResultListener(ScannerFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void a(X3.c_2 result) {
+		// This is the same barcode-view call that onPause makes, and it comes before the result is
+		// handled.
+		this.fragment.binding.barcodeView.a.c();
+		// The stored URL makes onResume go back instead of scanning again once the user returns
+		// from the opened screen.
+		this.fragment.resultUrl = result.a.a;
+		if (!TextUtils.isEmpty(this.fragment.resultUrl)) {
+			Uri uri = Uri.parse(this.fragment.resultUrl);
+			ArrayList<String> list = ApiCommonParams.config.allowedUrls;
+			// When handleUri returns true the URI is handled there, and nothing below runs.
+			if(!PurchaseFragment.handleUri(fragment.getActivity(), list, uri, 0)){
+				int type =AppState.classify(this.fragment.resultUrl);
+				int index =AppState.schemeIndex(this.fragment.resultUrl);
+				if(type==0){
+					// 外部ブラウザで開く
+					AppState.openExternal(this.fragment.getContext(), this.fragment.resultUrl);
+				}else if (1 == type) {
+					// スキーム部分を除去してWeb画面へ遷移
+					String str = SchemePrefixes.prefixes.get(index);
+					// String.replace removes every occurrence of the prefix, not only the leading
+					// one. index must be valid for SchemePrefixes.prefixes.
+					this.fragment.resultUrl = this.fragment.resultUrl.replace(str, "");
+					BaseWebFragment webFragment = BaseWebFragment.newInstance(this.fragment.resultUrl, null);
+					Fragment.Transition transition = Fragment.Transition.SLIDE_BOTTOM;
+					fragment.showFragment(webFragment, transition, false);
+				} else if (3 == type) {
+					// そのままWeb画面へ遷移
+					BaseWebFragment webFragment2 = BaseWebFragment.newInstance(this.fragment.resultUrl, null);
+					Fragment.Transition transition2 = Fragment.Transition.SLIDE_BOTTOM;
+					fragment.showFragment(webFragment2, transition2, false);
+				}else {
+					// Every other classification, including 2, is only logged.
+					Logger.logger.warn("Url scheme only. result url:" + this.fragment.resultUrl, new Object[0]);
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void b(List<o_2> list) {
+	}
+}

@@ -1,0 +1,132 @@
+package app.menu;
+
+import Q2.ClickDispatcher;
+import Q2.DismissHandler;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import app.databinding.layouts.FragmentScannerBinding;
+
+import app.fragment.UrlFragment;
+
+import r4.ApiCommonParams;
+
+import u4.ReloadListener;
+import u4.WebViewHost;
+
+import v6.Logger;
+
+import java.util.ArrayList;
+
+/**
+ *   QRスキャナーフラグメント
+ */
+public class ScannerFragment extends UrlFragment implements ReloadListener, WebViewHost {
+
+    public static final int DEFAULT_INDEX = 0;
+    public String resultUrl = null;
+    public FragmentScannerBinding binding;
+    public ArrayList<String> allowedUrls = null;
+    public boolean torchEnabled = false;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+       Logger.logger.log("l","savedInstanceState="+savedInstanceState);
+
+        // allowUrlsを初期化
+        if (allowedUrls == null) {
+            // This is taken from the config once per instance and kept when the view is recreated.
+            allowedUrls = ApiCommonParams.config.allowedUrls;
+        }
+        int bindingInit = FragmentScannerBinding.STATIC_INIT;
+        DataBinderMapperImpl mapper = androidx.databinding.f_2.a;
+        // The binding is replaced on every onCreateView. onPause and onResume use whichever
+        // binding is current.
+        binding = (FragmentScannerBinding) ViewDataBinding.inflateInternal(inflater, 2131624025, container, false, null);
+        TextView statusView = binding.barcodeView.findViewById(2131428324);
+        statusView.setText("");    // テキストを削除する
+        binding.barcodeView.getViewFinder().setLaserVisibility(false);
+
+        binding.torchButton.setOnClickListener(new ClickDispatcher(this, 17));
+        binding.closeButton.setOnClickListener(new DismissHandler(this, 5));
+
+        // 1回のみ読み取るモードで結果リスナーを設定する
+        DecoratedBarcodeView decoratedView = binding.barcodeView;
+        ScanResultListener listener = new ScanResultListener(this);
+        BarcodeView barcodeView = decoratedView.a;
+        DecoratedBarcodeView.b_2 callback = decoratedView.new b_2(listener);
+        // This callback setup is repeated in onResume, so keep the two copies in sync.
+        barcodeView.A = BarcodeView.b_2.SINGLE;
+        barcodeView.B = callback;
+        barcodeView.i();
+        // onResume的な処理
+        binding.barcodeView.a.e();
+
+        // トーチ設定に従い、ライト設定/アイコン設定を行う。
+        if (torchEnabled) {
+            // torchEnabled starts false. Its state is reapplied to both the button and the torch
+            // whenever the view is recreated.
+            binding.torchButton.setSelected(true);
+            binding.barcodeView.a.setTorch(true);
+        } else {
+            binding.torchButton.setSelected(false);
+            binding.barcodeView.a.setTorch(false);
+        }
+
+       if(savedInstanceState==null){
+            Logger.logger.log("l","fragment start!");
+        }else{
+           Logger.logger.log("l","fragment resume!");
+       }
+        return binding.getRoot();
+    }
+
+    @Override
+    public final boolean isFullscreen() {
+        return false;
+    }
+
+    @Override
+    public final void openScheme(int selectTab, String url) {
+    }
+
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // This needs the binding, so it relies on onCreateView having run first.
+        binding.barcodeView.a.c();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // resultUrl is never reset in this class. Once a scan has produced a URL, every later
+        // resume leaves the scanner.
+        if (!TextUtils.isEmpty(this.resultUrl)) {
+            getActivity().onBackPressed();
+            return;
+        }
+        DecoratedBarcodeView decoratedView = binding.barcodeView;
+        // A fresh listener and callback are installed on each resume before the barcode view is
+        // started again.
+        ScanResultListener listener = new ScanResultListener(this);
+        BarcodeView barcodeView = decoratedView.a;
+        DecoratedBarcodeView.b_2 callback = decoratedView.new b_2(listener);
+        barcodeView.A = BarcodeView.b_2.SINGLE;
+        barcodeView.B = callback;
+        barcodeView.i();
+        binding.barcodeView.a.e();
+    }
+}

@@ -1,0 +1,113 @@
+package app.rx;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+import app.home.MovieListFragment;
+import app.log.Logger;
+import app.result.MovieFilterResult;
+import app.util.AppStarter;
+
+/**
+ * Movie callbacks. 0 is filter onNext, 1 filter onError, 2 filter onSubscribe, 3 category onError,
+ * 4 category onSubscribe, and others are movie-list onNext.
+ */
+public final class MovieFilterObserver implements Consumer<Object> {
+
+    // Selects which callback this instance handles.
+    public final int type;
+    public final BlogCategoryFetcher movieFetcher;
+
+    public MovieFilterObserver(BlogCategoryFetcher fetcher, int type) {
+        this.type = type;
+        this.movieFetcher = fetcher;
+    }
+
+    @Override
+    public void accept(Object value) {
+        BlogCategoryFetcher fetcher = this.movieFetcher;
+        switch (type) {
+            case 0: {
+                List list = (List) value;
+                Object[] os = {"fetchMovieFilterList onNext()"};
+                Logger.instance.debug("j", os);
+                // A null first element means no data, so placeholders are shown instead of
+                // results. The list needs at least one element for get(0).
+                if (list.get(0) == null) {
+                    MovieListFragment view = fetcher.view;
+                    if (view != null) {
+                        view.showLoadingPlaceholders();
+                    }
+                } else {
+                    MovieFilterResult result = MovieFilterResult.from(list);
+                    MovieListFragment view = fetcher.view;
+                    if (view != null) {
+                        view.showMovies(result);
+                    }
+                }
+                return;
+            }
+            case 1: {
+                Object[] os = new Object[1];
+                Throwable throwable = (Throwable) value;
+                os[0] = "fetchMovieFilterList onError,, err=" + throwable.toString();
+                Logger.instance.error("j", os);
+                MovieListFragment view = fetcher.view;
+                if (view != null) {
+                    // The reset happens only while a view is attached, and always just before the
+                    // placeholders are shown.
+                    AppStarter.reset();
+                    view.showLoadingPlaceholders();
+                }
+                return;
+            }
+            case 2: {
+                Disposable disposable = (Disposable) value;
+                Object[] os = {"fetchMovieFilterList onSubscribe()"};
+                Logger.instance.debug("j", os);
+                return;
+            }
+            case 3: {
+                Object[] os = new Object[1];
+                Throwable throwable = (Throwable) value;
+                os[0] = "fetchCategoryList onError,, err=" + throwable.toString();
+                Logger.instance.error("j", os);
+                MovieListFragment view = fetcher.view;
+                if (view != null) {
+                    // Same recovery as the filter error in type 1, logged with the category
+                    // message.
+                    AppStarter.reset();
+                    view.showLoadingPlaceholders();
+                }
+                return;
+            }
+            case 4: {
+                Disposable disposable = (Disposable) value;
+                Object[] os = {"fetchCategoryList onSubscribe()"};
+                Logger.instance.debug("j", os);
+                return;
+            }
+            // Same handling as type 0, differing only in the logged message.
+            default: {
+                List list = (List) value;
+                Object[] os = {"fetchMovieList onNext()"};
+                Logger.instance.debug("j", os);
+                if (list.get(0) == null) {
+                    MovieListFragment view = fetcher.view;
+                    if (view != null) {
+                        view.showLoadingPlaceholders();
+                    }
+                } else {
+                    MovieFilterResult result = MovieFilterResult.from(list);
+                    MovieListFragment view = fetcher.view;
+                    if (view != null) {
+                        view.showMovies(result);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.rx;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.jalmevel.emtgapp.api.entities.EmtgBlogCategoryResponse;
+
+import app.common.StringUtils;
+import app.home.MovieListFragment;
+import app.log.Logger;
+import app.result.BlogCategoryItem;
+import app.util.AppStarter;
+
+/**
+ * Category callbacks. 0 is onError, 1 is onSubscribe, and others are onNext, which builds the
+ * category filter.
+ */
+public final class MovieListObserver implements Consumer<Object> {
+
+    // Selects which callback this instance handles.
+    public final int type;
+    public final BlogCategoryFetcher movieFetcher;
+
+    public MovieListObserver(BlogCategoryFetcher fetcher, int type) {
+        this.type = type;
+        this.movieFetcher = fetcher;
+    }
+
+    @Override
+    public void accept(Object value) {
+        BlogCategoryFetcher fetcher = this.movieFetcher;
+        switch (type) {
+            case 0: {
+                Object[] os = new Object[1];
+                Throwable throwable = (Throwable) value;
+                os[0] = "fetchMovieList onError,, err=" + throwable.toString();
+                Logger.instance.error("j", os);
+                MovieListFragment view = fetcher.view;
+                if (view != null) {
+                    AppStarter.reset();
+                    view.showLoadingPlaceholders();
+                }
+                return;
+            }
+            case 1: {
+                Disposable disposable = (Disposable) value;
+                Object[] os = {"fetchMovieList onSubscribe()"};
+                Logger.instance.debug("j", os);
+                return;
+            }
+            default: {
+                List list = (List) value;
+                ArrayList<BlogCategoryItem> items = new ArrayList<>();
+                // A null or empty list gives no categories, and null entries are skipped. Id and
+                // name pass through StringUtils.toSafeString.
+                if (list != null && !list.isEmpty()) {
+                    for (EmtgBlogCategoryResponse response : (List<EmtgBlogCategoryResponse>) list) {
+                        if (response != null) {
+                            String categoryId = StringUtils.toSafeString(response.getCategoryId());
+                            String categoryName = StringUtils.toSafeString(response.getCategoryName());
+                            BlogCategoryItem item = new BlogCategoryItem(0);
+                            item.categoryId = categoryId;
+                            item.categoryName = categoryName;
+                            items.add(item);
+                        }
+                    }
+                }
+                MovieListFragment view = fetcher.view;
+                if (view != null) {
+                    view.categories = items;
+                    ArrayList<String> names = view.categoryNames;
+                    // Names are rebuilt on every call. A string resource is added before the first
+                    // category, so with n categories the list holds n + 1 names, and with none it
+                    // stays empty.
+                    if (!names.isEmpty()) {
+                        names.clear();
+                    }
+                    for (int i = 0; i < view.categories.size(); i++) {
+                        if (names.isEmpty()) {
+                            names.add(view.getResources().getString(2132017369));
+                        }
+                        names.add(((BlogCategoryItem) view.categories.get(i)).categoryName);
+                    }
+                    // List height: one row per name, capped at about 5.3 rows, plus padding.
+                    int dimensionPixelSize = view.getResources().getDimensionPixelSize(2131165372);
+                    int rowHeight = dimensionPixelSize * 40;
+                    // Example with a dimension of 2: rowHeight is 80, and 3 names give 240. Ten
+                    // names are capped at (int)(80 * 5.3) = 424, and 20 is added as padding.
+                    int min = Math.min(names.size() * rowHeight, (int) (rowHeight * 5.3F));
+                    view.categoryListView.getLayoutParams().height = min + dimensionPixelSize * 10;
+                    view.refreshCategoryList();
+                    view.updateFilterView();
+                }
+                // A null first entry is skipped above, but it also switches the view to
+                // placeholders after the filter is built.
+                if (list.get(0) == null) {
+                    MovieListFragment currentView = fetcher.view;
+                    if (currentView != null) {
+                        currentView.showLoadingPlaceholders();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

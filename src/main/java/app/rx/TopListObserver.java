@@ -1,0 +1,49 @@
+package app.rx;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import app.home.HomeFragment;
+import app.log.Logger;
+import app.util.AppStarter;
+
+/**
+ * Top-list callbacks. Type 0 is onError, which resets and reloads initial data if a view is
+ * attached. Other types log subscription only.
+ */
+public final class TopListObserver implements Consumer<Object> {
+
+    // Selects which callback this instance handles.
+    public final int type;
+    public final TopListFetcher topFetcher;
+
+    public TopListObserver(TopListFetcher fetcher, int type) {
+        this.type = type;
+        this.topFetcher = fetcher;
+    }
+
+    @Override
+    public void accept(Object value) {
+        TopListFetcher fetcher = this.topFetcher;
+        switch (type) {
+            case 0: {
+                Object[] os = new Object[1];
+                Throwable throwable = (Throwable) value;
+                os[0] = "fetchTopList onError,, err=" + throwable.toString();
+                Logger.instance.error("t", os);
+                HomeFragment view = fetcher.view;
+                if (view != null) {
+                    AppStarter.reset();
+                    view.loadInitialData();
+                }
+                return;
+            }
+            default: {
+                Disposable disposable = (Disposable) value;
+                Object[] os = {"fetchTopList onSubscribe()"};
+                Logger.instance.debug("t", os);
+                return;
+            }
+        }
+    }
+}

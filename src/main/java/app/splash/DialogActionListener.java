@@ -1,0 +1,42 @@
+package app.splash;
+
+import android.content.DialogInterface;
+
+import app.logging.Logger;
+
+/**
+ * Button handler whose effect is fixed by actionType at construction: 0 and 1 both close the
+ * activity, 2 opens the store page, and any other value runs the force-update check again.
+ */
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+    public final int actionType;
+    public final SplashFragment fragment;
+
+    public DialogActionListener(SplashFragment fragment, int actionType) {
+        this.actionType = actionType;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i2) {
+        SplashFragment splashFragment = this.fragment;
+        switch (actionType) {
+            case 0:
+                splashFragment.getActivity().finish();
+                break;
+            case 1:
+                splashFragment.getActivity().finish();
+                break;
+            case 2:
+                Object[] objArr = new Object[0];
+                Logger.instance.debug("go to play store", objArr);
+                splashFragment.openPlayStore();
+                break;
+            default:
+                Object[] objArr2 = new Object[0];
+                Logger.instance.debug("update cancel", objArr2);
+                splashFragment.checkForceUpdate();
+                break;
+        }
+    }
+}

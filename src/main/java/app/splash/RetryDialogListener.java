@@ -1,0 +1,42 @@
+package app.splash;
+
+import android.content.DialogInterface;
+
+import app.logging.Logger;
+
+/**
+ * Button handler picked by actionType: 0 retries the menu request, 1 closes the activity, and any
+ * other value opens the store page.
+ */
+public final class RetryDialogListener implements DialogInterface.OnClickListener {
+    public final int actionType;
+    public final SplashFragment fragment;
+
+    public RetryDialogListener(SplashFragment fragment, int actionType) {
+        this.actionType = actionType;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i2) {
+        SplashFragment splashFragment = this.fragment;
+        switch (actionType) {
+            case 0:
+                Object[] objArr = new Object[0];
+                Logger.instance.debug("Retry fetch menu info", objArr);
+                // Set before the retry so that the next onVersionResult call runs checkForceUpdate
+                // again.
+                splashFragment.forceUpdatePending = true;
+                splashFragment.menuInfoPresenter.requestMenu();
+                break;
+            case 1:
+                splashFragment.getActivity().finish();
+                break;
+            default:
+                Object[] objArr2 = new Object[0];
+                Logger.instance.debug("go to play store", objArr2);
+                splashFragment.openPlayStore();
+                break;
+        }
+    }
+}

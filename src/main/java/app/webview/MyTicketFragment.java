@@ -1,0 +1,44 @@
+package app.webview;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import callbacks.ReloadListener;
+import callbacks.SessionListener;
+
+/**
+ * getUri() always returns the fixed ticket path, so the inherited openWebView() always takes its
+ * "myticket" branch.
+ */
+public class MyTicketFragment extends TicketWebFragment implements ReloadListener, SessionListener {
+
+  @Override
+  public final void initArguments() {
+    Bundle args = new Bundle();
+    args.putString("mUri", "myapp:///ticketsdk/myticket/sampleband");
+    setArguments(args);
+  }
+
+  @Override
+  public final Uri getUri() {
+    return Uri.parse("myapp:///ticketsdk/myticket/sampleband");
+  }
+
+  @Override
+  public final void onSessionChanged(boolean b) {
+    // A false flag is ignored; only true reopens the page.
+    if (b) {
+      openWebView();
+    }
+  }
+
+  @Override
+  public final void onRefresh(boolean b) {
+  }
+
+  @Override
+  public final String getOemParam() {
+    getActivity().getApplicationContext();
+    return "https://portal.example";
+  }
+}

@@ -1,0 +1,136 @@
+package jp.co.jalmevel.emtgapp.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import databinding.FragmentActivityFullScreenMovieBinding;
+
+import icepick.Icepick;
+import icepick.State;
+
+import jp.co.jalmevel.emtgapp.R;
+import jp.co.jalmevel.emtgapp.fragments.player.MovieFragment;
+
+import logging.Logger;
+
+import app.ui.callbacks.BaseTouchActivity;
+
+/**
+ * Full-screen modal that hosts one MovieFragment for the URL passed as "extra_movie_url".
+ */
+public class MovieFullScreenActivity extends BaseTouchActivity {
+    /**
+     * Icepick saves this in onSaveInstanceState and restores it in onCreate, so the URL survives
+     * recreation without the intent.
+     */
+    @State
+    String mUrl;
+    public MovieFragment movieFragment;
+    public final FragmentManager fragmentManager = this.getSupportFragmentManager();
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger.logger.info("onCreate");
+        final FragmentActivityFullScreenMovieBinding binding =
+                DataBindingUtil.setContentView(this, R.layout.fragment_activity_full_screen_movie);
+        FragmentManager manager = this.fragmentManager;
+        // On first launch the URL comes from the intent. After recreation it comes from saved
+        // state, and the previous fragment is found by its tag, which is its class name as passed
+        // to add() below.
+        if (savedInstanceState == null) {
+            Intent intent = this.getIntent();
+            if (intent == null) {
+                Logger.logger.warn("MovieFullScreenActivity", "onCreate intent is null error");
+                finish();
+                return;
+            } else {
+                mUrl = intent.getStringExtra("extra_movie_url");
+            }
+        } else {
+            Icepick.restoreInstanceState(MovieFullScreenActivity.this, savedInstanceState);
+            movieFragment = (MovieFragment)manager.findFragmentByTag(MovieFragment.class.getName());
+        }
+
+        overridePendingTransition(R.anim.slide_up, R.anim.slide_down_half);
+
+        // reuseCheck
+        Fragment movieFragment = this.fragmentManager.findFragmentById(R.id.movie);
+
+        if( movieFragment instanceof MovieFragment ){
+            Logger.logger.info("MovieFragment re use : " + this.movieFragment);
+        } else {
+            // 削除確認
+            if( this.movieFragment != null ){
+                Logger.logger.warn("MovieFragment delete : " + this.movieFragment);
+                manager.beginTransaction()
+                        .remove( this.movieFragment )
+                        .commit();
+            }
+            String url = mUrl;
+
+            MovieFragment movie = new MovieFragment();
+            Bundle args = new Bundle();
+            // May be null when the intent had no "extra_movie_url" extra. It is passed on
+            // unchanged.
+            args.putString("load_url", url);
+            args.putBoolean("is_modal", true);
+            movie.setArguments(args);
+            this.movieFragment = movie;
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.movie, this.movieFragment, this.movieFragment.getClass().getName());
+            // onBackPressed finishes the activity without calling super, so Back never pops this
+            // entry.
+            transaction.addToBackStack(null);
+            transaction.commit();
+            Logger.logger.info("MovieFragment start : " + this.movieFragment);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        Logger.logger.info("onDestroy");
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        Logger.logger.info("onPause");
+        super.onPause();
+        // The closing slide-down runs only when leaving for good, not when another screen covers
+        // this one.
+        if (this.isFinishing()) {
+            overridePendingTransition(R.anim.slide_down_half, R.anim.slide_down);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        Logger.logger.info("onResume");
+        super.onResume();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        Logger.logger.info("onSaveInstanceState");
+        super.onSaveInstanceState(outState);
+        Icepick.saveInstanceState(MovieFullScreenActivity.this, outState);
+    }
+
+    @Override
+    public final void onStop() {
+        Logger.logger.info("onStop");
+        super.onStop();
+    }
+
+}

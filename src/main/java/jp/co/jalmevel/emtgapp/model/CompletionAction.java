@@ -1,0 +1,30 @@
+package jp.co.jalmevel.emtgapp.model;
+
+import io.reactivex.functions.Action;
+
+import v6.Logger;
+
+/**
+ * kind selects the handler: 0 calls BillingRepository.b(), and any other value only logs that the
+ * white-list fetch completed.
+ */
+public final class CompletionAction implements Action {
+    public final int kind;
+
+    public CompletionAction(int i) {
+        this.kind = i;
+    }
+
+    @Override // io.reactivex.functions.Action
+    public final void run() {
+        switch (kind) {
+            case 0:
+                BillingRepository.b();
+                return;
+            default:
+                Object[] completedArgs = {"fetchWhiteList onCompleted()"};
+                Logger.logger.log("u", completedArgs);
+                return;
+        }
+    }
+}

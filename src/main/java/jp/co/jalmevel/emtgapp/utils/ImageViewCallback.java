@@ -1,0 +1,41 @@
+package jp.co.jalmevel.emtgapp.utils;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import androidx.annotation.DrawableRes;
+
+import jp.co.jalmevel.emtgapp.views.custom.TopCropImageView;
+
+/**
+ * Only a TopCropImageView gets the loaded drawable, passed to setScrollY. Other views are left
+ * unchanged on success.
+ */
+public final class ImageViewCallback implements WrapGlide.ResultCallback {
+
+  public final ImageView view;
+  public final String url;
+  public final @DrawableRes int errorResId;
+
+  public ImageViewCallback(ImageView view, String url, int errorResId) {
+    this.url = url;
+    this.view = view;
+    this.errorResId = errorResId;
+  }
+
+  @Override
+  public void onResourceReady(Object resource) {
+    if (view instanceof TopCropImageView && resource instanceof Drawable)
+      ((TopCropImageView) view).setScrollY((Drawable) resource);
+  }
+
+  @Override
+  public void onLoadFailed() {
+    v6.a_2.a.b("Glide load error : " + url, new Object[0]);
+    // The no-argument Handler binds to the calling thread's Looper, so this must run on a thread
+    // that has one. The error image is set on a later pass of that loop.
+    final Handler handler = new Handler();
+    handler.post(() -> view.setImageResource(errorResId));
+  }
+}

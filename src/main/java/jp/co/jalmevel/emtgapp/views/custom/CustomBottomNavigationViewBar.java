@@ -1,0 +1,282 @@
+package jp.co.jalmevel.emtgapp.views.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.IdRes;
+import androidx.annotation.StringRes;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.fragment.BackStackFragment;
+
+import app.navigation.ActivityCallbacks;
+
+import app.ui.callbacks.FcmTokenListener;
+import app.ui.callbacks.TabSelectionConsumer;
+
+import jp.co.jalmevel.emtgapp.R;
+import jp.co.jalmevel.emtgapp.activities.MainActivity;
+
+/**
+ * Item view ids are collected when the view is attached. A setCurrentItem call made before that is
+ * deferred until attachment.
+ */
+public class CustomBottomNavigationViewBar extends r2.d_2 {
+  public static final int DEFAULT_POSITION = 0;
+  public Tab currentTab = Tab.MENU;
+  public boolean showingMenu = true;
+  public TabSelectedListener tabSelectedListener = null;
+  public final ArrayList<Integer> itemIds = new ArrayList<>();
+  public Runnable pendingSetup = null;
+
+  public enum Tab {
+    /**
+     * MENU, CLOSE and HOME share one menu item id, so indexOfTab returns the same index for all
+     * three, and they all show in the same menu item.
+     */
+    MENU(R.id.destination_menu, 2131231012, 2132017224),
+    TICKET(R.id.destination_ticket, 2131231014, 2132017226),
+    MY_PAGE(R.id.destination_mypage, 2131231013, 2132017225),
+    CLOSE(R.id.destination_menu, 2131231010, 2132017222),
+    HOME(R.id.destination_menu, 2131231011, 2132017223);
+
+    public final int menuItemId;
+    public final int iconRes;
+    public final int titleRes;
+
+    Tab(@IdRes int menuItemId, @DrawableRes int iconRes, @StringRes int titleRes) {
+      this.menuItemId = menuItemId;
+      this.iconRes = iconRes;
+      this.titleRes = titleRes;
+    }
+  }
+
+  public CustomBottomNavigationViewBar(Context context, AttributeSet attrs) {
+    super(context, attrs);
+
+    // Any item other than ticket or my page counts as MENU. Returning true keeps the item shown as
+    // selected.
+    setOnNavigationItemSelectedListener(menuItem -> {
+      Tab selectedTab = Tab.MENU;
+      final int itemId = menuItem.getItemId();
+      if (itemId == R.id.destination_ticket) {
+        selectedTab = Tab.TICKET;
+      } else if (itemId == R.id.destination_mypage) {
+        selectedTab = Tab.MY_PAGE;
+      }
+      selectTab(this, selectedTab);
+      return true;
+    });
+  }
+
+  public static void selectTab(CustomBottomNavigationViewBar barView, final Tab tab) {
+    boolean tabChanged = !barView.currentTab.equals(tab);
+    // Reselecting the ticket or my page tab is handled like a change
+    if (!tabChanged) tabChanged = tab.equals(Tab.TICKET) || tab.equals(Tab.MY_PAGE);
+
+    barView.currentTab = tab;
+    if (barView.tabSelectedListener != null) {
+      // The listener must be an FcmTokenListener; any other TabSelectedListener throws
+      // ClassCastException here.
+      final MainActivity activity = ((FcmTokenListener) barView.tabSelectedListener).activity;
+      // With an INVALID page nothing is dispatched, but currentTab has already been updated.
+      if (ActivityCallbacks.Page.INVALID.equals(activity.currentPage)) {
+        Objects.toString(activity.currentPage);
+      } else if (tabChanged) {
+        final BackStackFragment fragment = activity.findFragment(activity.currentPage);
+        if (fragment != null) fragment.onTabSelected(false);
+        MainActivity.updateSelectedTab(tab);
+        Observable.just(tab)
+                .subscribeOn(Schedulers.trampoline())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TabSelectionConsumer(activity, tab));
+      } else {
+        final BackStackFragment fragment = activity.findFragment(activity.currentPage);
+        if (fragment != null) fragment.onTabSelected(true);
+      }
+    }
+  }
+
+  /**
+   * Does nothing when the tab is already current. The appearance is updated before currentTab
+   * changes. Only TICKET and MY_PAGE are checked in the menu here.
+   */
+  public final void updateCurrentTab(Tab tab) {
+    if (currentTab.equals(tab)) return;
+
+    updateTabAppearance(tab);
+
+    currentTab = tab;
+    if (currentTab == Tab.TICKET || currentTab == Tab.MY_PAGE)
+      getMenu().findItem(currentTab.menuItemId).setChecked(true);
+  }
+
+  /**
+   * Returns menu.size() when no item has the tab's id.
+   */
+  public final int indexOfTab(Tab tab) {
+    final Menu menu = getMenu();
+    int index = 0;
+    for (; index < menu.size(); ++index)
+      if (menu.getItem(index).getItemId() == tab.menuItemId) break;
+    return index;
+  }
+
+  /**
+   * Updates the icon, title and background of the tabs.
+   *
+   * @param param タブ種別
+   */
+  public final void updateTabAppearance(final Tab param) {
+
+    // The menu-like tabs toggle. When showingMenu is true, MENU is shown and showingMenu becomes
+    // false. Otherwise CLOSE is shown and showingMenu becomes true again. Any other tab also
+    // resets showingMenu to true.
+    Tab tab = param;
+    boolean nextShowingMenu = true;
+    switch (param) {
+      case HOME:
+      case MENU:
+      case CLOSE:
+        if (showingMenu) {
+          tab = Tab.MENU;
+          nextShowingMenu = false;
+        } else {
+          tab = Tab.CLOSE;
+        }
+        break;
+      default:
+        break;
+    }
+
+    final Menu menu = getMenu();
+    final int index = indexOfTab(tab);
+
+    View tabView = null;
+    if (index < itemIds.size()) {
+      tabView = findViewById(itemIds.get(index));
+    }
+
+    // Returns before any change when the item views are not yet collected or the index is out of
+    // range, so showingMenu does not toggle.
+    if (tabView == null) {
+      return;
+    }
+
+    // Leaving the shared menu item for TICKET or MY_PAGE resets that item's icon and title to
+    // fixed resources.
+    if (tab != Tab.CLOSE && tab != Tab.MENU) {
+      final MenuItem homeItem = menu.getItem(indexOfTab(Tab.HOME));
+      homeItem.setIcon(A.b_2.getDrawable(this.getContext(), 2131231011));
+      homeItem.setTitle(getContext().getString(2132017223));
+    }
+
+    // Reset the background of every tab
+    for (int i = 0; i < itemIds.size(); i++) {
+      View resetView = findViewById(itemIds.get(i));
+      if (resetView != null) resetView.setBackgroundColor(getResources().getColor(2131100502));
+    }
+
+    MenuItem item = menu.getItem(index);
+    item.setIcon(tab.iconRes != -1 ? A.b_2.getDrawable(this.getContext(), tab.iconRes) : null);
+    item.setTitle(tab.titleRes != -1 ? getContext().getString(tab.titleRes) : null);
+    // MENU keeps the reset background. Every other tab gets the highlight color.
+    if (tab != Tab.MENU) tabView.setBackgroundColor(getResources().getColor(2131100501));
+    showingMenu = nextShowingMenu;
+  }
+
+  public Tab getCurrentItem() {
+    return this.currentTab;
+  }
+
+  @Override
+  public final void onAttachedToWindow() {
+    super.onAttachedToWindow();
+
+    // Cleared on each attach so that reattaching does not add the ids twice.
+    itemIds.clear();
+
+    // The first match found depth-first from the root view is used.
+    ViewGroup bnv = findTabBar(getRootView());
+    if (bnv != null) {
+      for (int i = 0; i < bnv.getChildCount(); i++) {
+        View tabView = bnv.getChildAt(i);
+        if ((tabView instanceof r2.a_2)) {
+          // Let the icon view wrap its content
+          final View icon = tabView.findViewById(R.id.navigation_bar_item_icon_view);
+          if (icon != null) {
+            icon.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            icon.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+          }
+
+          itemIds.add(tabView.getId());
+        }
+      }
+    }
+
+    // Run the setup that waited for the item views
+    if (pendingSetup != null) {
+      pendingSetup.run();
+      pendingSetup = null;
+    }
+  }
+
+  /**
+   * Depth-first search. Returns rootView itself if it matches, otherwise the first matching
+   * descendant, or null if none matches.
+   */
+  public static r2.b_2 findTabBar(View rootView) {
+    if (rootView instanceof r2.b_2) {
+      return (r2.b_2) rootView;
+    }
+
+    r2.b_2 result = null;
+    if (rootView instanceof ViewGroup) {
+      ViewGroup rootGroup = (ViewGroup) rootView;
+      for (int i = 0; i < rootGroup.getChildCount(); i++) {
+        result = findTabBar(rootGroup.getChildAt(i));
+        if (result != null) {
+          break;
+        }
+      }
+    }
+    return result;
+  }
+
+  public void setCurrentItem(Tab tab) {
+    // Before attachment only the last requested tab is kept; earlier deferred requests are
+    // replaced.
+    if (itemIds.size() == 0) pendingSetup = () -> updateCurrentTab(tab);
+    else updateCurrentTab(tab);
+  }
+
+  /**
+   * タブが変更された際のイベントリスナーです。
+   *
+   * @param tabSelectedListener タブ選択リスナー
+   */
+  public void setOnTabSelectedListener(TabSelectedListener tabSelectedListener) {
+    this.tabSelectedListener = tabSelectedListener;
+  }
+
+  public interface TabSelectedListener {
+  }
+
+  /**
+   * Zero until the view has been attached.
+   */
+  public int getNavigationItemIdListSize() {
+    return itemIds.size();
+  }
+}

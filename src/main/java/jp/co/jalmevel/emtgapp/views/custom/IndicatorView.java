@@ -1,0 +1,105 @@
+package jp.co.jalmevel.emtgapp.views.custom;
+
+import A.b_2;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.DrawableRes;
+
+import jp.co.jalmevel.emtgapp.R;
+
+/**
+ * A row of ImageView dots. setIndicatorSize builds the row and updateSelection marks one dot.
+ */
+public class IndicatorView extends LinearLayout {
+  public final int edgeMargin;
+  public final int spacing;
+  public final int itemHeight;
+  public final int itemWidth;
+
+  public final @DrawableRes int normalResId;
+  public final @DrawableRes int selectedResId;
+  public final @DrawableRes int normalThemeResId;
+  public final @DrawableRes int selectedThemeResId;
+
+  public int indicatorCount = 0;
+  public boolean themeDark = false;
+
+  public IndicatorView(Context context, AttributeSet attrs) {
+    super(context, attrs, 0);
+
+    final TypedArray typedArray = context.obtainStyledAttributes(
+            attrs, R.styleable.IndicatorView, 0, 0);
+
+    // The edge margin defaults to 0. Width and height share the same default dimension.
+    edgeMargin = Math.round(typedArray.getDimension(6, 0));
+    spacing = Math.round(typedArray.getDimension(7, getResources().getDimension(2131166115)));
+    itemWidth = Math.round(typedArray.getDimension(1, getResources().getDimension(2131166114)));
+    itemHeight = Math.round(typedArray.getDimension(0, getResources().getDimension(2131166114)));
+
+    // The theme variants default to the same drawables as the normal ones, so themeDark changes
+    // nothing unless those attributes are set.
+    normalResId = typedArray.getResourceId(3, 2131231079);
+    selectedResId = typedArray.getResourceId(5, 2131231078);
+    normalThemeResId = typedArray.getResourceId(2, 2131231079);
+    selectedThemeResId = typedArray.getResourceId(4, 2131231078);
+  }
+
+  private int getItemResourceIdNormal() {
+    return themeDark ? normalThemeResId : normalResId;
+  }
+
+  private int getItemResourceIdSelect() {
+    return themeDark ? selectedThemeResId : selectedResId;
+  }
+
+  public final void updateSelection(int selected) {
+    // A selected index at or past the child count is ignored. A negative index leaves every dot
+    // normal.
+    if (selected >= getChildCount()) return;
+    for (int i = 0; i < getChildCount(); ++i) {
+      final View child = getChildAt(i);
+      if (!(child instanceof ImageView)) continue;
+      final ImageView item = (ImageView) child;
+      // themeDark is read here, so setThemeDark shows only after the next call.
+      @DrawableRes final int resId = (i == selected) ? getItemResourceIdSelect() : getItemResourceIdNormal();
+      item.setImageDrawable(b_2.getDrawable(getContext(), resId));
+    }
+  }
+
+  /**
+   * Rebuilds the row from scratch. Example with 3 dots, spacing 8 and edge 16: dot 0 gets left 16
+   * and right 8, dot 1 right 8, dot 2 right 16. A single dot gets left edge and right spacing.
+   */
+  public void setIndicatorSize(int itemCount) {
+    indicatorCount = itemCount;
+
+    Context context = getContext();
+    removeAllViews();
+    for (int i = 0; i < indicatorCount; i++) {
+      // Inflated without a parent, so the layout root's own params are ignored and the explicit
+      // LayoutParams below are used.
+      ImageView row = (ImageView) LayoutInflater.from(context).inflate(2131624071, null);
+
+      LayoutParams layoutParams = new LayoutParams(itemWidth, itemHeight);
+      layoutParams.rightMargin = spacing;
+      if (i == 0) layoutParams.leftMargin = edgeMargin;
+      else if (i == indicatorCount - 1) layoutParams.rightMargin = edgeMargin;
+
+      addView(row, layoutParams);
+    }
+  }
+
+  /**
+   * Does not redraw; the dots update on the next updateSelection call.
+   */
+  public void setThemeDark(boolean dark) {
+    themeDark = dark;
+  }
+}

@@ -1,0 +1,27 @@
+package jp.soltara.tixpluslib.ticket.list;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+/**
+ * Both overrides compare by equals, so an item with any changed field counts as a different item.
+ * One shared stateless INSTANCE serves every list.
+ */
+public final class TicketListDiffCallback extends DiffUtil.ItemCallback {
+    public static final TicketListDiffCallback INSTANCE = new TicketListDiffCallback();
+
+    @Override
+    public final boolean a(Object first, Object second) {
+        TicketListViewItem oldItem = (TicketListViewItem) first;
+        TicketListViewItem newItem = (TicketListViewItem) second;
+        boolean equals = oldItem.equals(newItem);
+        return equals;
+    }
+
+    @Override
+    public final boolean b(Object first, Object second) {
+        TicketListViewItem oldItem = (TicketListViewItem) first;
+        TicketListViewItem newItem = (TicketListViewItem) second;
+        boolean equals = oldItem.equals(newItem);
+        return equals;
+    }
+}

@@ -1,0 +1,27 @@
+package jp.soltara.tixpluslib.ticket.smartticket;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+/**
+ * Identity and contents are both judged by equals, so any changed field makes DiffUtil treat the
+ * row as removed and reinserted.
+ */
+public final class SmartTicketDiffCallback extends DiffUtil.ItemCallback {
+    public static final SmartTicketDiffCallback INSTANCE = new SmartTicketDiffCallback();
+
+    @Override
+    public final boolean a(Object first, Object second) {
+        SmartTicketViewItem oldItem = (SmartTicketViewItem) first;
+        SmartTicketViewItem newItem = (SmartTicketViewItem) second;
+        boolean equals = oldItem.equals(newItem);
+        return equals;
+    }
+
+    @Override
+    public final boolean b(Object first, Object second) {
+        SmartTicketViewItem oldItem = (SmartTicketViewItem) first;
+        SmartTicketViewItem newItem = (SmartTicketViewItem) second;
+        boolean equals = oldItem.equals(newItem);
+        return equals;
+    }
+}

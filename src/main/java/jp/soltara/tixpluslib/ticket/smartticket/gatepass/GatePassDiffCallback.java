@@ -1,0 +1,27 @@
+package jp.soltara.tixpluslib.ticket.smartticket.gatepass;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+/**
+ * Both checks use full equality, so a changed gate pass is replaced rather than updated in place.
+ * The callback is stateless, so INSTANCE is shared.
+ */
+public final class GatePassDiffCallback extends DiffUtil.ItemCallback {
+    public static final GatePassDiffCallback INSTANCE = new GatePassDiffCallback();
+
+    @Override
+    public final boolean a(Object first, Object second) {
+        GatePassViewItem oldItem = (GatePassViewItem) first;
+        GatePassViewItem newItem = (GatePassViewItem) second;
+        boolean equals = oldItem.equals(newItem);
+        return equals;
+    }
+
+    @Override
+    public final boolean b(Object first, Object second) {
+        GatePassViewItem oldItem = (GatePassViewItem) first;
+        GatePassViewItem newItem = (GatePassViewItem) second;
+        boolean equals = oldItem.equals(newItem);
+        return equals;
+    }
+}

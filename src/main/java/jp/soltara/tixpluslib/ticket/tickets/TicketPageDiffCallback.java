@@ -1,0 +1,27 @@
+package jp.soltara.tixpluslib.ticket.tickets;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+/**
+ * Because both methods use equals, pages that differ in any field are never matched as the same
+ * item by DiffUtil.
+ */
+public final class TicketPageDiffCallback extends DiffUtil.ItemCallback {
+    public static final TicketPageDiffCallback INSTANCE = new TicketPageDiffCallback();
+
+    @Override
+    public final boolean a(Object first, Object second) {
+        TicketPageViewItem oldItem = (TicketPageViewItem) first;
+        TicketPageViewItem newItem = (TicketPageViewItem) second;
+        boolean equals = oldItem.equals(newItem);
+        return equals;
+    }
+
+    @Override
+    public final boolean b(Object first, Object second) {
+        TicketPageViewItem oldItem = (TicketPageViewItem) first;
+        TicketPageViewItem newItem = (TicketPageViewItem) second;
+        boolean equals = oldItem.equals(newItem);
+        return equals;
+    }
+}

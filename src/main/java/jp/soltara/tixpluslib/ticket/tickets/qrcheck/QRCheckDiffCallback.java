@@ -1,0 +1,27 @@
+package jp.soltara.tixpluslib.ticket.tickets.qrcheck;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+/**
+ * Identity and contents are both full equality. Items whose fields change are treated as new
+ * items, not updates of old ones.
+ */
+public final class QRCheckDiffCallback extends DiffUtil.ItemCallback {
+    public static final QRCheckDiffCallback INSTANCE = new QRCheckDiffCallback();
+
+    @Override
+    public final boolean a(Object first, Object second) {
+        QRCheckViewItem oldItem = (QRCheckViewItem) first;
+        QRCheckViewItem newItem = (QRCheckViewItem) second;
+        boolean equals = oldItem.equals(newItem);
+        return equals;
+    }
+
+    @Override
+    public final boolean b(Object first, Object second) {
+        QRCheckViewItem oldItem = (QRCheckViewItem) first;
+        QRCheckViewItem newItem = (QRCheckViewItem) second;
+        boolean equals = oldItem.equals(newItem);
+        return equals;
+    }
+}

@@ -1,0 +1,27 @@
+package jp.soltara.tixpluslib.ticket.vaccine;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+/**
+ * The same equals check decides both item identity and content, so edits show as replaced rows. A
+ * single stateless INSTANCE is reused.
+ */
+public final class VaccineUnlockDiffCallback extends DiffUtil.ItemCallback {
+    public static final VaccineUnlockDiffCallback INSTANCE = new VaccineUnlockDiffCallback();
+
+    @Override
+    public final boolean a(Object first, Object second) {
+        VaccineUnlockViewItem oldItem = (VaccineUnlockViewItem) first;
+        VaccineUnlockViewItem newItem = (VaccineUnlockViewItem) second;
+        boolean equals = oldItem.equals(newItem);
+        return equals;
+    }
+
+    @Override
+    public final boolean b(Object first, Object second) {
+        VaccineUnlockViewItem oldItem = (VaccineUnlockViewItem) first;
+        VaccineUnlockViewItem newItem = (VaccineUnlockViewItem) second;
+        boolean equals = oldItem.equals(newItem);
+        return equals;
+    }
+}
