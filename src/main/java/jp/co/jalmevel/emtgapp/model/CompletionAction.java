@@ -2,7 +2,7 @@ package jp.co.jalmevel.emtgapp.model;
 
 import io.reactivex.functions.Action;
 
-import v6.Logger;
+import timber.log.Timber;
 
 /**
  * kind selects the handler: 0 calls BillingRepository.b(), and any other value only logs that the
@@ -23,7 +23,7 @@ public final class CompletionAction implements Action {
                 return;
             default:
                 Object[] completedArgs = {"fetchWhiteList onCompleted()"};
-                Logger.logger.log("u", completedArgs);
+                Timber.tag("u").d("%s", completedArgs);
                 return;
         }
     }

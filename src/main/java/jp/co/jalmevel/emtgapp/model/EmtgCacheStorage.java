@@ -11,7 +11,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgShitsumonsResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgTopResponse;
 
-import v6.Logger;
+import timber.log.Timber;
 
 /**
  * Process-wide cache of API response lists, one list per screen or key. Each list is also its own
@@ -209,7 +209,7 @@ public class EmtgCacheStorage {
 
 			for(int i=0; i<Size; i++) {
 				if((index + i) >= sourceList.size()) {
-					Logger.logger.debug(); // すでにデータなし end of list
+					Timber.d("end of list"); // すでにデータなし end of list
 					break;
 				}
 				EmtgFCTopResponse res = sourceList.get(index + i);
@@ -217,7 +217,7 @@ public class EmtgCacheStorage {
 			}
 		}
 		catch(NumberFormatException e) {
-			Logger.logger.error(e.toString());
+			Timber.e(e.toString());
 		}
 		catch(Throwable e) {}
 		return responseList;
@@ -237,7 +237,7 @@ public class EmtgCacheStorage {
 
 			for(int i=0; i<Size; i++) {
 				if((index + i) >= sourceList.size()) {
-					Logger.logger.debug(); // すでにデータなし end of list
+					Timber.d("end of list"); // すでにデータなし end of list
 					break;
 				}
 				EmtgNewsResponse res = sourceList.get(index + i);
@@ -245,7 +245,7 @@ public class EmtgCacheStorage {
 			}
 		}
 		catch(NumberFormatException e) {
-			Logger.logger.error(e.toString());
+			Timber.e(e.toString());
 		}
 		catch(Throwable e) {}
 		return responseList;
@@ -265,7 +265,7 @@ public class EmtgCacheStorage {
 
 			for(int i=0; i<Size; i++) {
 				if((index + i) >= sourceList.size()) {
-					Logger.logger.debug(); // すでにデータなし end of list
+					Timber.d("end of list"); // すでにデータなし end of list
 					break;
 				}
 				EmtgMovieResponse res = sourceList.get(index + i);
@@ -273,7 +273,7 @@ public class EmtgCacheStorage {
 			}
 		}
 		catch(NumberFormatException e) {
-			Logger.logger.error(e.toString());
+			Timber.e(e.toString());
 		}
 		catch(Throwable e) {}
 		return responseList;
@@ -293,7 +293,7 @@ public class EmtgCacheStorage {
 
 			for(int i=0; i<Size; i++) {
 				if((index + i) >= sourceList.size()) {
-					Logger.logger.debug(); // すでにデータなし end of list
+					Timber.d("end of list"); // すでにデータなし end of list
 					break;
 				}
 				EmtgPhotoResponse res = sourceList.get(index + i);
@@ -301,7 +301,7 @@ public class EmtgCacheStorage {
 			}
 		}
 		catch(NumberFormatException e) {
-			Logger.logger.error(e.toString());
+			Timber.e(e.toString());
 		}
 		catch(Throwable e) {}
 		return responseList;
@@ -326,7 +326,7 @@ public class EmtgCacheStorage {
 
 			for(int i=0; i<Size; i++) {
 				if((index + i) >= sourceList.size()) {
-					Logger.logger.debug(); // すでにデータなし end of list
+					Timber.d("end of list"); // すでにデータなし end of list
 					break;
 				}
 				EmtgBlogResponse res = sourceList.get(index + i);
@@ -334,7 +334,7 @@ public class EmtgCacheStorage {
 			}
 		}
 		catch(NumberFormatException e) {
-			Logger.logger.error(e.toString());
+			Timber.e(e.toString());
 		}
 		catch(Throwable e) {}
 		return responseList;
@@ -354,7 +354,7 @@ public class EmtgCacheStorage {
 
 			for(int i=0; i<Size; i++) {
 				if((index + i) >= sourceList.size()) {
-					Logger.logger.debug(); // すでにデータなし end of list
+					Timber.d("end of list"); // すでにデータなし end of list
 					break;
 				}
 				EmtgShitsumonsResponse res = sourceList.get(index + i);
@@ -362,7 +362,7 @@ public class EmtgCacheStorage {
 			}
 		}
 		catch(NumberFormatException e) {
-			Logger.logger.error(e.toString());
+			Timber.e(e.toString());
 		}
 		catch(Throwable e) {}
 		return responseList;
@@ -403,7 +403,7 @@ public class EmtgCacheStorage {
 			}
 		}
 		catch(NumberFormatException e) {
-			Logger.logger.error(e.toString());
+			Timber.e(e.toString());
 		}
 		catch(Throwable e) {}
 		return false;
@@ -423,7 +423,7 @@ public class EmtgCacheStorage {
 			}
 		}
 		catch(NumberFormatException e) {
-			Logger.logger.error(e.toString());
+			Timber.e(e.toString());
 		}
 		catch(Throwable e) {}
 		return false;
@@ -496,7 +496,7 @@ public class EmtgCacheStorage {
 			}
 		}
 		catch(NumberFormatException e) {
-			Logger.logger.error(e.toString());
+			Timber.e(e.toString());
 		}
 		catch(Throwable e) {}
 		return false;
@@ -523,7 +523,7 @@ public class EmtgCacheStorage {
 			}
 		}
 		catch(NumberFormatException e) {
-			Logger.logger.error(e.toString());
+			Timber.e(e.toString());
 		}
 		catch(Throwable e) {}
 		
@@ -547,7 +547,7 @@ public class EmtgCacheStorage {
 			}
 		}
 		catch(NumberFormatException e) {
-			Logger.logger.error(e.toString());
+			Timber.e(e.toString());
 		}
 		catch(Throwable e) {}
 		
@@ -571,7 +571,7 @@ public class EmtgCacheStorage {
 			}
 		}
 		catch(NumberFormatException e) {
-			Logger.logger.error(e.toString());
+			Timber.e(e.toString());
 		}
 		catch(Throwable e) {}
 		

@@ -26,7 +26,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgVerifyGooglePlayReceiptResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgWhiteListResponse;
 import jp.co.jalmevel.emtgapp.api.entities.RegistrationResponse;
 
-import common.ApiCommonParams;
+import app.common.ApiCommonParams;
 
 /**
  * Provide Data for EMTG content.

@@ -9,7 +9,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgMovieResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgWhiteListResponse;
 
-import v6.Logger;
+import timber.log.Timber;
 
 /**
  * kind fixes what arg must be: 0 and default expect a Disposable, 1 and 2 a list, 3 a white-list
@@ -30,9 +30,8 @@ public final class ResultConsumer implements Consumer {
                 return;
             case 1:
                 List<EmtgMovieResponse> movies = (List) arg;
-                Logger logger = Logger.logger;
                 Object[] movieArgs = new Object[0];
-                logger.log("fetchMovieList doOnNext()", movieArgs);
+                Timber.d("fetchMovieList doOnNext()", movieArgs);
                 // get(0) throws on an empty list. Only the first element's cached flag decides
                 // whether the whole list is added to the cache.
                 if (movies.get(0) != null && !movies.get(0).isMyCached()) {
@@ -43,9 +42,8 @@ public final class ResultConsumer implements Consumer {
                 return;
             case 2:
                 List<EmtgPhotoResponse> photos = (List) arg;
-                Logger logger2 = Logger.logger;
                 Object[] photoArgs = new Object[0];
-                logger2.log("fetchPhotoList doOnNext()", photoArgs);
+                Timber.d("fetchPhotoList doOnNext()", photoArgs);
                 // As with movies, an empty list throws here, and the first element alone decides
                 // whether the whole list is cached.
                 if (photos.get(0) != null && !photos.get(0).isMyCached()) {
@@ -56,15 +54,13 @@ public final class ResultConsumer implements Consumer {
                 return;
             case 3:
                 EmtgWhiteListResponse response = (EmtgWhiteListResponse) arg;
-                Logger logger3 = Logger.logger;
                 Object[] whiteListArgs = new Object[0];
-                logger3.log("fetchWhiteList doOnNext()", whiteListArgs);
+                Timber.d("fetchWhiteList doOnNext()", whiteListArgs);
                 return;
             default:
                 Disposable disposable = (Disposable) arg;
-                Logger logger4 = Logger.logger;
                 Object[] subscribeArgs = {"fetchWhiteList onSubscribe()"};
-                logger4.log("u", subscribeArgs);
+                Timber.tag("u").d("%s", subscribeArgs);
                 return;
         }
     }

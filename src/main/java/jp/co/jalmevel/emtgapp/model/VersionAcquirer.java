@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import jp.co.jalmevel.emtgapp.api.IVersionApi;
 import jp.co.jalmevel.emtgapp.api.entities.VersionResponse;
 
-import r4.ApiCommonParams;
+import app.common.ApiCommonParams;
 
 public class VersionAcquirer {
 
