@@ -2,7 +2,7 @@ package app.rx;
 
 import io.reactivex.functions.Action;
 
-import app.log.Logger;
+import timber.log.Timber;
 
 /**
  * Completion for blog-category streams. Type 0 logs filter-list completion, and any other type
@@ -24,12 +24,12 @@ public final class BlogCategoryCompleteAction implements Action {
         switch (type) {
             case 0: {
                 Object[] os = {"fetchMovieFilterList onCompleted()"};
-                Logger.instance.debug("j", os);
+                Timber.tag("j").d("%s", os);
                 return;
             }
             default: {
                 Object[] os = {"fetchCategoryList onCompleted()"};
-                Logger.instance.debug("j", os);
+                Timber.tag("j").d("%s", os);
                 return;
             }
         }

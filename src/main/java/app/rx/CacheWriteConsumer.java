@@ -10,7 +10,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgNewsResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgTopResponse;
 import jp.co.jalmevel.emtgapp.model.EmtgCacheStorage;
 
-import app.log.Logger;
+import timber.log.Timber;
 
 /**
  * Side effect that stores a fetched list in EmtgCacheStorage. Type 0 writes the news cache under
@@ -40,7 +40,7 @@ public final class CacheWriteConsumer implements Consumer<Object> {
                 return;
             default: {
                 Object[] os = new Object[0];
-                Logger.instance.debug("fetchTopList doOnNext()", os);
+                Timber.d("fetchTopList doOnNext()", os);
                 if (list.get(0) != null && !((EmtgTopResponse) list.get(0)).isMyCached()) {
                     String query = this.query;
                     // TextUtils.isEmpty is true for null and "". A missing query writes the

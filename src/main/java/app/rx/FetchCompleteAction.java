@@ -3,7 +3,7 @@ package app.rx;
 import io.reactivex.functions.Action;
 
 import app.fragment.BaseEmtgFragment;
-import app.log.Logger;
+import timber.log.Timber;
 import app.ui.contract.ListFragmentCallback;
 import app.ui.contract.MenuPresenter;
 
@@ -29,7 +29,7 @@ public final class FetchCompleteAction implements Action {
             case 0: {
                 MenuFetcher menuFetcher = (MenuFetcher) owner;
                 Object[] os = {"fetchMenu onCompleted()"};
-                Logger.instance.debug("f", os);
+                Timber.tag("f").d("%s", os);
                 MenuPresenter view = menuFetcher.view;
                 // Progress is refreshed only while a view is attached.
                 if (view != null) {
@@ -39,7 +39,7 @@ public final class FetchCompleteAction implements Action {
             }
             case 1: {
                 Object[] os = {"fetchMovieList onCompleted()"};
-                Logger.instance.debug("j", os);
+                Timber.tag("j").d("%s", os);
                 return;
             }
             case 2: {
@@ -51,7 +51,7 @@ public final class FetchCompleteAction implements Action {
             }
             default: {
                 Object[] os = {"fetchPhotoList onCompleted()"};
-                Logger.instance.debug("q", os);
+                Timber.tag("q").d("%s", os);
                 return;
             }
         }

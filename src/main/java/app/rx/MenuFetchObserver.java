@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 
 import app.fragment.BaseEmtgFragment;
 import app.fragment.MenuFragment;
-import app.log.Logger;
+import timber.log.Timber;
 import app.result.ErrorResult;
 import app.ui.contract.MenuPresenter;
 
@@ -31,7 +31,7 @@ public final class MenuFetchObserver implements Consumer<Object> {
                 Object[] os = new Object[1];
                 Throwable throwable = (Throwable) value;
                 os[0] = "fetchMenu onError,, err=" + throwable.toString();
-                Logger.instance.error("f", os);
+                Timber.tag("f").e("%s", os);
                 // The error result reaches the view only while one is attached; otherwise the
                 // error is just logged.
                 if (fetcher.view != null) {
@@ -48,7 +48,7 @@ public final class MenuFetchObserver implements Consumer<Object> {
             default: {
                 Disposable disposable = (Disposable) value;
                 Object[] os = {"fetchMenu onSubscribe()"};
-                Logger.instance.debug("f", os);
+                Timber.tag("f").d("%s", os);
                 ((BaseEmtgFragment) fetcher.view).updateProgress();
                 return;
             }

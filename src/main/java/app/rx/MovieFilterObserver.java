@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import app.home.MovieListFragment;
-import app.log.Logger;
+import timber.log.Timber;
 import app.result.MovieFilterResult;
 import app.util.AppStarter;
 
@@ -32,7 +32,7 @@ public final class MovieFilterObserver implements Consumer<Object> {
             case 0: {
                 List list = (List) value;
                 Object[] os = {"fetchMovieFilterList onNext()"};
-                Logger.instance.debug("j", os);
+                Timber.tag("j").d("%s", os);
                 // A null first element means no data, so placeholders are shown instead of
                 // results. The list needs at least one element for get(0).
                 if (list.get(0) == null) {
@@ -44,7 +44,7 @@ public final class MovieFilterObserver implements Consumer<Object> {
                     MovieFilterResult result = MovieFilterResult.from(list);
                     MovieListFragment view = fetcher.view;
                     if (view != null) {
-                        view.showMovies(result);
+                        view.appendMovies(result);
                     }
                 }
                 return;
@@ -53,7 +53,7 @@ public final class MovieFilterObserver implements Consumer<Object> {
                 Object[] os = new Object[1];
                 Throwable throwable = (Throwable) value;
                 os[0] = "fetchMovieFilterList onError,, err=" + throwable.toString();
-                Logger.instance.error("j", os);
+                Timber.tag("j").e("%s", os);
                 MovieListFragment view = fetcher.view;
                 if (view != null) {
                     // The reset happens only while a view is attached, and always just before the
@@ -66,14 +66,14 @@ public final class MovieFilterObserver implements Consumer<Object> {
             case 2: {
                 Disposable disposable = (Disposable) value;
                 Object[] os = {"fetchMovieFilterList onSubscribe()"};
-                Logger.instance.debug("j", os);
+                Timber.tag("j").d("%s", os);
                 return;
             }
             case 3: {
                 Object[] os = new Object[1];
                 Throwable throwable = (Throwable) value;
                 os[0] = "fetchCategoryList onError,, err=" + throwable.toString();
-                Logger.instance.error("j", os);
+                Timber.tag("j").e("%s", os);
                 MovieListFragment view = fetcher.view;
                 if (view != null) {
                     // Same recovery as the filter error in type 1, logged with the category
@@ -86,14 +86,14 @@ public final class MovieFilterObserver implements Consumer<Object> {
             case 4: {
                 Disposable disposable = (Disposable) value;
                 Object[] os = {"fetchCategoryList onSubscribe()"};
-                Logger.instance.debug("j", os);
+                Timber.tag("j").d("%s", os);
                 return;
             }
             // Same handling as type 0, differing only in the logged message.
             default: {
                 List list = (List) value;
                 Object[] os = {"fetchMovieList onNext()"};
-                Logger.instance.debug("j", os);
+                Timber.tag("j").d("%s", os);
                 if (list.get(0) == null) {
                     MovieListFragment view = fetcher.view;
                     if (view != null) {
@@ -103,7 +103,7 @@ public final class MovieFilterObserver implements Consumer<Object> {
                     MovieFilterResult result = MovieFilterResult.from(list);
                     MovieListFragment view = fetcher.view;
                     if (view != null) {
-                        view.showMovies(result);
+                        view.appendMovies(result);
                     }
                 }
                 return;

@@ -10,7 +10,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgBlogCategoryResponse;
 
 import app.common.StringUtils;
 import app.home.MovieListFragment;
-import app.log.Logger;
+import timber.log.Timber;
 import app.result.BlogCategoryItem;
 import app.util.AppStarter;
 
@@ -37,7 +37,7 @@ public final class MovieListObserver implements Consumer<Object> {
                 Object[] os = new Object[1];
                 Throwable throwable = (Throwable) value;
                 os[0] = "fetchMovieList onError,, err=" + throwable.toString();
-                Logger.instance.error("j", os);
+                Timber.tag("j").e("%s", os);
                 MovieListFragment view = fetcher.view;
                 if (view != null) {
                     AppStarter.reset();
@@ -48,7 +48,7 @@ public final class MovieListObserver implements Consumer<Object> {
             case 1: {
                 Disposable disposable = (Disposable) value;
                 Object[] os = {"fetchMovieList onSubscribe()"};
-                Logger.instance.debug("j", os);
+                Timber.tag("j").d("%s", os);
                 return;
             }
             default: {
@@ -70,7 +70,7 @@ public final class MovieListObserver implements Consumer<Object> {
                 }
                 MovieListFragment view = fetcher.view;
                 if (view != null) {
-                    view.categories = items;
+                    view.categoryItems = items;
                     ArrayList<String> names = view.categoryNames;
                     // Names are rebuilt on every call. A string resource is added before the first
                     // category, so with n categories the list holds n + 1 names, and with none it
@@ -78,11 +78,11 @@ public final class MovieListObserver implements Consumer<Object> {
                     if (!names.isEmpty()) {
                         names.clear();
                     }
-                    for (int i = 0; i < view.categories.size(); i++) {
+                    for (int i = 0; i < view.categoryItems.size(); i++) {
                         if (names.isEmpty()) {
                             names.add(view.getResources().getString(2132017369));
                         }
-                        names.add(((BlogCategoryItem) view.categories.get(i)).categoryName);
+                        names.add(((BlogCategoryItem) view.categoryItems.get(i)).categoryName);
                     }
                     // List height: one row per name, capped at about 5.3 rows, plus padding.
                     int dimensionPixelSize = view.getResources().getDimensionPixelSize(2131165372);
@@ -90,9 +90,9 @@ public final class MovieListObserver implements Consumer<Object> {
                     // Example with a dimension of 2: rowHeight is 80, and 3 names give 240. Ten
                     // names are capped at (int)(80 * 5.3) = 424, and 20 is added as padding.
                     int min = Math.min(names.size() * rowHeight, (int) (rowHeight * 5.3F));
-                    view.categoryListView.getLayoutParams().height = min + dimensionPixelSize * 10;
-                    view.refreshCategoryList();
-                    view.updateFilterView();
+                    view.dropdownList.getLayoutParams().height = min + dimensionPixelSize * 10;
+                    view.categoryAdapter.notifyDataSetChanged();
+                    view.updateCategorySelection();
                 }
                 // A null first entry is skipped above, but it also switches the view to
                 // placeholders after the filter is built.

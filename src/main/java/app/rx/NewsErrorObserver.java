@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import app.fragment.BaseEmtgFragment;
-import app.fragment.NewsListFragment;
-import app.log.Logger;
+import app.home.HomeFragment2;
+import timber.log.Timber;
 import app.result.NewsListResult;
 import app.ui.contract.ListFragmentCallback;
 import app.util.AppStarter;
@@ -35,13 +35,13 @@ public final class NewsErrorObserver implements Consumer<Object> {
                 Object[] os = new Object[1];
                 Throwable throwable = (Throwable) value;
                 os[0] = "fetchNewsList onError,, err=" + throwable.toString();
-                Logger.instance.error("o", os);
+                Timber.tag("o").e("%s", os);
                 ListFragmentCallback view = fetcher.view;
                 if (view != null) {
                     // Reset, error display and progress update happen only while a view is
                     // attached.
                     AppStarter.reset();
-                    ((NewsListFragment) view).showError();
+                    ((HomeFragment2) view).resetItems();
                     ((BaseEmtgFragment) fetcher.view).updateProgress();
                 }
                 return;
@@ -59,13 +59,13 @@ public final class NewsErrorObserver implements Consumer<Object> {
                 if (list.get(0) == null) {
                     ListFragmentCallback view = fetcher.view;
                     if (view != null) {
-                        ((NewsListFragment) view).showEmpty();
+                        ((HomeFragment2) view).resetItems();
                     }
                 } else {
                     NewsListResult result = NewsListResult.from(list);
                     ListFragmentCallback view = fetcher.view;
                     if (view != null) {
-                        ((NewsListFragment) view).showNews(result);
+                        ((HomeFragment2) view).appendItems(result);
                     }
                 }
                 return;

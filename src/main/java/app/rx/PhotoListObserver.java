@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import app.home.PhotoFragment;
-import app.log.Logger;
+import timber.log.Timber;
 import app.util.AppStarter;
 
 /**
@@ -30,18 +30,18 @@ public final class PhotoListObserver implements Consumer<Object> {
                 Object[] os = new Object[1];
                 Throwable throwable = (Throwable) value;
                 os[0] = "fetchPhotoList onError,, err=" + throwable.toString();
-                Logger.instance.error("q", os);
+                Timber.tag("q").e("%s", os);
                 PhotoFragment view = fetcher.view;
                 if (view != null) {
                     AppStarter.reset();
-                    view.fetchPhotoListError();
+                    view.reload();
                 }
                 return;
             }
             default: {
                 Disposable disposable = (Disposable) value;
                 Object[] os = {"fetchPhotoList onSubscribe()"};
-                Logger.instance.debug("q", os);
+                Timber.tag("q").d("%s", os);
                 return;
             }
         }

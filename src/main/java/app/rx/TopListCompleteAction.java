@@ -3,7 +3,7 @@ package app.rx;
 import io.reactivex.functions.Action;
 
 import app.fragment.BaseEmtgFragment;
-import app.log.Logger;
+import timber.log.Timber;
 import app.ui.contract.ListFragmentCallback;
 
 /**
@@ -34,7 +34,7 @@ public final class TopListCompleteAction implements Action {
             }
             default: {
                 Object[] os = {"fetchTopList onCompleted()"};
-                Logger.instance.debug("t", os);
+                Timber.tag("t").d("%s", os);
                 return;
             }
         }

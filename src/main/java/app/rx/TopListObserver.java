@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import app.home.HomeFragment;
-import app.log.Logger;
+import timber.log.Timber;
 import app.util.AppStarter;
 
 /**
@@ -30,7 +30,7 @@ public final class TopListObserver implements Consumer<Object> {
                 Object[] os = new Object[1];
                 Throwable throwable = (Throwable) value;
                 os[0] = "fetchTopList onError,, err=" + throwable.toString();
-                Logger.instance.error("t", os);
+                Timber.tag("t").e("%s", os);
                 HomeFragment view = fetcher.view;
                 if (view != null) {
                     AppStarter.reset();
@@ -41,7 +41,7 @@ public final class TopListObserver implements Consumer<Object> {
             default: {
                 Disposable disposable = (Disposable) value;
                 Object[] os = {"fetchTopList onSubscribe()"};
-                Logger.instance.debug("t", os);
+                Timber.tag("t").d("%s", os);
                 return;
             }
         }

@@ -1,18 +1,16 @@
 package app.rx;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import io.reactivex.functions.Consumer;
 
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.api.entities.VersionResponse;
 
-import app.log.Logger;
+import timber.log.Timber;
 import app.result.VersionCheckResult;
 import app.ui.callbacks.DialogButtonListener;
 import app.ui.callbacks.DialogClickListener;
-import app.ui.dialog.ForceUpdateListener;
-import app.util.AlertDialogFactory;
 
 /**
  * Consumer for the version check. Type 0 handles a VersionResponse. Any other type receives a
@@ -39,44 +37,42 @@ public final class VersionCheckObserver implements Consumer<Object> {
                 VersionCheckResult result = VersionCheckResult.from(response);
                 // With no activity attached, the result is built and then dropped, and no dialog
                 // is shown.
-                MainActivity activity = checker.mainActivity;
+                MainActivity activity = checker.activity;
                 if (activity != null) {
                     // The flags are tested in order: force update, new version, restricted,
                     // latest. Only the first true flag acts, so a response that is both forced and
                     // new shows only the forced dialog.
                     if (result.forceUpdate) {
                         Object[] os = new Object[0];
-                        Logger.instance.debug("needs force update", os);
-                        ForceUpdateListener listener = new ForceUpdateListener(activity, 1);
-                        AlertDialogFactory.Builder builder = new AlertDialogFactory.Builder(activity);
-                        AlertController.AlertParams params = builder.params;
-                        params.f = params.a.getText(2132017325);
-                        params.k = false;
+                        Timber.d("needs force update", os);
+                        DialogClickListener listener = new DialogClickListener(activity, 0);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage(2132017325);
+                        builder.setCancelable(false);
                         builder.setPositiveButton(2132017652, listener);
                         builder.create().show();
                     } else if (result.newVersion) {
                         Object[] os = new Object[0];
-                        Logger.instance.debug("notice new version", os);
-                        DialogButtonListener positiveListener = new DialogButtonListener(activity, 0);
-                        DialogClickListener negativeListener = new DialogClickListener(0);
-                        AlertDialogFactory.Builder builder = new AlertDialogFactory.Builder(activity);
-                        AlertController.AlertParams params = builder.params;
-                        params.f = params.a.getText(2132017326);
-                        params.k = false;
+                        Timber.d("notice new version", os);
+                        DialogClickListener positiveListener = new DialogClickListener(activity, 0);
+                        DialogButtonListener negativeListener = new DialogButtonListener(0);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage(2132017326);
+                        builder.setCancelable(false);
                         builder.setPositiveButton(2132017652, positiveListener);
                         builder.setNegativeButton(2132017263, negativeListener);
                         builder.create().show();
                     } else if (result.restricted) {
-                        activity.onVersionChecked(true);
+                        activity.setSlideBottomModal(true);
                     } else {
                         // A pending launch runs only when the flag is set and the launch object is
                         // present. It runs before onVersionChecked(false) is reported.
-                        if (activity.hasPendingLaunch && activity.pendingLaunch != null) {
-                            activity.handlePendingLaunch();
+                        if (activity.isStarted && activity.pendingUrl != null) {
+                            activity.handlePendingUrl();
                         }
-                        activity.onVersionChecked(false);
+                        activity.setSlideBottomModal(false);
                         Object[] os = new Object[0];
-                        Logger.instance.debug("this app is latest", os);
+                        Timber.d("this app is latest", os);
                     }
                 }
                 return;
@@ -86,7 +82,7 @@ public final class VersionCheckObserver implements Consumer<Object> {
                 Object[] os = new Object[1];
                 Throwable throwable = (Throwable) value;
                 os[0] = "addPoint onError,, err=" + throwable.toString();
-                Logger.instance.error("c", os);
+                Timber.tag("c").e("%s", os);
                 return;
             }
         }

@@ -10,18 +10,18 @@ import jp.co.jalmevel.emtgapp.model.VersionAcquirer;
 import app.ui.callbacks.ApiResponseConsumer;
 
 /**
- * Links the add-point request to the activity; mainActivity may be null, in which case
+ * Links the add-point request to the activity; activity may be null, in which case
  * VersionCheckObserver shows nothing.
  */
 public final class VersionChecker {
 
-    public MainActivity mainActivity;
+    public MainActivity activity;
     public final EmtgDataAcquirer emtgDataAcquirer;
-    public final VersionAcquirer versionDataAcquirer;
+    public final VersionAcquirer repository;
 
     public VersionChecker(final EmtgDataAcquirer emtgDataAcquirer, final VersionAcquirer dataAcquirer) {
         this.emtgDataAcquirer = emtgDataAcquirer;
-        this.versionDataAcquirer = dataAcquirer;
+        this.repository = dataAcquirer;
     }
 
     /**
