@@ -28,7 +28,7 @@ import app.common.AnimationType;
 import app.common.ReloadListener;
 import app.common.SessionListener;
 import app.compat.PermissionHelper;
-import app.config.ApiCommonParams;
+import app.common.ApiCommonParams;
 import app.databinding.layouts.PagerBaseBinding;
 import app.home.HomeFragment;
 import app.home.HomeFragment2;
@@ -36,7 +36,7 @@ import app.home.LiveEventFragment;
 import app.home.MovieFragment;
 import app.home.PhotoFragment;
 import app.logging.Logger;
-import app.model.ErrorResult;
+import app.result.ErrorResult;
 import app.tasks.DelayedTask;
 import app.ui.delegates.ClickDispatcher;
 

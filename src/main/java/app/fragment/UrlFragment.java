@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.listener.ArgumentsInitializer;
 import app.logging.Logger;
 import app.scheme.SchemePrefixes;
-import app.util.ApiCommonParams;
+import app.common.ApiCommonParams;
 import app.util.AppState;
 import app.webview.BaseWebFragment;
 import app.webview.PurchaseFragment;

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.ui.callbacks.ResultConsumer;
 import compat.PermissionHelper;
-import data.TopItems.ItemInfo;
+import app.result.TopItems.ItemInfo;
 import flags.LinkTransitionMode;
 import app.fragment.BaseFragmentWithToolbar;
 import app.fragment.MovieListAdapter;

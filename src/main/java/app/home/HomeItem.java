@@ -1,6 +1,6 @@
 package app.home;
 
-import data.TopItems.ItemInfo;
+import app.result.TopItems.ItemInfo;
 import app.fragment.ScaleInfo;
 
 public final class HomeItem extends ScaleInfo {

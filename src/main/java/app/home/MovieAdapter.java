@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
-import app.model.MovieFilterResult;
+import app.result.MovieFilterResult;
 import app.util.LinkTransitionMode;
 import jp.co.jalmevel.emtgapp.R;
 

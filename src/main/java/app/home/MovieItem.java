@@ -1,7 +1,7 @@
 package app.home;
 
 import app.fragment.ScaleInfo;
-import app.model.MovieFilterResult;
+import app.result.MovieFilterResult;
 
 /**
  * One list row. movie is null for loading placeholders, and the 1-based position drives click

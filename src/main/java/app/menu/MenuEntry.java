@@ -1,7 +1,7 @@
 package app.menu;
 
 import app.fragment.ScaleInfo;
-import data.ErrorResult;
+import app.result.ErrorResult;
 
 /**
  * One row of the menu grids. spanSize is 1 or 2 in MenuFragment's two-column layout; id 0 marks

@@ -29,7 +29,7 @@ import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 import jp.soltara.tixpluslib.ticket.vaccine.VaccineUnlockDispatcher;
 
-import api.ApiCommonParams;
+import app.common.ApiCommonParams;
 
 import listener.MenuListener;
 import listener.MenuPresenter;
@@ -37,7 +37,7 @@ import listener.ReloadListener;
 import listener.SessionListener;
 import listener.WebViewHost;
 
-import data.ErrorResult;
+import app.result.ErrorResult;
 import logging.Logger;
 
 /**

@@ -13,7 +13,7 @@ import app.fragment.Fragment;
 import app.webview.BaseWebFragment;
 import app.webview.PurchaseFragment;
 
-import r4.ApiCommonParams;
+import app.common.ApiCommonParams;
 import r4.AppState;
 
 import v6.Logger;

@@ -20,7 +20,7 @@ import app.databinding.layouts.FragmentScannerBinding;
 
 import app.fragment.UrlFragment;
 
-import r4.ApiCommonParams;
+import app.common.ApiCommonParams;
 
 import u4.ReloadListener;
 import u4.WebViewHost;

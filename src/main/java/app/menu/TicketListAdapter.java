@@ -19,7 +19,7 @@ import jp.soltara.tixpluslib.ticket.vaccine.VaccineUnlockDispatcher;
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
 
-import v4.ErrorResult;
+import app.result.ErrorResult;
 
 /**
  * Rows are MenuEntry items from this.items. Their view type is toErrorCode(cardType), and bind and

@@ -18,7 +18,7 @@ import transition.LinkTransitionMode;
 import jp.co.jalmevel.emtgapp.R;
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-import common.ApiCommonParams;
+import app.common.ApiCommonParams;
 import logging.Logger;
 
 /**

@@ -21,7 +21,7 @@ import plugin.PluginHandler;
 
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-import common.ApiCommonParams;
+import app.common.ApiCommonParams;
 import callbacks.WebViewHost;
 import logging.Logger;
 

@@ -18,7 +18,7 @@ import app.ui.delegates.ClickDispatcher;
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
 import util.DownloadUtils;
-import common.ApiCommonParams;
+import app.common.ApiCommonParams;
 import logging.Logger;
 
 /**

@@ -21,7 +21,7 @@ import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
 import util.DownloadUtils;
-import common.ApiCommonParams;
+import app.common.ApiCommonParams;
 import callbacks.WebViewHost;
 import logging.Logger;
 

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.api.ApiCommonParams;
+import app.common.ApiCommonParams;
 import app.api.IntentUtils;
 import app.logging.Logger;
 import app.text.DownloadUtils;

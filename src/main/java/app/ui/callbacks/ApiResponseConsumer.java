@@ -32,10 +32,10 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgWhiteListResponse;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 
 import screens.MenuPresenter;
-import models.ErrorResult;
-import models.PhotoInfo;
+import app.result.ErrorResult;
+import app.result.PhotoInfo;
 import models.WhiteListItem;
-import common.ApiCommonParams;
+import app.common.ApiCommonParams;
 import logging.Logger;
 import utils.StringUtils;
 

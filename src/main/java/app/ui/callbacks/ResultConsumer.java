@@ -21,8 +21,8 @@ import app.rx.ChannelFetcher;
 import app.rx.TopListFetcher;
 import app.splash.SplashFragment;
 
-import models.TopItemMapper;
-import models.VersionCheckResult;
+import app.result.TopItemMapper;
+import app.result.VersionCheckResult;
 import logging.Logger;
 
 /**

@@ -57,7 +57,7 @@ import app.ui.callbacks.CoachMenuClickListener;
 import app.ui.callbacks.DialogCancelListener;
 import app.ui.callbacks.FcmTokenListener;
 import app.ui.callbacks.OverlayHideAnimatorListener;
-import app.util.ApiCommonParams;
+import app.common.ApiCommonParams;
 import app.util.AppMonitor;
 import app.util.AppState;
 import app.util.PrefsHelper;

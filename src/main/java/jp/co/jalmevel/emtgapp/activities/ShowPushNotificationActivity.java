@@ -18,7 +18,7 @@ import app.menu.MenuFragment;
 
 import app.ui.callbacks.BaseTouchActivity;
 
-import util.ApiCommonParams;
+import app.common.ApiCommonParams;
 
 import app.webview.BaseWebFragment;
 import app.webview.PurchaseFragment;
