@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import jp.co.jalmevel.emtgapp.model.EmtgDataAcquirer;
 
-import app.ui.callbacks.ContentConsumer;
+import app.ui.callbacks.ResultConsumer;
 import app.ui.contract.ListFragmentCallback;
 
 public final class NewsFetcher {
@@ -27,7 +27,7 @@ public final class NewsFetcher {
         dataAcquirer.getAopNewsObservable(aopId, "1", query, "10", refresh)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(new ContentConsumer(aopId, 1))
+                .doOnNext(new ResultConsumer(aopId, 1))
                 .subscribe(
                         new NewsListObserver(this, 0),
                         new NewsErrorObserver(this, 0),
