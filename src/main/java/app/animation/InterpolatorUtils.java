@@ -5,7 +5,7 @@ import android.view.animation.LinearInterpolator;
 
 import interpolator.CurveInterpolator;
 import interpolator.SmoothInterpolator;
-import util.DownloadUtils;
+import app.util.DownloadUtils;
 
 /**
  * Holds shared interpolators and interpolation helpers.

@@ -15,7 +15,7 @@ import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 import app.listener.ArgumentsInitializer;
 import app.listener.DuplicateTapHandler;
 import app.listener.FragmentVisibility;
-import app.listener.WebViewHost;
+import app.host.WebViewHost;
 
 /**
  * Hosts child fragments on a back stack. Back presses and clear requests arriving while stopped

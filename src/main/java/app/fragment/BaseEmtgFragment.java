@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
-import androidx.appcompat.app.AlertController;
-
-import dialog.SimpleAlertDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 
-public abstract class BaseEmtgFragment extends androidx.fragment.app.l_2 {
+public abstract class BaseEmtgFragment extends Fragment {
 	
 	public EmtgRepository repository;
 	
@@ -19,6 +18,14 @@ public abstract class BaseEmtgFragment extends androidx.fragment.app.l_2 {
 		super.onAttach(context);
         // A new repository is created on every attach.
         repository = new EmtgRepository(context);
+	}
+
+	/** Called when a request for this screen has completed. */
+	public void updateProgress() {
+	}
+
+	public boolean shouldSkipPermission() {
+		return false;
 	}
 
 	public void onPrimaryPermissionResult(boolean succeeded) {
@@ -116,13 +123,12 @@ public abstract class BaseEmtgFragment extends androidx.fragment.app.l_2 {
 		Context context = getContext();
 		// Nothing is shown while the fragment has no context.
 		if (context != null) {
-	        SimpleAlertDialog.AlertDialogBuilder builder = new SimpleAlertDialog.AlertDialogBuilder(context);
-	        AlertController.AlertParams params = builder.params;
-	        params.d = params.a.getText(title);
-	        params.f = params.a.getText(msg);
-	        params.k = false;
+	        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+	        builder.setTitle(title);
+	        builder.setMessage(msg);
+	        builder.setCancelable(false);
 	        builder.setPositiveButton(positive, listener);
-	        builder.create().display();
+	        builder.create().show();
 		}
 	}
 	

@@ -24,18 +24,18 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.R;
-import app.common.AnimationType;
-import app.common.ReloadListener;
-import app.common.SessionListener;
-import app.compat.PermissionHelper;
+import app.ui.AnimationType;
+import app.listener.ReloadListener;
+import app.listener.SessionListener;
+import androidx.core.content.ContextCompat;
 import app.config.ApiCommonParams;
 import app.databinding.layouts.PagerBaseBinding;
 import app.home.HomeFragment;
 import app.home.HomeFragment2;
 import app.home.LiveEventFragment;
-import app.home.MovieFragment;
+import app.home.MovieListFragment;
 import app.home.PhotoFragment;
-import app.logging.Logger;
+import timber.log.Timber;
 import app.model.ErrorResult;
 import app.tasks.DelayedTask;
 import app.ui.delegates.ClickDispatcher;
@@ -135,7 +135,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
                         .replaceAll(" ", "_");
                 tab = TabType.valueOf(name);
             } catch (IllegalArgumentException iae) {
-                Logger.logger.log("Unknown name: " + item.name);
+                Timber.d("Unknown name: " + item.name);
                 tab = null;
             }
             if (tab == null) {
@@ -190,7 +190,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
         LIVE_EVENT(2, LiveEventFragment.class), // ライブ・イベント
         MEDIA(3, HomeFragment2.class), // メディア
         DIARY(4, HomeFragment2.class), // 日記
-        MOVIE(5, MovieFragment.class), // 映像フラグメント
+        MOVIE(5, MovieListFragment.class), // 映像フラグメント
         PHOTO(6, PhotoFragment.class), // 画像フラグメント
         REPORT(7, HomeFragment2.class), // ロケリポ
         FC_NEWS(8, HomeFragment2.class), // FCニュース
@@ -735,7 +735,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
                         .replaceAll("＆", "_");
                 tab = TabType.valueOf(name);
             } catch (IllegalArgumentException iae) {
-                Logger.logger.log("Unknown name: " + title);
+                Timber.d("Unknown name: " + title);
                 tab = null;
             }
 
@@ -824,8 +824,8 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
         super.onCreate(savedInstanceState);
         // Dark text is always white; the other two colours need a context, so they are read here.
         darkColor = DARK_THEME_COLOR;
-        lightColor = PermissionHelper.getColor(getContext(), R.color.textColor);
-        defaultColor = PermissionHelper.getColor(getContext(), R.color.textFCColor);
+        lightColor = ContextCompat.getColor(getContext(), R.color.textColor);
+        defaultColor = ContextCompat.getColor(getContext(), R.color.textFCColor);
     }
 
     /**

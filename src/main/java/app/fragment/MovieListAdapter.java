@@ -33,15 +33,15 @@ import jp.co.jalmevel.emtgapp.utils.LoggingLoadListener;
 import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 import jp.co.jalmevel.emtgapp.views.custom.TopCropImageView;
 
-import log.Logger;
+import timber.log.Timber;
 
 import player.SplashPlayerController;
 
 import transform.CenterInsideTransform;
 import transform.ScaleStrategy;
 
-import ui.AdapterListener;
-import ui.AnimationType;
+import app.ui.AdapterListener;
+import app.ui.AnimationType;
 
 /**
  * 動画コンテンツ用の基底Adapter
@@ -673,7 +673,7 @@ import ui.AnimationType;
              */
             @Override
             public void onLoadFailed() {
-                Logger.logger.error("Glide load error : " + url, new Object[0]);
+                Timber.e("Glide load error : " + url, new Object[0]);
                 // new Handler() binds to the calling thread's Looper, so this callback must run on
                 // a thread that has one.
                 Handler mHandler = new Handler();
@@ -702,7 +702,7 @@ import ui.AnimationType;
     }
     
     public final void onViewRecycledContent(View v) {
-    	Logger.logger.debug("onViewRecycledMoveContent", new Object[0]);
+    	Timber.d("onViewRecycledMoveContent", new Object[0]);
         if (v == null) {
             return;
         }

@@ -27,9 +27,9 @@ import java.util.Objects;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository.eMovieAutoPlayType;
 
-import ui.AdapterListener;
-import ui.AnimationType;
-import ui.ReloadListener;
+import app.ui.AdapterListener;
+import app.ui.AnimationType;
+import app.listener.ReloadListener;
 
 /**
  * Base list screen that plays one movie at a time and loads more items as the list scrolls.

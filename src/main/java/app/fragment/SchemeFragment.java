@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
-import app.enums.EnumValues;
-import app.helper.StringHelper;
+import app.util.EnumOrdinals;
+import app.util.StringHelper;
 
 /**
  * Holds a scheme that could not be opened yet and carries it across instance-state saving.
@@ -23,13 +23,13 @@ public abstract class SchemeFragment extends BaseFragmentWithToolbar {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             // The saved form stores StringHelper.toValue(scheme). It is mapped back by searching
-            // EnumValues.values(4), and the first match wins.
+            // EnumOrdinals.values(4), and the first match wins.
             Object result = savedInstanceState.getSerializable("save_instance_pending_scheme_param");
             if (result instanceof SavedScheme) {
                 SavedScheme savedScheme = (SavedScheme) result;
                 // 保存値に一致する種別を探す（見つからなければ4）
                 int scheme = 4;
-                for (int value : EnumValues.values(4)) {
+                for (int value : EnumOrdinals.values(4)) {
                     if (StringHelper.toValue(value) == savedScheme.scheme) {
                         scheme = value;
                         break;

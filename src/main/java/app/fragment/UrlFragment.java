@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.listener.ArgumentsInitializer;
-import app.logging.Logger;
+import timber.log.Timber;
 import app.scheme.SchemePrefixes;
 import app.util.ApiCommonParams;
 import app.util.AppState;
@@ -61,7 +61,7 @@ public abstract class UrlFragment extends SchemeFragment implements ArgumentsIni
                     showFragment(fragment, transitionType, true);
                 } else {
                     // Any other nonzero type is only logged and opens nothing.
-                    Logger.instance.log("Url scheme only. result url:" + url);
+                    Timber.d("Url scheme only. result url:" + url);
                 }
             }
         }

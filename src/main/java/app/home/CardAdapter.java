@@ -29,7 +29,7 @@ public final class CardAdapter extends MovieListAdapter {
     public int getItemViewType(int position) {
         // Empty lists and items that are not a PhotoItem get view type -1.
         if(items.size() > 0 && getItem(position) instanceof PhotoItem) {
-            return jp.soltara.tixpluslib.ticket.vaccine.b_2.c(((PhotoItem)getItem(position)).kind);
+            return BundleRestorer.mapCode(((PhotoItem)getItem(position)).kind);
         }
         return -1;
     }
@@ -43,7 +43,7 @@ public final class CardAdapter extends MovieListAdapter {
         // search.
         int t = 3;
         for (int t2: EnumOrdinals.values(3)) {
-            if (jp.soltara.tixpluslib.ticket.vaccine.b_2.c(t2) == community.spanWidth) {
+            if (BundleRestorer.mapCode(t2) == community.spanWidth) {
                 t = t2;
                 break;
             }
@@ -174,7 +174,7 @@ public final class CardAdapter extends MovieListAdapter {
             MovieListAdapter.GridCell community = holder.cell;
             int t = 3;
             for (int t2 : EnumOrdinals.values(3)) {
-                if (jp.soltara.tixpluslib.ticket.vaccine.b_2.c(t2) == community.spanWidth) {
+                if (BundleRestorer.mapCode(t2) == community.spanWidth) {
                     t = t2;
                     break;
                 }
@@ -216,7 +216,7 @@ public final class CardAdapter extends MovieListAdapter {
         // and any other matched value throws.
         int layout = R.layout.empty_cell;
         for (int t: EnumOrdinals.values(3)) {
-            if (jp.soltara.tixpluslib.ticket.vaccine.b_2.c(t) == viewType) {
+            if (BundleRestorer.mapCode(t) == viewType) {
                 switch (t) {
                     case 1:
                         layout = R.layout.photo_card4_single;

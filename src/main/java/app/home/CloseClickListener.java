@@ -15,6 +15,6 @@ public final class CloseClickListener implements View.OnClickListener  {
      */
     @Override
     public void onClick(View v) {
-        fragment.goBack();
+        fragment.close();
     }
 }

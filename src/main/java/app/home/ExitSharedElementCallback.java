@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.core.app.SharedElementCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.transition.LinkTransitionMode;
+import app.util.EnumOrdinals;
 import app.util.StringHelper;
 
 import java.util.List;
@@ -49,14 +49,14 @@ public final class ExitSharedElementCallback extends SharedElementCallback {
         int view_type = fragment.adapter.getItemViewType(pos);
         // itemViewTypeに対応する種別を探す、見つからなければ最後の種別
         int mode = 5;
-        for (int candidate : LinkTransitionMode.values(5)) {
+        for (int candidate : EnumOrdinals.values(5)) {
             if (StringHelper.viewTypeOf(candidate) == view_type) {
                 mode = candidate;
                 break;
             }
         }
         View sharedElement = null;
-        switch (LinkTransitionMode.ordinal(mode)){
+        switch (EnumOrdinals.ordinal(mode)){
             case 0:
                 sharedElement = holder.itemView;
                 break;

@@ -15,8 +15,8 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
-import app.mode.LinkTransitionMode;
-import app.helper.StringHelper;
+import app.util.EnumOrdinals;
+import app.util.StringHelper;
 import app.model.DisplayInfo;
 import app.navigation.NavigationListener;
 import app.result.HomeListResult;
@@ -60,7 +60,7 @@ public final class HomeAdapter extends MovieListAdapter {
     private static int layoutFor(int spanWidth) {
         // The first cell type in modesOf(8) whose code equals spanWidth decides the layout. Cell
         // types 1 and 5 share one layout.
-        for (final int cellType : LinkTransitionMode.modesOf(8)) {
+        for (final int cellType : EnumOrdinals.values(8)) {
             final int x = StringHelper.codeOf(cellType);
             if(x!=spanWidth) continue;
 
@@ -109,7 +109,7 @@ public final class HomeAdapter extends MovieListAdapter {
             // spanWidth(横幅) より、セルタイプを生成
             int cellType = getDefaultCellType(vh.cell);
             // Kinds 6, 7 and any unknown kind hit default, so no views are cleared for them here.
-            switch (LinkTransitionMode.kindOf(cellType)) {
+            switch (EnumOrdinals.ordinal(cellType)) {
                 case 2:
                     unbindSpecial(vh, cellType);
                     break;
@@ -134,7 +134,7 @@ public final class HomeAdapter extends MovieListAdapter {
      */
     private int getDefaultCellType(GridCell cell) {
         final int x = cell.spanWidth;
-        for (final int cellType : LinkTransitionMode.modesOf(8)) {
+        for (final int cellType : EnumOrdinals.values(8)) {
             if(StringHelper.codeOf(cellType) == x) {
                 return cellType;
             }
@@ -178,7 +178,7 @@ public final class HomeAdapter extends MovieListAdapter {
             int cellType = getDefaultCellType(type);
             // Kinds 3 and 6 bind as recommend, kind 2 as special and the listed kinds as plain
             // items. Unknown kinds leave the holder untouched.
-            switch (LinkTransitionMode.kindOf(cellType)) {
+            switch (EnumOrdinals.ordinal(cellType)) {
                 case 0:
                 case 1:
                 case 4:
@@ -267,7 +267,7 @@ public final class HomeAdapter extends MovieListAdapter {
             int placeholderId;
             // Kinds 0, 1 and 5 share one placeholder drawable. Every other kind gets the other
             // one.
-            switch (LinkTransitionMode.kindOf(cellType)) {
+            switch (EnumOrdinals.ordinal(cellType)) {
                 case 0:
                 case 1:
                 case 5:

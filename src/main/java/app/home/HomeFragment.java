@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.callbacks.ResultConsumer;
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import data.TopItems.ItemInfo;
-import flags.LinkTransitionMode;
+import app.util.EnumOrdinals;
 import app.fragment.BaseFragmentWithToolbar;
 import app.fragment.MovieListAdapter;
 import app.fragment.MovieListFragment;
@@ -31,13 +31,13 @@ import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgTopResponse;
 import jp.soltara.tixpluslib.ticket.vaccine.VaccineUnlockDispatcher;
 import app.rx.CacheWriteConsumer;
-import presenter.PresenterCallback;
+import app.rx.TopListObserver;
 import app.rx.TopListCompleteAction;
-import presenter.TopListPresenter;
-import state.AppStarter;
-import state.AppState;
-import ui.TopListUi;
-import ui.VisibleState;
+import app.rx.TopListFetcher;
+import app.util.AppStarter;
+import app.util.AppState;
+import app.ui.TopListUi;
+import app.ui.AnimationType;
 
 /**
  * entries mirrors the adapter's items by position. topListItems backs the cells opened in
@@ -47,8 +47,8 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
     public final ArrayList<? super ScaleInfo> entries;
     public int lastFirstVisible;
     public int lastOffset;
-    public HomeListAdapter listAdapter;
-    public TopListPresenter presenter;
+    public HomeAdapter listAdapter;
+    public TopListFetcher presenter;
     public final ArrayList<ItemInfo> topListItems;
 
     public HomeFragment() {
@@ -86,7 +86,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
     @Override
     public final void onDetach() {
         super.onDetach();
-        TopListPresenter presenter = this.presenter;
+        TopListFetcher presenter = this.presenter;
         if (presenter != null) {
             // This cuts the presenter's link to this fragment. tryStartLoading sets it again on
             // the next load.
@@ -136,8 +136,8 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
         if (this.listAdapter != null) {
             return this.listAdapter;
         }
-        HomeListAdapter adapter = new HomeListAdapter(getContext().getApplicationContext(), inflater);
-        VisibleState visibleState = adapter.visibleState = VisibleState.VISIBLE_FIRST_ANIME;
+        HomeAdapter adapter = new HomeAdapter(getContext().getApplicationContext(), inflater);
+        AnimationType visibleState = adapter.visibleState = AnimationType.VISIBLE_FIRST_ANIME;
         this.listAdapter = adapter;
         // This must match the span count of 3 used in createLayoutManager.
         adapter.columnCount = 3;
@@ -170,7 +170,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
         }
         boolean needToRefresh = this.refreshing;
         if (this.presenter == null) {
-            this.presenter = new TopListPresenter(((EMTGApplication) getActivity().getApplication()).getApiService());
+            this.presenter = new TopListFetcher(((EMTGApplication) getActivity().getApplication()).getApiService());
         }
         this.presenter.ui = this;
         String cacheKey = currentPageText();
@@ -186,12 +186,12 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
                 loadInitialData();
                 break;
             default: {
-                TopListPresenter presenter = this.presenter;
+                TopListFetcher presenter = this.presenter;
                 // The request runs on the io scheduler, while the cache write and the callbacks
                 // run on the main thread. Each item is cached before ResultConsumer receives it.
                 presenter.api.getTopObservable(cacheKey, needToRefresh).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(new CacheWriteConsumer(cacheKey, 1))
-                        .subscribe(new ResultConsumer(presenter, 3), new PresenterCallback(presenter, 0), new TopListCompleteAction(presenter, 1), new PresenterCallback(presenter, 1));
+                        .subscribe(new ResultConsumer(presenter, 3), new TopListObserver(presenter, 0), new TopListCompleteAction(presenter, 1), new TopListObserver(presenter, 1));
                 break;
             }
         }
@@ -199,7 +199,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
         // unless the never-ask-again flag is set. Otherwise the flag is cleared.
         if (Build.VERSION.SDK_INT < 29) {
             String[] permissionName = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-            if (PermissionHelper.checkSelfPermission(getContext(), permissionName[0]) != 0) {
+            if (ContextCompat.checkSelfPermission(getContext(), permissionName[0]) != 0) {
                 if (!preferences.getExternalStoragePermissionNeverAskAgain()) {
                     requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 7);
                 }
@@ -282,7 +282,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
                         if (webView != null) {
                             webView.loadUrl(link);
                         }
-                        pushFragment(PhotoDetailFragment.newInstance(data.listImageTitle, data.listLinkText, photos), BaseFragmentWithToolbar.Transition.SLIDE_BOTTOM, true);
+                        showFragment(PhotoDetailFragment.newInstance(data.listImageTitle, data.listLinkText, photos), BaseFragmentWithToolbar.TransitionType.SLIDE_BOTTOM, true);
                         return;
                     } else {
                         loadNamedPage(link);
@@ -346,7 +346,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
                     for (int i = first; i <= last; i++) {
                         HomeItem homeHolder = (HomeItem) this.entries.get(i);
                         // Candidates are entries of view type 3 that have a movie URL.
-                        if (LinkTransitionMode.matches(homeHolder.viewType, 3) && !TextUtils.isEmpty(homeHolder.data.movieUrl)) {
+                        if (EnumOrdinals.matches(homeHolder.viewType, 3) && !TextUtils.isEmpty(homeHolder.data.movieUrl)) {
                             possibleList.add(Integer.valueOf(i));
                         }
                     }

@@ -16,12 +16,12 @@ import app.fragment.MovieListFragment;
 import app.fragment.ScaleInfo;
 import app.rx.NewsFetcher;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
-import app.state.AppStarter;
-import app.state.AppState;
+import app.util.AppStarter;
+import app.util.AppState;
 import app.ui.AnimationType;
-import app.ui.ListFragmentCallback;
+import app.ui.contract.ListFragmentCallback;
 import app.result.NewsListResult;
-import app.log.Logger;
+import timber.log.Timber;
 
 /**
  * タイトル別の記事一覧画面
@@ -122,7 +122,7 @@ public class HomeFragment2 extends MovieListFragment implements ListFragmentCall
       // then sets status to 3.
       switch (title) {
           case "FC NEWS":
-              if(AppState.status == 1) {
+              if(AppState.mode == 1) {
                   AppStarter.start();
                   resetItems();
               }
@@ -131,7 +131,7 @@ public class HomeFragment2 extends MovieListFragment implements ListFragmentCall
               }
               break;
           case "DIARY":
-              if(AppState.status == 1) {
+              if(AppState.mode == 1) {
                   AppStarter.start();
                   resetItems();
               }
@@ -140,7 +140,7 @@ public class HomeFragment2 extends MovieListFragment implements ListFragmentCall
               }
               break;
           case "REPORT":
-              if(AppState.status == 1) {
+              if(AppState.mode == 1) {
                   AppStarter.start();
                   resetItems();
               }
@@ -149,7 +149,7 @@ public class HomeFragment2 extends MovieListFragment implements ListFragmentCall
               }
               break;
           case "MEDIA":
-              if(AppState.status == 1) {
+              if(AppState.mode == 1) {
                   AppStarter.start();
                   resetItems();
               }
@@ -158,10 +158,10 @@ public class HomeFragment2 extends MovieListFragment implements ListFragmentCall
               }
               break;
           case "NEWS":
-              if(AppState.status == 1) {
+              if(AppState.mode == 1) {
                   AppStarter.start();
                   resetItems();
-                  AppState.status = 3;
+                  AppState.mode = 3;
               }
               else {
                   presenter.requestNews("11", null, page, this.refreshing);
@@ -169,7 +169,7 @@ public class HomeFragment2 extends MovieListFragment implements ListFragmentCall
               break;
           default:
               Object[] objectArray = {};
-              Logger.logger.log("invalid title " + title, objectArray);
+              Timber.d("invalid title " + title, objectArray);
       }
       return true;
   }

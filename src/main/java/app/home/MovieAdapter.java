@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
 import app.model.MovieFilterResult;
-import app.util.LinkTransitionMode;
+import app.util.EnumOrdinals;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
@@ -30,11 +30,11 @@ public final class MovieAdapter extends MovieListAdapter {
 
     /**
      * Maps an adapter view type back to a layout by finding the entry of
-     * LinkTransitionMode.values(3) whose mapped code equals it. Types 1 and 2 have their own
+     * EnumOrdinals.values(3) whose mapped code equals it. Types 1 and 2 have their own
      * layouts; type 3 and no match both fall back to grid_item_side.
      */
     private static int layoutResId(int layoutType) {
-        final int[] viewTypes = LinkTransitionMode.values(3);
+        final int[] viewTypes = EnumOrdinals.values(3);
         for (int type : viewTypes) {
             if (BundleRestorer.mapCode(type) == layoutType) {
                 if (type == 1) {
@@ -164,7 +164,7 @@ public final class MovieAdapter extends MovieListAdapter {
         // defaulting to 3. Only ordinals 0 and 2 are bound.
         final MovieViewHolder viewHolder = (MovieViewHolder)holder;
         final GridCell cell = viewHolder.cell;
-        final int[] viewTypes = LinkTransitionMode.values(3);
+        final int[] viewTypes = EnumOrdinals.values(3);
         int spanType = 3;
         for (int type : viewTypes) {
             if (BundleRestorer.mapCode(type) == cell.spanWidth) {
@@ -172,7 +172,7 @@ public final class MovieAdapter extends MovieListAdapter {
                 break;
             }
         }
-        final int animationType = LinkTransitionMode.ordinal(spanType);
+        final int animationType = EnumOrdinals.ordinal(spanType);
         if (animationType == 0 || animationType == 2) {
             ScaleInfo obj = getItem(position);
             if (obj instanceof MovieItem) {
@@ -282,7 +282,7 @@ public final class MovieAdapter extends MovieListAdapter {
             MovieViewHolder viewHolder = (MovieViewHolder)holder;
             GridCell cell = viewHolder.cell;
             int viewType = 3;
-            final int[] spanTypes = LinkTransitionMode.values(3);
+            final int[] spanTypes = EnumOrdinals.values(3);
             for (int spanType : spanTypes) {
                 if (BundleRestorer.mapCode(spanType) == cell.spanWidth) {
                     viewType = spanType;
@@ -290,7 +290,7 @@ public final class MovieAdapter extends MovieListAdapter {
                 }
             }
             // Only ordinal 0 is cleared; other types keep their content.
-            if (LinkTransitionMode.ordinal(viewType) != 0) {
+            if (EnumOrdinals.ordinal(viewType) != 0) {
                 return;
             }
             // Text, images and the player are reset so a reused row shows nothing from its

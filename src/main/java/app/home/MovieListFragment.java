@@ -27,23 +27,22 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppStarter;
-import app.core.AppState;
-import app.core.TypefaceCache;
-import app.fragment.BaseListFragment;
+import app.util.AppStarter;
+import app.util.AppState;
+import app.font.FontCache;
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
-import app.log.Logger;
+import timber.log.Timber;
 import app.media.PlayerCore;
 import app.model.BlogCategoryItem;
 import app.model.MovieFilterResult;
 import app.player.SplashPlayerController;
 import app.rx.BlogCategoryFetcher;
-import app.rx.FetchAction;
-import app.rx.FetchConsumer;
-import app.rx.FetchHandler;
-import app.rx.FilterFetchAction;
-import app.task.FragmentRunnable;
+import app.rx.FetchCompleteAction;
+import app.rx.MovieFilterObserver;
+import app.rx.MovieListObserver;
+import app.rx.BlogCategoryCompleteAction;
+import app.tasks.FragmentRunnable;
 import app.ui.AnimationType;
 import app.ui.ProgressPresenter;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
@@ -57,7 +56,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
  * between the unfiltered feed and a per-category feed. selectedPosition is the dropdown index,
  * where 0 is the "all" entry.
  */
-public class MovieListFragment extends BaseListFragment implements ProgressPresenter {
+public class MovieListFragment extends app.fragment.MovieListFragment implements ProgressPresenter {
 
     // ------------------------------------------------------------------------
     // Instance Fields
@@ -137,10 +136,10 @@ public class MovieListFragment extends BaseListFragment implements ProgressPrese
             textView.setText(items.get(position));
             if (selectedIndex == position) {
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
-                textView.setTypeface(TypefaceCache.getTypeface(getContext(), "Roboto-Bold.ttf"));
+                textView.setTypeface(FontCache.get(getContext(), "Roboto-Bold.ttf"));
             } else {
                 textView.setTypeface(Typeface.DEFAULT);
-                textView.setTypeface(TypefaceCache.getTypeface(getContext(), "Roboto-Regular.ttf"));
+                textView.setTypeface(FontCache.get(getContext(), "Roboto-Regular.ttf"));
             }
             return convertView;
         }
@@ -408,8 +407,8 @@ public class MovieListFragment extends BaseListFragment implements ProgressPrese
             boolean refreshing = this.refreshing;
             fetcher.dataAcquirer.getMovieObservable("2", page, "10", refreshing).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).doOnNext(new ResultConsumer(1))
-                    .subscribe(new FetchConsumer(fetcher, 5), new FetchHandler(fetcher, 0),
-                            new FetchAction(fetcher, 1), new FetchHandler(fetcher, 1));
+                    .subscribe(new MovieFilterObserver(fetcher, 5), new MovieListObserver(fetcher, 0),
+                            new FetchCompleteAction(fetcher, 1), new MovieListObserver(fetcher, 1));
         } else {
             BlogCategoryFetcher fetcher = presenter;
             String uid = snsUid;
@@ -417,8 +416,8 @@ public class MovieListFragment extends BaseListFragment implements ProgressPrese
             boolean refreshing = this.refreshing;
             fetcher.dataAcquirer.getMovieFilterObservable(uid, page, "10", refreshing).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new FetchConsumer(fetcher, 0), new FetchConsumer(fetcher, 1),
-                            new FilterFetchAction(fetcher, 0), new FetchConsumer(fetcher, 2));
+                    .subscribe(new MovieFilterObserver(fetcher, 0), new MovieFilterObserver(fetcher, 1),
+                            new BlogCategoryCompleteAction(fetcher, 0), new MovieFilterObserver(fetcher, 2));
         }
     }
 
@@ -458,7 +457,7 @@ public class MovieListFragment extends BaseListFragment implements ProgressPrese
             } catch (IndexOutOfBoundsException e) {
                 String message = "VideoCategory DropDown is IndexOutBounds e:" + e.getLocalizedMessage();
                 Object[] args = new Object[0];
-                Logger.instance.log(message, args);
+                Timber.d(message, args);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.CellTypes;
+import app.util.StringHelper;
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
 import app.util.EnumOrdinals;
@@ -41,7 +41,7 @@ public final class PhotoAdapter extends MovieListAdapter {
         // The size check keeps getItem from running on an empty list. Items that are not a
         // PhotoGridItem, and the empty list, get view type -1.
         if(items.size() > 0 && getItem(position) instanceof PhotoGridItem) {
-            return CellTypes.viewTypeOf(((PhotoGridItem)getItem(position)).viewType);
+            return StringHelper.viewTypeOf(((PhotoGridItem)getItem(position)).viewType);
         }
         return -1;
     }
@@ -58,7 +58,7 @@ public final class PhotoAdapter extends MovieListAdapter {
             // Maps the stored view type back to the table value it came from, so the switch below
             // can branch on its ordinal.
             for (int table : EnumOrdinals.values(5)) {
-                if (CellTypes.viewTypeOf(table) == communityViewType.spanWidth) {
+                if (StringHelper.viewTypeOf(table) == communityViewType.spanWidth) {
                     spanWidth = table;
                     break;
                 }
@@ -136,7 +136,7 @@ public final class PhotoAdapter extends MovieListAdapter {
             int spanWidth = 5;
 
             for (int table : EnumOrdinals.values(5)) {
-                if (CellTypes.viewTypeOf(table) == communityViewType.spanWidth) {
+                if (StringHelper.viewTypeOf(table) == communityViewType.spanWidth) {
                     spanWidth = table;
                     break;
                 }
@@ -216,7 +216,7 @@ public final class PhotoAdapter extends MovieListAdapter {
         // throws NullPointerException.
         int layout = R.layout.empty_cell;
         for (int table : EnumOrdinals.values(5)) {
-            if (CellTypes.viewTypeOf(table) == viewType) {
+            if (StringHelper.viewTypeOf(table) == viewType) {
                 switch (table) {
                     case 1:
                     case 4:

@@ -1,5 +1,7 @@
 package app.home;
 
+import timber.log.Timber;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -17,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.layouts.ListItemBaseBinding;
 import app.dispatch.ActionRunnable;
-import app.event.BusEvent;
+import app.event.PushEvent;
 import app.event.RxBus;
 import app.fragment.BaseFragmentWithToolbar;
 import app.fragment.ScaleInfo;
@@ -83,7 +85,7 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
      */
     public PhotoDetailFragment() {
         // イベントを購読する
-        ((Subject) RxBus.instance.subject).ofType(BusEvent.class).subscribe(new ApiResponseConsumer(this, 2));
+        ((Subject) RxBus.instance.subject).ofType(PushEvent.class).subscribe(new ApiResponseConsumer(this, 2));
     }
 
     /**
@@ -119,7 +121,7 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
      */
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        v6.a_2.a.a("savedInstanceState=" + savedInstanceState, new Object[0]);
+        Timber.d("savedInstanceState=" + savedInstanceState, new Object[0]);
 
         // Fragment引数を取得.
         if (getArguments() != null) {
@@ -171,9 +173,9 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
 
         // インスタンス再開の判定
         if (savedInstanceState == null) {
-            v6.a_2.a.a("fragment start!", new Object[0]);
+            Timber.d("fragment start!", new Object[0]);
         } else {
-            v6.a_2.a.a("fragment resume!", new Object[0]);
+            Timber.d("fragment resume!", new Object[0]);
         }
 
 
@@ -300,7 +302,7 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        v6.a_2.a.a("onDestroyView", new Object[0]);
+        Timber.d("onDestroyView", new Object[0]);
         // Clean up references
         if (adapter != null) {
             // With the listener cleared, click handlers that still hold this adapter do nothing.
@@ -312,13 +314,13 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
     @Override
     public void onResume() {
         super.onResume();
-        v6.a_2.a.a("onResume", new Object[0]);
+        Timber.d("onResume", new Object[0]);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        v6.a_2.a.a("onStart", new Object[0]);
+        Timber.d("onStart", new Object[0]);
     }
 
     public final OnItemClickListener itemClickListener = new OnItemClickListener() {

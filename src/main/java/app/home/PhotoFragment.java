@@ -18,8 +18,8 @@ import app.fragment.ScaleInfo;
 import app.rx.FetchCompleteAction;
 import app.rx.PhotoListFetcher;
 import app.rx.PhotoListObserver;
-import app.state.AppStarter;
-import app.state.AppState;
+import app.util.AppStarter;
+import app.util.AppState;
 import app.ui.AnimationType;
 import app.ui.ProgressPresenter;
 import app.ui.callbacks.ApiResponseConsumer;
@@ -82,7 +82,7 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
                         dataList.add(new ImageData(data.getImage(), data.getTitle()));
                     }
                 }
-                pushFragment(PhotoDetailFragment.newInstance(imageURL, imageTitle, dataList), BaseFragmentWithToolbar.TransitionAnimation.SLIDE_BOTTOM, true);
+                showFragment(PhotoDetailFragment.newInstance(imageURL, imageTitle, dataList), BaseFragmentWithToolbar.TransitionType.SLIDE_BOTTOM, true);
             } else {
                 // Entries that are not galleries open linkUrl as a named page.
                 loadNamedPage(image);

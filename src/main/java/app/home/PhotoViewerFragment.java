@@ -115,7 +115,7 @@ public class PhotoViewerFragment extends BaseFragmentWithToolbar implements View
     /**
      * 選択された画像を1枚ずつ表示するためのAdapterクラス
      */
-    public final class ImagePagerAdapter extends androidx.fragment.app.D_2 {
+    public final class ImagePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public ArrayList<ImageData> imageList;
 

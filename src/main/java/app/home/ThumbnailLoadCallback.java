@@ -1,5 +1,7 @@
 package app.home;
 
+import timber.log.Timber;
+
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -39,7 +41,7 @@ public final class ThumbnailLoadCallback implements WrapGlide.LoadCallback {
 
     @Override
     public void onResourceReady(Drawable drawable) {
-        v6.a_2.a.a("BitMapReady : " + imageUrl, new Object[0]);
+        Timber.d("BitMapReady : " + imageUrl, new Object[0]);
         if(imageView instanceof TopCropImageView){
             ((TopCropImageView) imageView).setScrollY(drawable);
         }

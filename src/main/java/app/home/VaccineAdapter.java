@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
-import app.mode.LinkTransitionMode;
+import app.util.EnumOrdinals;
 import jp.soltara.tixpluslib.ticket.vaccine.VaccineUnlockDispatcher;
 import app.result.NewsListResult;
 
@@ -62,7 +62,7 @@ public final class VaccineAdapter extends MovieListAdapter {
      * one layout, and type 1 has its own.
      */
     private static int layoutFor(int i) {
-        for (int layoutID : LinkTransitionMode.modesOf(2)) {
+        for (int layoutID : EnumOrdinals.values(2)) {
             if(VaccineUnlockDispatcher.toSignum(layoutID) != i)
                 continue;
 
@@ -104,7 +104,7 @@ public final class VaccineAdapter extends MovieListAdapter {
 
         // The empty statement after the if makes a mismatch continue the loop. The first match is
         // taken.
-        for (int T : LinkTransitionMode.modesOf(2))
+        for (int T : EnumOrdinals.values(2))
             if (VaccineUnlockDispatcher.toSignum(T) != vaccineViewHolder.cell.spanWidth);
             else {
                 i = T;
@@ -112,7 +112,7 @@ public final class VaccineAdapter extends MovieListAdapter {
             }
 
         // Only kind 0 clears the thumbnail drawable.
-        if (LinkTransitionMode.kindOf(i) != 0)
+        if (EnumOrdinals.ordinal(i) != 0)
             return;
 
         ((ImageView) vaccineViewHolder.itemView.findViewById(2131428215))
@@ -130,7 +130,7 @@ public final class VaccineAdapter extends MovieListAdapter {
         // This defaults to cell type 2 when nothing matches, the same as onViewRecycled.
         int i = 2;
 
-        for (int T : LinkTransitionMode.modesOf(2))
+        for (int T : EnumOrdinals.values(2))
             if (VaccineUnlockDispatcher.toSignum(T) != cell.spanWidth);
             else {
                 i = T;
@@ -138,7 +138,7 @@ public final class VaccineAdapter extends MovieListAdapter {
             }
 
         // Only kinds 0 and 1 bind. Every other kind leaves the holder untouched.
-        switch (LinkTransitionMode.kindOf(i)) {
+        switch (EnumOrdinals.ordinal(i)) {
             default:
                 return;
             case 0:

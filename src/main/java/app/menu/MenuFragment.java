@@ -1,6 +1,6 @@
 package app.menu;
 
-import permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.MenuFooterBinding;
 import databinding.MenuFragmentBinding;
-import app.fragment.BaseFragmentWithToolbar.Transition;
+import app.fragment.BaseFragmentWithToolbar.TransitionType;
 import app.fragment.MainTabsFragment;
 import app.fragment.UrlFragment;
 import app.rx.MenuFetcher;
@@ -31,14 +31,14 @@ import jp.soltara.tixpluslib.ticket.vaccine.VaccineUnlockDispatcher;
 
 import api.ApiCommonParams;
 
-import listener.MenuListener;
-import listener.MenuPresenter;
-import listener.ReloadListener;
-import listener.SessionListener;
-import listener.WebViewHost;
+import app.listener.MenuListener;
+import app.ui.contract.MenuPresenter;
+import app.listener.ReloadListener;
+import app.listener.SessionListener;
+import app.host.WebViewHost;
 
 import data.ErrorResult;
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Menu screen with two two-column grids. The left list holds the main, sub and footer entries. The
@@ -108,7 +108,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                 // An id with no matching entry only logs a warning.
                 String append = VaccineUnlockDispatcher.appendIndex(position, "MenuInfo is nothing itemid =");
                 Object[] objArr = new Object[0];
-                Logger.logger.warn(append, objArr);
+                Timber.w(append, objArr);
                 return;
             }
             if (position > 0) {
@@ -154,7 +154,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                 }
                 String append = VaccineUnlockDispatcher.appendIndex(position, "MenuInfo is nothing itemid =");
                 Object[] objArr = new Object[0];
-                Logger.logger.warn(append, objArr);
+                Timber.w(append, objArr);
                 return;
             }
         }
@@ -164,12 +164,12 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         @Override
         public void onSettingSelected(int settingId) {
             if (200 < settingId) {
-                Transition transition = Transition.SLIDE_BOTTOM;
+                TransitionType transition = TransitionType.SLIDE_BOTTOM;
                 switch (settingId) {
                     case 201:
                         // Without the camera permission this only requests it (request code 4) and
                         // returns; the scanner is not opened in this call.
-                        if (PermissionHelper.checkSelfPermission(getContext(), "android.permission.CAMERA") != 0) {
+                        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") != 0) {
                             requestPermissions(new String[]{"android.permission.CAMERA"}, 4);
                             return;
                         }
@@ -338,7 +338,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -2,7 +2,7 @@ package app.menu;
 
 import android.view.View;
 
-import listener.MenuListener;
+import app.listener.MenuListener;
 
 public final class RowClickListener implements View.OnClickListener {
 

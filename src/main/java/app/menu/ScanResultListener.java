@@ -6,17 +6,17 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import e4.SchemePrefixes;
+import app.scheme.SchemePrefixes;
 
-import app.fragment.Fragment;
+import app.fragment.BaseFragmentWithToolbar;
 
 import app.webview.BaseWebFragment;
 import app.webview.PurchaseFragment;
 
 import r4.ApiCommonParams;
-import r4.AppState;
+import app.util.AppState;
 
-import v6.Logger;
+import timber.log.Timber;
 
 import x3.o_2;
 
@@ -43,28 +43,28 @@ public final class ScanResultListener implements X3.a_2 {
 			ArrayList<String> list = ApiCommonParams.config.allowedUrls;
 			// When handleUri returns true the URI is handled there, and nothing below runs.
 			if(!PurchaseFragment.handleUri(fragment.getActivity(), list, uri, 0)){
-				int type =AppState.classify(this.fragment.resultUrl);
-				int index =AppState.schemeIndex(this.fragment.resultUrl);
+				int type =AppState.getSchemeType(this.fragment.resultUrl);
+				int index =AppState.getSchemeIndex(this.fragment.resultUrl);
 				if(type==0){
 					// 外部ブラウザで開く
 					AppState.openExternal(this.fragment.getContext(), this.fragment.resultUrl);
 				}else if (1 == type) {
 					// スキーム部分を除去してWeb画面へ遷移
-					String str = SchemePrefixes.prefixes.get(index);
+					String str = SchemePrefixes.prefixMap.get(index);
 					// String.replace removes every occurrence of the prefix, not only the leading
 					// one. index must be valid for SchemePrefixes.prefixes.
 					this.fragment.resultUrl = this.fragment.resultUrl.replace(str, "");
 					BaseWebFragment webFragment = BaseWebFragment.newInstance(this.fragment.resultUrl, null);
-					Fragment.Transition transition = Fragment.Transition.SLIDE_BOTTOM;
+					BaseFragmentWithToolbar.TransitionType transition = BaseFragmentWithToolbar.TransitionType.SLIDE_BOTTOM;
 					fragment.showFragment(webFragment, transition, false);
 				} else if (3 == type) {
 					// そのままWeb画面へ遷移
 					BaseWebFragment webFragment2 = BaseWebFragment.newInstance(this.fragment.resultUrl, null);
-					Fragment.Transition transition2 = Fragment.Transition.SLIDE_BOTTOM;
+					BaseFragmentWithToolbar.TransitionType transition2 = BaseFragmentWithToolbar.TransitionType.SLIDE_BOTTOM;
 					fragment.showFragment(webFragment2, transition2, false);
 				}else {
 					// Every other classification, including 2, is only logged.
-					Logger.logger.warn("Url scheme only. result url:" + this.fragment.resultUrl, new Object[0]);
+					Timber.w("Url scheme only. result url:" + this.fragment.resultUrl, new Object[0]);
 				}
 			}
 		}

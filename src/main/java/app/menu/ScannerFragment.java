@@ -1,7 +1,7 @@
 package app.menu;
 
-import Q2.ClickDispatcher;
-import Q2.DismissHandler;
+import app.ui.delegates.ClickDispatcher;
+import app.ui.delegates.DismissHandler;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,10 +22,10 @@ import app.fragment.UrlFragment;
 
 import r4.ApiCommonParams;
 
-import u4.ReloadListener;
-import u4.WebViewHost;
+import app.listener.ReloadListener;
+import app.host.WebViewHost;
 
-import v6.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class ScannerFragment extends UrlFragment implements ReloadListener, WebV
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-       Logger.logger.log("l","savedInstanceState="+savedInstanceState);
+       Timber.d("l","savedInstanceState="+savedInstanceState);
 
         // allowUrlsを初期化
         if (allowedUrls == null) {
@@ -85,9 +85,9 @@ public class ScannerFragment extends UrlFragment implements ReloadListener, WebV
         }
 
        if(savedInstanceState==null){
-            Logger.logger.log("l","fragment start!");
+            Timber.d("l","fragment start!");
         }else{
-           Logger.logger.log("l","fragment resume!");
+           Timber.d("l","fragment resume!");
        }
         return binding.getRoot();
     }

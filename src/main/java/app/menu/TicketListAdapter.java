@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d2.NavigationListener;
+import app.navigation.NavigationListener;
 
-import g0.LinkTransitionMode;
+import app.util.EnumOrdinals;
 
 import jp.soltara.tixpluslib.ticket.vaccine.VaccineUnlockDispatcher;
 
@@ -52,7 +52,7 @@ public final class TicketListAdapter extends MovieListAdapter {
         int resolvedType = 11;
         if (holder instanceof TicketViewHolder) {
             MovieListAdapter.GridCell cell = ((TicketViewHolder) holder).cell;
-            int[] typesFor = LinkTransitionMode.typesFor(11);
+            int[] typesFor = EnumOrdinals.values(11);
             int length = typesFor.length;
             for (int index = 0; index < length; index++) {
                 int type = typesFor[index];
@@ -63,7 +63,7 @@ public final class TicketListAdapter extends MovieListAdapter {
             }
             // Categories 1 and 2 bind info fields, 3, 0 and 6 only set the height, 4 and 5 bind
             // the title, and 7 to 9 set height, click and title. Any other category binds nothing.
-            switch (LinkTransitionMode.categoryOf(resolvedType)) {
+            switch (EnumOrdinals.ordinal(resolvedType)) {
                 case 1:
                 case 2:
                     ScaleInfo item = getItem(position);
@@ -215,7 +215,7 @@ public final class TicketListAdapter extends MovieListAdapter {
         if (holder instanceof TicketViewHolder) {
             MovieListAdapter.GridCell cell = ((TicketViewHolder) holder).cell;
             int resolvedType = 11;
-            int[] typesFor = LinkTransitionMode.typesFor(11);
+            int[] typesFor = EnumOrdinals.values(11);
             int length = typesFor.length;
             for (int index = 0; index < length; index++) {
                 int type = typesFor[index];
@@ -224,7 +224,7 @@ public final class TicketListAdapter extends MovieListAdapter {
                     break;
                 }
             }
-            int category = LinkTransitionMode.categoryOf(resolvedType);
+            int category = EnumOrdinals.ordinal(resolvedType);
             if (category == 1 || category == 2) {
                 ((ImageView) holder.itemView.findViewById(2131427879)).setImageDrawable(null);
             }
@@ -245,7 +245,7 @@ public final class TicketListAdapter extends MovieListAdapter {
         // A code that matches no type in typesFor(11) falls back to type 11 and its layout. Types
         // 1 and 4 share one layout, and a type outside these cases throws NullPointerException.
         int resolvedType = 11;
-        int[] typesFor = LinkTransitionMode.typesFor(11);
+        int[] typesFor = EnumOrdinals.values(11);
         int length = typesFor.length;
         int index = 0;
         while (true) {

@@ -2,7 +2,7 @@ package app.splash;
 
 import android.content.DialogInterface;
 
-import app.logging.Logger;
+import timber.log.Timber;
 
 /**
  * Button handler whose effect is fixed by actionType at construction: 0 and 1 both close the
@@ -29,12 +29,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             case 2:
                 Object[] objArr = new Object[0];
-                Logger.instance.debug("go to play store", objArr);
+                Timber.d("go to play store", objArr);
                 splashFragment.openPlayStore();
                 break;
             default:
                 Object[] objArr2 = new Object[0];
-                Logger.instance.debug("update cancel", objArr2);
+                Timber.d("update cancel", objArr2);
                 splashFragment.checkForceUpdate();
                 break;
         }

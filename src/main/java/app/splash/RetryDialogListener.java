@@ -2,7 +2,7 @@ package app.splash;
 
 import android.content.DialogInterface;
 
-import app.logging.Logger;
+import timber.log.Timber;
 
 /**
  * Button handler picked by actionType: 0 retries the menu request, 1 closes the activity, and any
@@ -23,7 +23,7 @@ public final class RetryDialogListener implements DialogInterface.OnClickListene
         switch (actionType) {
             case 0:
                 Object[] objArr = new Object[0];
-                Logger.instance.debug("Retry fetch menu info", objArr);
+                Timber.d("Retry fetch menu info", objArr);
                 // Set before the retry so that the next onVersionResult call runs checkForceUpdate
                 // again.
                 splashFragment.forceUpdatePending = true;
@@ -34,7 +34,7 @@ public final class RetryDialogListener implements DialogInterface.OnClickListene
                 break;
             default:
                 Object[] objArr2 = new Object[0];
-                Logger.instance.debug("go to play store", objArr2);
+                Timber.d("go to play store", objArr2);
                 splashFragment.openPlayStore();
                 break;
         }

@@ -1,27 +1,27 @@
 package app.splash;
 
-import app.bus.EventDispatcher;
-import app.common.AlertDialogFactory;
+import app.event.RxBus;
+import androidx.appcompat.app.AlertDialog;
 import app.common.ApiCommonParams;
-import app.common.AppStarter;
-import app.common.AppState;
-import app.common.PrefsHelper;
-import app.compat.PermissionHelper;
+import app.util.AppStarter;
+import app.util.AppState;
+import app.util.PrefsHelper;
+import androidx.core.content.ContextCompat;
 import app.databinding.layouts.SplashBinding;
 import app.entity.ErrorResult;
 import app.entity.VersionCheckResult;
 import app.event.AppEvent;
 import app.fragment.BaseEmtgFragment;
 import app.listener.FragmentCallback;
-import app.logging.Logger;
+import timber.log.Timber;
 import app.player.SplashPlayerController;
 import app.rx.AcquirerHolder;
 import app.rx.ChannelFetcher;
 import app.rx.DefaultVersionMapper;
 import app.rx.MenuFetcher;
-import app.ui.BrowserHost;
-import app.ui.MenuPresenter;
-import app.ui.WebViewHost;
+import app.host.BrowserHost;
+import app.ui.contract.MenuPresenter;
+import app.host.WebViewHost;
 import app.ui.callbacks.ApiResponseConsumer;
 import app.ui.callbacks.ResultConsumer;
 import app.util.DownloadUtils;
@@ -56,8 +56,7 @@ import java.util.UUID;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.model.EmtgDataAcquirer;
-import jp.co.jalmevel.emtgapp.model.ModelAction;
-import jp.co.jalmevel.emtgapp.model.ModelConsumer;
+import jp.co.jalmevel.emtgapp.model.CompletionAction;
 import jp.co.jalmevel.emtgapp.model.VersionAcquirer;
 
 /**
@@ -102,7 +101,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
             showAlertDialog(R.string.not_authorized_msg, R.string.not_authorized_msg2, R.string.ok, new DialogActionListener(this, 1));
             return;
         }
-        PrefsHelper.getPrefs(getContext()).edit().putBoolean("NOTIFICATION-PERMISSION-CHECKED", true).apply();
+        PrefsHelper.getPreferences(getContext()).edit().putBoolean("NOTIFICATION-PERMISSION-CHECKED", true).apply();
         initializeAndProceed();
     }
 
@@ -130,7 +129,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
     }
 
     @Override
-    public void onVersionResult(ErrorResult result, boolean isLaunch) {
+    public void onMenuLoaded(ErrorResult result, boolean isLaunch) {
         // The result is kept in the shared params, where checkForceUpdate reads it. The pending
         // flag is used once and then cleared.
         ApiCommonParams.instance.errorResult = result;
@@ -229,15 +228,15 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
     public final synchronized void checkForceUpdate() {
         if (ApiCommonParams.instance.errorResult == null) {
             Object[] objArr = new Object[0];
-            Logger.instance.debug("needs force update", objArr);
+            Timber.d("needs force update", objArr);
 
             RetryDialogListener listener = new RetryDialogListener(this, 0);
             Context context = getContext();
-            AlertDialogFactory.AlertDialogBuilder builder = new AlertDialogFactory.AlertDialogBuilder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(R.string.bad_network_state_msg);
             builder.setCancelable(false);
             builder.setPositiveButton(R.string.receive_by_retry, listener);
-            builder.build().display();
+            builder.create().show();
             return;
         }
 
@@ -265,23 +264,23 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
             // If the host is not a BrowserHost, nothing happens and the splash stays.
             if (getActivity() instanceof BrowserHost) {
                 Object[] objArr = new Object[0];
-                Logger.instance.debug("DismissSplashRunnable", objArr);
+                Timber.d("DismissSplashRunnable", objArr);
                 if (splashPlayer != null) {
                     splashPlayer.release();
                     splashPlayer = null;
                 }
 
-                EventDispatcher.instance.post(new AppEvent(0));
+                RxBus.instance.post(new AppEvent(0));
 
                 BrowserHost activity = (BrowserHost) getActivity();
                 // A ready launchConfig only dismisses the splash. Otherwise the host is also told
                 // to continue launching.
                 if (launchConfig != null && launchConfig.ready) {
-                    activity.dismissSplash(true);
+                    activity.setSlideBottomModal(true);
                     return;
                 }
-                activity.dismissSplash(false);
-                activity.continueLaunch();
+                activity.setSlideBottomModal(false);
+                activity.onFirstLaunchDone();
             }
         }
     }
@@ -299,14 +298,14 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
     public final void initializeAndProceed() {
         Context context = getContext();
         ApiCommonParams params = ApiCommonParams.instance;
-        PrefsHelper.getPrefs(context).edit().putString("X-APP-ID", "YOUR_APP_ID").apply();
+        PrefsHelper.getPreferences(context).edit().putString("X-APP-ID", "YOUR_APP_ID").apply();
 
         // Permissions are checked in order: phone first, then notifications on API 33 and above if
         // not already recorded. Each request returns here, and its result callback calls this
         // method again.
         if (!ApiCommonParams.hasUserId()) {
             // ユーザー識別子が未取得の場合
-            if (PermissionHelper.checkSelfPermission(getContext(), "android.permission.READ_PHONE_STATE") != 0 && PermissionHelper.checkSelfPermission(getContext(), "android.permission.READ_PHONE_NUMBERS") != 0) {
+            if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_PHONE_STATE") != 0 && ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_PHONE_NUMBERS") != 0) {
                 // API 29 and below ask for READ_PHONE_STATE with code 2. Later versions ask for
                 // READ_PHONE_NUMBERS with code 5.
                 if (Build.VERSION.SDK_INT <= 29) {
@@ -316,18 +315,18 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
                     requestPermissions(new String[]{"android.permission.READ_PHONE_NUMBERS"}, 5);
                     return;
                 }
-            } else if (Build.VERSION.SDK_INT >= 33 && PermissionHelper.checkSelfPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != 0 && !PrefsHelper.getPrefs(getContext()).getBoolean("NOTIFICATION-PERMISSION-CHECKED", false)) {
+            } else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != 0 && !PrefsHelper.getPreferences(getContext()).getBoolean("NOTIFICATION-PERMISSION-CHECKED", false)) {
                 requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS", "android.permission.POST_NOTIFICATIONS"}, 6);
                 return;
             }
-            String string = PrefsHelper.getPrefs(getContext()).getString("APP-UID", "");
+            String string = PrefsHelper.getPreferences(getContext()).getString("APP-UID", "");
             // A new id is made when none is saved or when the saved value equals this fixed
             // string. Any other saved value is restored as it is.
             if (string.equals("") || string.equals("37e215c3e6421b00edd81cfc39ddce5f")) {
                 assignUid:
                 {
                     try {
-                        if (PermissionHelper.checkSelfPermission(getContext(), "android.permission.READ_PHONE_STATE") != 0 && PermissionHelper.checkSelfPermission(getContext(), "android.permission.READ_PHONE_NUMBERS") != 0) {
+                        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_PHONE_STATE") != 0 && ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_PHONE_NUMBERS") != 0) {
                             // This leaves the whole labeled block, so no id is made or saved in
                             // this pass.
                             break assignUid;
@@ -340,10 +339,10 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
                                 ApiCommonParams.generateUid(deviceID);
                                 Context context2 = getContext();
                                 String uid = ApiCommonParams.instance.uid;
-                                PrefsHelper.getPrefs(context2).edit().putString("APP-UID", uid).apply();
+                                PrefsHelper.getPreferences(context2).edit().putString("APP-UID", uid).apply();
                                 Context context3 = getContext();
                                 String aid = ApiCommonParams.getAid();
-                                PrefsHelper.getPrefs(context3).edit().putString("APP-AID", aid).apply();
+                                PrefsHelper.getPreferences(context3).edit().putString("APP-AID", aid).apply();
                                 break assignUid;
                             }
 
@@ -366,10 +365,10 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
                     ApiCommonParams.generateUid(afterString);
                     Context context4 = getContext();
                     String uid2 = ApiCommonParams.instance.uid;
-                    PrefsHelper.getPrefs(context4).edit().putString("APP-UID", uid2).apply();
+                    PrefsHelper.getPreferences(context4).edit().putString("APP-UID", uid2).apply();
                     Context context5 = getContext();
                     String aid2 = ApiCommonParams.getAid();
-                    PrefsHelper.getPrefs(context5).edit().putString("APP-AID", aid2).apply();
+                    PrefsHelper.getPreferences(context5).edit().putString("APP-AID", aid2).apply();
                 }
             } else {
                 // Both uid and aid come from storage, with no new id made.
@@ -404,14 +403,14 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
             ChannelFetcher fetcher = whiteListPresenter;
             fetcher.acquirer.getWhiteListObservable().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(new ModelConsumer(3))
+                    .doOnNext(new jp.co.jalmevel.emtgapp.model.ResultConsumer(3))
                     .subscribe(new ResultConsumer(fetcher, 6), new ApiResponseConsumer(fetcher, 4),
-                            new ModelAction(1), new ModelConsumer(4));
+                            new CompletionAction(1), new jp.co.jalmevel.emtgapp.model.ResultConsumer(4));
             menuInfoPresenter.requestMenu(); // メニュー情報取得
         } else {
             AppStarter.initialize();
             loadStringList();
-            onVersionResult(ErrorResult.createDefault(), true);
+            onMenuLoaded(ErrorResult.createDefault(), true);
         }
 
         // A player that has already moved past position 0 is kept, together with the view assigned

@@ -1,5 +1,7 @@
 package app.webview;
 
+import app.util.StringHelper;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,13 +15,13 @@ import android.widget.TextView;
 import app.databinding.layouts.WebBinding;
 import app.databinding.layouts.WebToolbarBinding;
 
-import transition.LinkTransitionMode;
+import app.util.EnumOrdinals;
 
 import jp.co.jalmevel.emtgapp.R;
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
 import common.ApiCommonParams;
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Sets up a WebView from the fragment arguments, then restores its saved history or loads
@@ -63,7 +65,7 @@ public class BaseWebFragment extends PurchaseFragment {
       this.isModal = view.getBoolean("is_modal", true);
       this.autoPlay = view.getBoolean("is_autoplay", false);
       int mode = view.getInt("link_transition_mode", 0);
-      int[] modes = LinkTransitionMode.getModes(3);
+      int[] modes = EnumOrdinals.values(3);
       int modeCount = modes.length;
 
       // falls back to mode 1 when no mode matches
@@ -71,7 +73,7 @@ public class BaseWebFragment extends PurchaseFragment {
       // The stored int is compared with each candidate's toValue(), and the first match wins.
       for (int i = 0; i < modeCount; ++i) {
         int m = modes[i];
-        if (LinkTransitionMode.toValue(m) == mode) {
+        if (StringHelper.toValue(m) == mode) {
           transitionMode = m;
           break;
         }
@@ -136,15 +138,15 @@ public class BaseWebFragment extends PurchaseFragment {
       // cache in mode 3.
       WebBackForwardList list = this.webView.restoreState(this.savedState);
       if (list == null) {
-        Logger.logger.info("onCreateView : restore failed!");
-        if (LinkTransitionMode.matches(3, this.transitionMode)) {
+        Timber.i("onCreateView : restore failed!");
+        if (EnumOrdinals.matches(3, this.transitionMode)) {
           this.webView.clearCache(true);
         }
 
         restored = false;
       } else {
-        Logger.logger.info("onCreateView : restore success, history.getSize() = " + list.getSize());
-        if (LinkTransitionMode.matches(3, this.transitionMode)) {
+        Timber.i("onCreateView : restore success, history.getSize() = " + list.getSize());
+        if (EnumOrdinals.matches(3, this.transitionMode)) {
           int size = list.getSize();
           // In mode 3, an empty history counts as not restored and the initial URL loads. A single
           // entry is reloaded. Longer histories are kept as they are.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import common.AppState;
+import app.util.AppState;
 
 /**
  * On any dialog button, dials the number directly with ACTION_CALL, which needs the CALL_PHONE
@@ -26,6 +26,6 @@ public final class CallDialogClickListener implements DialogInterface.OnClickLis
     // The number is appended to "tel:" unchanged.
     Uri uri = Uri.parse("tel:" + phoneNumber);
     Intent phoneIntent = new Intent("android.intent.action.CALL", uri);
-    AppState.startActivity(context, phoneIntent);
+    AppState.startActivitySafely(context, phoneIntent);
   }
 }

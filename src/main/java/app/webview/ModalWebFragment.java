@@ -22,8 +22,8 @@ import plugin.PluginHandler;
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
 import common.ApiCommonParams;
-import callbacks.WebViewHost;
-import logging.Logger;
+import app.host.WebViewHost;
+import timber.log.Timber;
 
 /**
  * Loads the "load_url" argument, and shows the toolbar knob and close button only when "is_modal"
@@ -60,7 +60,7 @@ public class ModalWebFragment extends BaseFragmentWithToolbar implements WebView
       if (initialUri == null) {
         String url = getArguments().getString("load_url");
         if (!TextUtils.isEmpty(url)) {
-          Logger.logger.debug("url = " + url);
+          Timber.d("url = " + url);
           initialUri = Uri.parse(url);
         }
       }

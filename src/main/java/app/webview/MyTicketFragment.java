@@ -3,8 +3,8 @@ package app.webview;
 import android.net.Uri;
 import android.os.Bundle;
 
-import callbacks.ReloadListener;
-import callbacks.SessionListener;
+import app.listener.ReloadListener;
+import app.listener.SessionListener;
 
 /**
  * getUri() always returns the fixed ticket path, so the inherited openWebView() always takes its
@@ -33,7 +33,7 @@ public class MyTicketFragment extends TicketWebFragment implements ReloadListene
   }
 
   @Override
-  public final void onRefresh(boolean b) {
+  public final void onConnectivityChanged(boolean b) {
   }
 
   @Override

@@ -40,7 +40,7 @@ public final class ShowReloadDialog implements Runnable {
                     listener.purchaseFragment.clearHistoryPending = true;
                     Uri uri = Uri.parse(message);
                     listener.purchaseFragment.resetState();
-                    listener.purchaseFragment.loadFragment(BaseWebFragment.newInstance(uri.toString(), null), BaseFragmentWithToolbar.LoadMode.NONE, true);
+                    listener.purchaseFragment.showFragment(BaseWebFragment.newInstance(uri.toString(), null), BaseFragmentWithToolbar.TransitionType.NONE, true);
                 }
             })
             .setCancelable(false)

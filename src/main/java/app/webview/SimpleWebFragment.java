@@ -17,9 +17,9 @@ import app.ui.delegates.ClickDispatcher;
 
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-import util.DownloadUtils;
+import app.util.DownloadUtils;
 import common.ApiCommonParams;
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Loads initialUri into the web container under a toolbar: close ends the activity and the update
@@ -46,7 +46,7 @@ public class SimpleWebFragment extends BaseFragmentWithToolbar {
     if (savedInstanceState == null && initialUri == null && getArguments() != null) {
       String url = getArguments().getString("initial_url_string");
       if (!TextUtils.isEmpty(url)) {
-        Logger.logger.debug("url = " + url);
+        Timber.d("url = " + url);
         initialUri = Uri.parse(url);
       }
     }

@@ -20,10 +20,10 @@ import app.ui.delegates.CallbackAdapter;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-import util.DownloadUtils;
+import app.util.DownloadUtils;
 import common.ApiCommonParams;
-import callbacks.WebViewHost;
-import logging.Logger;
+import app.host.WebViewHost;
+import timber.log.Timber;
 
 /**
  * Hosts the ticket web view. The page URL comes from getUri(), not from initialUri.
@@ -89,7 +89,7 @@ public class TicketWebFragment extends UrlFragment implements WebViewHost {
     if (savedInstanceState == null && initialUri == null && getArguments() != null) {
       String url = getArguments().getString("initial_url_string");
       if (!TextUtils.isEmpty(url)) {
-        Logger.logger.debug("url = " + url);
+        Timber.d("url = " + url);
         initialUri = Uri.parse(url);
       }
     }

@@ -2,7 +2,7 @@ package app.webview;
 
 import android.view.View;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Action 0 finishes the host activity. Any other value reopens the page through the owner's
@@ -22,7 +22,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
     switch (action) {
       case 0:
         SimpleWebFragment webFragment = owner;
-        Logger.logger.debug("closeButton click!");
+        Timber.d("closeButton click!");
         // After detach getActivity() is null, so the click is ignored.
         if (webFragment.getActivity() != null)
           webFragment.getActivity().finish();

@@ -29,12 +29,12 @@ import java.util.regex.Pattern;
 
 import app.api.ApiCommonParams;
 import app.api.IntentUtils;
-import app.logging.Logger;
-import app.text.DownloadUtils;
+import timber.log.Timber;
+import app.util.DownloadUtils;
 import app.text.TextBuilder;
-import app.ui.callbacks.BrowserHost;
+import app.host.BrowserHost;
 import app.ui.callbacks.DialogButtonListener;
-import app.util.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import app.util.StringHelper;
 import jp.co.jalmevel.emtgapp.R;
 
@@ -67,7 +67,7 @@ public final class UrlWebViewClient extends WebViewClient {
     }
 
     public static void logUrl(@Nullable final Uri url, @NonNull String message) {
-        Logger.root.log(TextBuilder.withLabel(message, "=").append(url == null ? "(null)" : url.toString()).toString(), new Object[0]);
+        Timber.d(TextBuilder.withLabel(message, "=").append(url == null ? "(null)" : url.toString()).toString(), new Object[0]);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class UrlWebViewClient extends WebViewClient {
             // Only reached when the host activity is a BrowserHost; otherwise a close URL falls
             // through to the later checks.
             if (url.toString().startsWith("http://artistappwebviewclose/")) {
-                Logger.root.log(StringHelper.withPrefix(url, "WebView Close url: "), new Object[0]);
+                Timber.d(StringHelper.withPrefix(url, "WebView Close url: "), new Object[0]);
                 String snsUid = "";
                 String urlStr = url.toString();
                 if (!TextUtils.isEmpty(urlStr)) {
@@ -120,7 +120,7 @@ public final class UrlWebViewClient extends WebViewClient {
                         snsUid = "";
                     }
                 }
-                ((BrowserHost) fragment.getActivity()).onWebViewClose(snsUid);
+                ((BrowserHost) fragment.getActivity()).onTopUrlSet(snsUid);
                 return true;
             }
         }
@@ -161,12 +161,12 @@ public final class UrlWebViewClient extends WebViewClient {
                         }
                     }
                     String ipass_login_url = "myapp:///ticketsdk/ipass_login/artist" + localLoginUrlAfterIpass;
-                    ((BrowserHost) activity).openUrl(this.fragment, ipass_login_url);
+                    ((BrowserHost) activity).showModalWebView(this.fragment, ipass_login_url);
                     return true;
                 }
 
             } else if (activity instanceof BrowserHost) {
-                ((BrowserHost) activity).onWebViewClose("");
+                ((BrowserHost) activity).onTopUrlSet("");
                 return true;
             }
 
@@ -290,7 +290,7 @@ public final class UrlWebViewClient extends WebViewClient {
         if (scheme.equals("tel")) {
             // Strips "tel:", so "tel:0123" gives "0123".
             final String number = url.toString().substring(4);
-            if (PermissionHelper.checkSelfPermission(fragment.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // Kept on the fragment while CALL_PHONE is requested with request code 1. No
                 // dialog is shown on this path.
                 fragment.dialingPhoneNumber = number;
@@ -379,7 +379,7 @@ public final class UrlWebViewClient extends WebViewClient {
      */
     public final void checkLoadFailure(Uri url) {
         if (url.toString().equals(currentUrl)) {
-            Logger.root.log("load page failed : " + currentUrl, new Object[0]);
+            Timber.d("load page failed : " + currentUrl, new Object[0]);
             pageOk = false;
         }
     }

@@ -3,7 +3,7 @@ package app.webview;
 import android.view.View;
 import android.webkit.WebView;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Action 0 closes the fragment, 1 goes back in history, and any other value reloads.
@@ -21,20 +21,20 @@ public final class WebNavClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     switch (action) {
       case 0:
-        Logger.logger.debug("closeButton click!");
+        Timber.d("closeButton click!");
         owner.closeFragment();
         break;
       case 1:
         // behavior allows user to go back in the web page history
         BaseWebFragment webFragment = owner;
-        Logger.logger.debug("arrowUndo click!");
+        Timber.d("arrowUndo click!");
         if (webFragment.webView.canGoBack()) {
-          Logger.logger.debug("arrowUndo back!");
+          Timber.d("arrowUndo back!");
           webFragment.webView.goBack();
         }
         break;
       default:
-        Logger.logger.debug("btnUpdate click!");
+        Timber.d("btnUpdate click!");
         BaseWebFragment my = owner;
         WebView webView = my.webView;
         // Nothing happens while the web view is null. forceReload is set before reload() starts.

@@ -3,7 +3,7 @@ package app.webview;
 import android.view.View;
 import android.webkit.WebView;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Action 0 reloads the page (retry button), 1 closes the fragment (knob), and any other value goes
@@ -32,16 +32,16 @@ public final class WebToolbarClickListener implements View.OnClickListener {
         }
         break;
       case 1:
-        Logger.logger.debug("closeKnob click!");
+        Timber.d("closeKnob click!");
         owner.closeFragment();
         break;
       default:
         // behavior allows user to go forward in the web page history
-        Logger.logger.debug("arrowRedo click!");
+        Timber.d("arrowRedo click!");
         PurchaseFragment web = owner;
         // Forward is attempted only when history has a next entry.
         if (web.webView.canGoForward()) {
-          Logger.logger.debug("arrowRedo forward!");
+          Timber.d("arrowRedo forward!");
           web.webView.goForward();
         }
         break;

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import tasks.RunnableTask;
+import app.tasks.RunnableTask;
 
 import android.content.res.TypedArray;
 import android.net.Uri;
@@ -14,8 +14,8 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.PushEvent;
-import events.TransitionStartEvent;
+import app.event.PushEvent;
+import app.event.TransitionStartEvent;
 import app.fragment.BaseEmtgFragment;
 import app.fragment.BaseFragmentWithToolbar;
 import app.home.PhotoDetailFragment;
@@ -31,13 +31,13 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgWhiteListResponse;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 
-import screens.MenuPresenter;
+import app.ui.contract.MenuPresenter;
 import models.ErrorResult;
 import models.PhotoInfo;
 import models.WhiteListItem;
 import common.ApiCommonParams;
-import logging.Logger;
-import utils.StringUtils;
+import timber.log.Timber;
+import app.common.StringUtils;
 
 /**
  * イベントやAPIレスポンスを種別ごとに処理するコンシューマーです。
@@ -72,7 +72,7 @@ public final class ApiResponseConsumer implements Consumer {
 			}
 			case 1: {
 				Throwable e = (Throwable) o;
-				Logger.log.error("updated fcm device token, onError,, err=" + e.toString(), new Object[0]);
+				Timber.e("updated fcm device token, onError,, err=" + e.toString(), new Object[0]);
 				((EmtgRepository) owner).clearFcmDeviceToken();
 				break;
 			}
@@ -98,7 +98,7 @@ public final class ApiResponseConsumer implements Consumer {
 			case 3: {
 				EmtgAddPointResponse response = (EmtgAddPointResponse) o;
 				VersionChecker self = (VersionChecker) owner;
-				Logger.log.debug("c", new Object[]{"addPoint onNext()"});
+				Timber.d("c", new Object[]{"addPoint onNext()"});
 				if (self.activity != null) {
 					"1".equals(StringUtils.nullToEmpty(response.getReturnCode()));
 				}
@@ -107,18 +107,18 @@ public final class ApiResponseConsumer implements Consumer {
 			case 4: {
 				List res = (List) o;
 				MenuFetcher self = (MenuFetcher) owner;
-				Logger.log.debug("f", new Object[]{"fetchMenu onNext()"});
+				Timber.d("f", new Object[]{"fetchMenu onNext()"});
 				ErrorResult menuItems = new ErrorResult(res);
 				BaseEmtgFragment view = self.view;
 				if (view != null) {
-					((MenuPresenter) view).showMenu(menuItems, false);
+					((MenuPresenter) view).onMenuLoaded(menuItems, false);
 				}
 				break;
 			}
 			case 5: {
 				List<EmtgPhotoResponse> res = (List<EmtgPhotoResponse>) o;
 				PhotoListFetcher self = (PhotoListFetcher) owner;
-				Logger.log.debug("q", new Object[]{"fetchPhotoList onNext()"});
+				Timber.d("q", new Object[]{"fetchPhotoList onNext()"});
 				// A null first element means the load failed. After that check, null entries are
 				// skipped one by one.
 				if (res.get(0) == null) {
@@ -213,7 +213,7 @@ public final class ApiResponseConsumer implements Consumer {
 			default: {
 				EmtgWhiteListResponse response = (EmtgWhiteListResponse) o;
 				ChannelFetcher self = (ChannelFetcher) owner;
-				Logger.log.debug("u", new Object[]{"fetchWhiteList onNext()"});
+				Timber.d("u", new Object[]{"fetchWhiteList onNext()"});
 				List<WhiteListItem> responseList = null;
 				if (response != null) {
 					responseList = new ArrayList<>();

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import tasks.RunnableTask;
+import app.tasks.RunnableTask;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,19 +13,18 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import compat.CompatActivity;
-import eventbus.EventHub;
-import events.Events;
-import events.TouchStateEvent;
-import events.TransitionStartEvent;
-import jobs.DebounceTask;
+import androidx.appcompat.app.AppCompatActivity;
+import app.event.RxBus;
+import app.event.TouchStateEvent;
+import app.event.TransitionStartEvent;
+import app.tasks.DebounceTask;
 
-import screens.ModalFragment;
+import app.ui.ModalFragment;
 
 /**
  * 連続タッチを防止し、イベントバスからの通知を購読する抽象アクティビティクラスです。
  */
-public abstract class BaseTouchActivity extends CompatActivity {
+public abstract class BaseTouchActivity extends AppCompatActivity {
 	/**
 	 * mainHandler uses the looper of the constructing thread. uiHandler always uses the main
 	 * looper.
@@ -49,7 +48,7 @@ public abstract class BaseTouchActivity extends CompatActivity {
 
 	@Override
 	public final boolean dispatchTouchEvent(MotionEvent ev) {
-		List fragments = getSupportFragmentManager().c.f();
+		List fragments = getSupportFragmentManager().getFragments();
 		// 最前面がモーダルの場合はタッチ制御を行わない
 		if (fragments != null && fragments.size() > 0 && fragments.get(fragments.size() - 1) instanceof ModalFragment) {
 			return super.dispatchTouchEvent(ev);
@@ -76,7 +75,7 @@ public abstract class BaseTouchActivity extends CompatActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		EventHub bus = Events.bus;
+		RxBus bus = RxBus.instance;
 		// Subscribed in onStart and cleared in onStop. clear() leaves the composite usable for the
 		// next onStart.
 		disposables.add(((Subject) bus.subject).ofType(TransitionStartEvent.class)

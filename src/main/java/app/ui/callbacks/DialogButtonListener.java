@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * 種別0はアップデートのキャンセルをログに出力し、それ以外はダイアログをキャンセルするクリックリスナーです。
@@ -23,7 +23,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 			// Kind 0 only logs. Any other kind cancels, which fires the dialog's OnCancelListener.
 			case 0: {
 				String unused = MainActivity.pendingTicketUrl;
-				Logger.log.debug("update cancel", new Object[0]);
+				Timber.d("update cancel", new Object[0]);
 				break;
 			}
 			default: {

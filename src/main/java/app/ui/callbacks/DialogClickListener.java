@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 
-import events.Events;
-import events.TouchStateEvent;
-import logging.Logger;
+import app.event.RxBus;
+import app.event.TouchStateEvent;
+import timber.log.Timber;
 
 /**
  * 種別0はPlayストアへ移動し、それ以外はタッチ状態イベントを通知してから元のリスナーを呼び出すクリックリスナーです。
@@ -27,14 +27,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			case 0: {
 				String unused = MainActivity.pendingTicketUrl;
 				MainActivity self = (MainActivity) owner;
-				Logger.log.debug("go to play store", new Object[0]);
+				Timber.d("go to play store", new Object[0]);
 				self.openPlayStore();
 				break;
 			}
 			default: {
 				// Posting state 1 makes BaseTouchActivity block touches for 200 ms after the
 				// click.
-				Events.bus.post(new TouchStateEvent(1));
+				RxBus.instance.post(new TouchStateEvent(1));
 				DialogInterface.OnClickListener cb = (DialogInterface.OnClickListener) owner;
 				// owner may be null. Then only the event is posted.
 				if (cb != null) {

@@ -12,8 +12,8 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgTopResponse;
 import jp.co.jalmevel.emtgapp.api.entities.VersionResponse;
 import jp.co.jalmevel.emtgapp.model.EmtgCacheStorage;
 
-import common.AppStarter;
-import events.TouchStateEvent;
+import app.util.AppStarter;
+import app.event.TouchStateEvent;
 import app.home.HomeFragment;
 import app.home.HomeItem;
 import app.rx.AcquirerHolder;
@@ -23,7 +23,7 @@ import app.splash.SplashFragment;
 
 import models.TopItemMapper;
 import models.VersionCheckResult;
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * イベントやAPIレスポンスを種別ごとに処理するコンシューマーです。
@@ -82,7 +82,7 @@ public final class ResultConsumer implements Consumer {
 			case 3: {
 				List<EmtgTopResponse> responses = (List<EmtgTopResponse>) o;
 				TopListFetcher self = (TopListFetcher) owner;
-				Logger.log.debug("t", new Object[]{"fetchTopList onNext()"});
+				Timber.d("t", new Object[]{"fetchTopList onNext()"});
 				// A null first element means the load failed.
 				if (responses.get(0) == null) {
 					HomeFragment homeFragment = self.view;
@@ -133,7 +133,7 @@ public final class ResultConsumer implements Consumer {
 			default: {
 				Throwable error = (Throwable) o;
 				ChannelFetcher self = (ChannelFetcher) owner;
-				Logger.log.error("u", new Object[]{"fetchWhiteList onError,, err=" + error.toString()});
+				Timber.e("u", new Object[]{"fetchWhiteList onError,, err=" + error.toString()});
 				SplashFragment channelStorage = self.channelStorage;
 				if (channelStorage != null) {
 					// A whitelist fetch error does not stop startup: the app initialises and

@@ -13,9 +13,9 @@ import app.fragment.BackStackFragment;
 import app.fragment.BaseFragmentWithToolbar;
 import app.fragment.ChildHostFragment;
 
-import screens.Navigation;
-import screens.ReloadListener;
-import screens.SessionListener;
+import jp.co.jalmevel.emtgapp.activities.MainTab;
+import app.listener.ReloadListener;
+import app.listener.SessionListener;
 
 /**
  * ボトムナビゲーションのタブ選択時に表示するタブを切り替えるコンシューマーです。
@@ -43,11 +43,11 @@ public final class TabSelectionConsumer implements Consumer {
 			// The current tab is told it is being left before the switch happens.
 			currentStack.onTabLeave(true, false);
 		}
-		Navigation.Destination dest = MainActivity.toTab(this.tab);
+		MainTab dest = MainActivity.toTab(this.tab);
 		// An unmapped tab falls back to HOME.
-		if (Navigation.Destination.INVALID.equals(dest)) {
+		if (MainTab.INVALID.equals(dest)) {
 			Objects.toString(selected);
-			dest = Navigation.Destination.HOME;
+			dest = MainTab.HOME;
 		}
 		// Captured before switchTab, while activeChild is read after, so the two show which tab
 		// was left.
@@ -55,7 +55,7 @@ public final class TabSelectionConsumer implements Consumer {
 		self.switchTab(dest, false);
 		ChildHostFragment activeChild = self.getTabFragment(self.currentTab);
 		if (activeChild != null) {
-			final Fragment visibleFragment = activeChild.getVisibleFragment();
+			final Fragment visibleFragment = activeChild.getCurrentFragment();
 			if (visibleFragment instanceof ReloadListener) {
 				((ReloadListener) visibleFragment).getClass();
 			}
@@ -63,7 +63,7 @@ public final class TabSelectionConsumer implements Consumer {
 			if (child != null) {
 				BaseFragmentWithToolbar baseFragment = child;
 				if (baseFragment instanceof SessionListener) {
-					((SessionListener) baseFragment).c(true);
+					((SessionListener) baseFragment).onSessionChanged(true);
 				}
 			}
 		}
@@ -77,7 +77,7 @@ public final class TabSelectionConsumer implements Consumer {
 			if (child != null) {
 				BaseFragmentWithToolbar baseFragment = child;
 				if (baseFragment instanceof SessionListener) {
-					((SessionListener) baseFragment).c(false);
+					((SessionListener) baseFragment).onSessionChanged(false);
 				}
 			}
 		}

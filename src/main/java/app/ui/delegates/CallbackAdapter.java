@@ -22,7 +22,7 @@ import app.webview.TicketWebFragment;
 
 import base.Function;
 
-import callbacks.LoadCallback;
+import app.ui.callbacks.LoadCallback;
 
 import display.DisplayHelper;
 

@@ -31,7 +31,7 @@ import jp.soltara.tixpluslib.ticket.tickets.qrcheck.QRCheckFragment;
 import jp.soltara.tixpluslib.ticket.tickets.stampcheck.StampCheckFragment;
 import jp.soltara.tixpluslib.ticket.vaccine.VaccineUnlockFragment;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import player.PlayerApi;
 

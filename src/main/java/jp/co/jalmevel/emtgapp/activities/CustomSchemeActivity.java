@@ -9,7 +9,7 @@ import jp.co.jalmevel.emtgapp.fcm.receiver.NotificationReceiver;
 
 import app.ui.callbacks.BaseTouchActivity;
 
-import util.AppState;
+import app.util.AppState;
 
 /**
  * Trampoline with no UI. A VIEW link's URI is broadcast to NotificationReceiver; any other launch

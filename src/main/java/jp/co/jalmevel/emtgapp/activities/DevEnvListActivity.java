@@ -9,7 +9,7 @@ import jp.co.jalmevel.emtgapp.R;
 
 import app.ui.callbacks.BaseTouchActivity;
 
-import util.PrefsHelper;
+import app.util.PrefsHelper;
 
 /**
  * Developer screen that writes an API domain under "NPF_DOMAIN" in the app preferences.

@@ -17,21 +17,19 @@ import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.databinding.layouts.BottomNavigationBarBinding;
-import app.dispatch.DispatchRunnable;
-import app.firebase.AppProvider;
 import app.fragment.BackStackFragment;
 import app.fragment.BaseFragmentWithToolbar;
+import app.fragment.BaseFragmentWithToolbar.TransitionType;
 import app.fragment.ChildHostFragment;
 import app.fragment.MainTabsFragment;
 import app.fragment.MaintenanceFragment;
@@ -41,9 +39,8 @@ import app.host.ActivityCallbacks;
 import app.host.BackTransitionListener;
 import app.host.BrowserHost;
 import app.host.ToolbarHost;
-import app.host.VisibilityListener;
+import app.listener.SessionListener;
 import app.host.WebViewHost;
-import app.instanceid.TokenSource;
 import app.menu.MenuFragment;
 import app.rx.DefaultVersionMapper;
 import app.rx.VersionCheckObserver;
@@ -126,14 +123,14 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
     }
 
     /**
-     * Keeps the activity's own count (backStackCount) in step with fragmentManager.C() and tells
+     * Keeps the activity's own count (backStackCount) in step with fragmentManager.getBackStackEntryCount() and tells
      * tab and web fragments when they become visible or hidden. A rise in the count compared to
      * backStackCount is treated as something pushed, a drop as something popped.
      */
     public final FragmentManager.OnBackStackChangedListener backStackListener = () -> {
 
         final Fragment fragment = getCurrentContentFragment();
-        final int nextCount = fragmentManager.C();
+        final int nextCount = fragmentManager.getBackStackEntryCount();
 
         // The flag is one-shot: it is cleared on the first change after it is set. Only when the
         // count has dropped does that change skip all bottom bar and visibility work; a rise still
@@ -171,8 +168,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                         if(currentTabChildHostFragment!=null){
                             BaseFragmentWithToolbar fragmentWithToolbar = currentTabChildHostFragment.child;
                             if(fragmentWithToolbar != null){
-                                if(fragmentWithToolbar instanceof VisibilityListener){
-                                    ((VisibilityListener)fragmentWithToolbar).onVisibilityChanged(true);
+                                if(fragmentWithToolbar instanceof SessionListener){
+                                    ((SessionListener)fragmentWithToolbar).onVisibilityChanged(true);
                                 }
                             }
                         }
@@ -185,8 +182,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             } else if (nextCount == 0) {
                 if (fragment instanceof BaseFragmentWithToolbar) {
                     BaseFragmentWithToolbar fragmentWithToolbar = (BaseFragmentWithToolbar) fragment;
-                    if(fragmentWithToolbar instanceof VisibilityListener){
-                        ((VisibilityListener)fragmentWithToolbar).onVisibilityChanged(false);
+                    if(fragmentWithToolbar instanceof SessionListener){
+                        ((SessionListener)fragmentWithToolbar).onVisibilityChanged(false);
                     }
                 }
             }
@@ -209,15 +206,15 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
      * The cases are MainTab ordinals. Ordinal 3, the slot getTabFragment fills with myPageTab,
      * gets a bottom fade; 0 to 2 get no animation; anything else leaves the transaction untouched.
      */
-    public static void applyTabTransition(BackStackRecord transaction, MainTab from) {
+    public static void applyTabTransition(FragmentTransaction transaction, MainTab from) {
         switch (from.ordinal()) {
             case 0:
             case 1:
             case 2:
-                transaction.f(0, 0, 0, 0);
+                transaction.setCustomAnimations(0, 0, 0, 0);
                 break;
             case 3:
-                transaction.f(R.anim.bottom_fade_in, R.anim.bottom_fade_out, 0, 0);
+                transaction.setCustomAnimations(R.anim.bottom_fade_in, R.anim.bottom_fade_out, 0, 0);
                 break;
             default:
                 break;
@@ -300,33 +297,33 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
     public final void showFragment(final Fragment f, final TransitionType type, final boolean replace) {
         final FragmentManager fm = this.fragmentManager;
 
-        final BackStackRecord transaction = new BackStackRecord(fm);
+        final FragmentTransaction transaction = fm.beginTransaction();
         switch (type.ordinal()) {
             case 1:
                 TransitionHelper.setPopExitAnimation(f, R.anim.horizontal_out);
-                transaction.f(R.anim.horizontal_in, 0, 0, R.anim.horizontal_out);
+                transaction.setCustomAnimations(R.anim.horizontal_in, 0, 0, R.anim.horizontal_out);
                 break;
             case 2:
                 TransitionHelper.setPopExitAnimation(f, R.anim.lateral_out);
-                transaction.f(R.anim.lateral_in, 0, 0, R.anim.lateral_out);
+                transaction.setCustomAnimations(R.anim.lateral_in, 0, 0, R.anim.lateral_out);
                 break;
             case 3:
                 TransitionHelper.setPopExitAnimation(f, R.anim.slide_back_out);
-                transaction.f(R.anim.horizontal_in, 0, 0, R.anim.slide_back_out);
+                transaction.setCustomAnimations(R.anim.horizontal_in, 0, 0, R.anim.slide_back_out);
                 break;
             case 4:
                 TransitionHelper.setPopExitAnimation(f, R.anim.bottom_fade_in);
-                transaction.f(R.anim.bottom_fade_in, 0, 0, R.anim.bottom_fade_in);
+                transaction.setCustomAnimations(R.anim.bottom_fade_in, 0, 0, R.anim.bottom_fade_in);
                 break;
         }
 
         if (replace) {
-            transaction.d(R.id.main_activity_fragment_container, f, null, 1);
+            transaction.add(R.id.main_activity_fragment_container, f, null);
         } else {
-            transaction.e(R.id.main_activity_fragment_container, f, null);
+            transaction.replace(R.id.main_activity_fragment_container, f, null);
         }
-        transaction.c(null);
-        transaction.h(false);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -381,8 +378,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         isContentReady = false;
         if (isStarted) {
             final FragmentManager fm = fragmentManager;
-            if (fm.C() > 0) {
-                fm.N();
+            if (fm.getBackStackEntryCount() > 0) {
+                fm.popBackStack();
             }
             topFragment = null;
             if (repository.isFirstLaunch()) {
@@ -410,8 +407,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             // Must run before setUpInitialScreen, whose handlePendingUrl keeps holding URLs while
             // repository.isFirstLaunch() is true.
             repository.setFirstLaunch();
-            if (fm.C() > 0) {
-                fm.N();
+            if (fm.getBackStackEntryCount() > 0) {
+                fm.popBackStack();
             }
             setUpInitialScreen();
         } else {
@@ -423,8 +420,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                     movieList.onLoadResult(url);
                 }
             }
-            if (fm.C() > 0) {
-                fm.N();
+            if (fm.getBackStackEntryCount() > 0) {
+                fm.popBackStack();
             }
         }
     }
@@ -486,23 +483,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                 }
             }
             // FCMトークンを取得
-            com.google.firebase.messaging.a_2 messagingState = FirebaseMessaging.n;
-            FirebaseMessaging messaging;
-            synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(AppProvider.getDefault());
-            }
-            TokenSource tokenSource = messaging.b;
-            Task task;
-            // Both paths produce a Task for the token, so FcmTokenListener gets the result the
-            // same way either way.
-            if (tokenSource != null) {
-                task = tokenSource.getToken();
-            } else {
-                TaskCompletionSource source = new TaskCompletionSource<>();
-                DispatchRunnable runnable = new DispatchRunnable(20, messaging, source);
-                messaging.h.execute(runnable);
-                task = source.getTask();
-            }
+            Task task = FirebaseMessaging.getInstance().getToken();
             task.addOnCompleteListener(new FcmTokenListener(this));
 
         } else {
@@ -510,9 +491,9 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             final BaseFragmentWithToolbar f = getTabFragment(currentTab);
             if (f != null) {
                 final FragmentManager fm = fragmentManager;
-                final BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.n(f);
-                transaction.h(false);
+                final FragmentTransaction transaction = fm.beginTransaction();
+                transaction.show(f);
+                transaction.commit();
             }
         }
 
@@ -536,19 +517,19 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         Objects.toString(nextTab);
 
         final FragmentManager fm = fragmentManager;
-        final int count = fm.C();
+        final int count = fm.getBackStackEntryCount();
         if (count > 0) {
-            final Fragment f = fm.A(R.id.main_activity_fragment_container);
+            final Fragment f = fm.findFragmentById(R.id.main_activity_fragment_container);
             // The top fragment is prepared before the entries above the tabs are popped in the
-            // loop, one fragmentManager.N() call per counted entry.
+            // loop, one fragmentManager.popBackStack() call per counted entry.
             transitionHelper.preparePop(this, f);
             // 一応先に閉じておく
             for (int i = count; i > 0; i--) {
-                fm.N();
+                fm.popBackStack();
             }
         }
 
-        final BackStackRecord transaction = new BackStackRecord(fm);
+        final FragmentTransaction transaction = fm.beginTransaction();
         final MainTab current = this.currentTab;
         if (MainTab.MENU == nextTab) {
             applyTabTransition(transaction, nextTab);
@@ -558,7 +539,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                 if (MainTab.HOME != nextTab) {
                     final ChildHostFragment home = getTabFragment(MainTab.HOME);
                     if (home != null) {
-                        transaction.k(home);
+                        transaction.hide(home);
                     }
                     applyTabTransition(transaction, nextTab);
                 } else {
@@ -573,8 +554,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                 if (currentFragment != null) {
                     BaseFragmentWithToolbar fragmentWithToolbar = currentFragment.child;
                     if (fragmentWithToolbar != null) {
-                        if (fragmentWithToolbar instanceof VisibilityListener) {
-                            ((VisibilityListener) fragmentWithToolbar).onSessionChanged(false);
+                        if (fragmentWithToolbar instanceof SessionListener) {
+                            ((SessionListener) fragmentWithToolbar).onSessionChanged(false);
                         }
                     }
                 }
@@ -583,7 +564,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             // タブ変更前の画面を非表示
             ChildHostFragment currentTab = getTabFragment(this.currentTab);
             if (currentTab != null) {
-                transaction.k(currentTab);
+                transaction.hide(currentTab);
             }
         }
         // タブ変更
@@ -592,8 +573,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
 
         if (pendingTicketUrl != null) {
             // 選択シーンを開く
-            transaction.n(getTabFragment(nextTab));
-            transaction.h(false);
+            transaction.show(getTabFragment(nextTab));
+            transaction.commit();
 
             updateCoachViewVisibility(nextTab);
 
@@ -602,8 +583,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                 newCurrentHostFragment.getContentFragment();
                 BaseFragmentWithToolbar fragmentWithToolbar = newCurrentHostFragment.child;
                 if (fragmentWithToolbar != null) {
-                    if (fragmentWithToolbar instanceof VisibilityListener) {
-                        ((VisibilityListener) fragmentWithToolbar).onSessionChanged(true);
+                    if (fragmentWithToolbar instanceof SessionListener) {
+                        ((SessionListener) fragmentWithToolbar).onSessionChanged(true);
                     }
                     // Cleared only once the new tab host has a child. Otherwise the URL stays
                     // pending and the next switch or resume repeats this path.
@@ -612,8 +593,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             }
         } else {
             // 選択シーンを開く
-            transaction.n(getTabFragment(nextTab));
-            transaction.h(false);
+            transaction.show(getTabFragment(nextTab));
+            transaction.commit();
 
             // コーチビューの表示・非表示を切り替える
             updateCoachViewVisibility(nextTab);
@@ -692,8 +673,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         }
 
         final FragmentManager fm = fragmentManager;
-        if (fm.C() > 0) {
-            final Fragment f = fm.A(R.id.main_activity_fragment_container);
+        if (fm.getBackStackEntryCount() > 0) {
+            final Fragment f = fm.findFragmentById(R.id.main_activity_fragment_container);
             final Fragment fragment;
             if (f != null) {
                 fragment = f;
@@ -702,7 +683,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             }
             if (fragment instanceof WebViewHost) {
                 final WebViewHost webView = (WebViewHost) fragment;
-                if (webView.canGoBack()) {
+                if (webView.onBackPressed()) {
                     // WebView内で戻る
                     fragment.toString();
                 } else {
@@ -713,7 +694,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                         repository.addFragmentBackReqCnt(MainActivity.class.getSimpleName());
                     } else {
                         transitionHelper.preparePop(this, fragment);
-                        fm.N();
+                        fm.popBackStack();
                     }
 
                 }
@@ -723,7 +704,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                     repository.addFragmentBackReqCnt(MainActivity.class.getSimpleName());
                 } else {
                     transitionHelper.preparePop(this, fragment);
-                    fm.N();
+                    fm.popBackStack();
                 }
             }
         } else {
@@ -732,7 +713,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             final MainTab current = this.currentTab;
             final ChildHostFragment f = getTabFragment(current);
             Objects.toString(f);
-            if (f != null && f.canGoBack()) {
+            if (f != null && f.onBackPressed()) {
                 f.toString();
             } else {
                 finish();
@@ -802,14 +783,14 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             binding.bottomBar.setCurrentItem(restoredTab.position);
 
             // Fragmentインスタンスの復元
-            topFragment = (SplashFragment) fm.B(SplashFragment.class.getName());
+            topFragment = (SplashFragment) fm.findFragmentByTag(SplashFragment.class.getName());
             Objects.toString(topFragment);
-            menuTab = (ChildHostFragment) fm.B(MainTabsFragment.class.getName());
-            ticketTab = (ChildHostFragment) fm.B(MyTicketFragment.class.getName());
-            homeTab = (ChildHostFragment) fm.B(HomeFragment.class.getName());
-            myPageTab = (ChildHostFragment) fm.B(MenuFragment.class.getName());
+            menuTab = (ChildHostFragment) fm.findFragmentByTag(MainTabsFragment.class.getName());
+            ticketTab = (ChildHostFragment) fm.findFragmentByTag(MyTicketFragment.class.getName());
+            homeTab = (ChildHostFragment) fm.findFragmentByTag(HomeFragment.class.getName());
+            myPageTab = (ChildHostFragment) fm.findFragmentByTag(MenuFragment.class.getName());
 
-            backStackCount = fm.C();
+            backStackCount = fm.getBackStackEntryCount();
             currentFragment = getCurrentContentFragment();
         } else {
             // On a fresh start, back requests stored by an earlier instance are taken and
@@ -834,12 +815,12 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         Objects.toString(currentTab);
         ChildHostFragment childHostFragment = getTabFragment(currentTab);
         if (childHostFragment != null) {
-            final BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.k(childHostFragment);
-            transaction.h(false);
+            final FragmentTransaction transaction = fm.beginTransaction();
+            transaction.hide(childHostFragment);
+            transaction.commit();
         }
 
-        if (fm.A(R.id.main_activity_fragment_container) instanceof SplashFragment) {
+        if (fm.findFragmentById(R.id.main_activity_fragment_container) instanceof SplashFragment) {
             // 既に存在するSplashFragmentを使うので新規作成しない
             Objects.toString(topFragment);
         } else {
@@ -860,10 +841,10 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             f.setArguments(b);
             topFragment = f;
 
-            final BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.e(R.id.main_activity_fragment_container, f, SplashFragment.class.getName());
-            transaction.c(null);
-            transaction.h(false);
+            final FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.main_activity_fragment_container, f, SplashFragment.class.getName());
+            transaction.addToBackStack(null);
+            transaction.commit();
             Objects.toString(topFragment);
         }
     }
@@ -875,10 +856,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         presenter = null;
         // バックスタックリスナーの解除
         final FragmentManager fm = fragmentManager;
-        if (fm.m != null) {
-            // Also removed in onStop; the check covers a destroy without a start.
-            fm.m.remove(backStackListener);
-        }
+        // Also removed in onStop; removing covers a destroy without a start.
+        fm.removeOnBackStackChangedListener(backStackListener);
     }
 
     @Override
@@ -960,22 +939,19 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         super.onStart();
 
         final FragmentManager fm = fragmentManager;
-        if (fm.m == null) {
-            fm.m = new ArrayList<>();
-        }
         // Added on every start and removed in onStop, so the listener is registered at most once
         // while visible.
-        fm.m.add(backStackListener);
+        fm.addOnBackStackChangedListener(backStackListener);
 
         isStarted = true;
         // Back presses recorded while stopped are replayed here, capped at the current count.
         // Example: 3 recorded with 2 entries gives 2 pops.
         final int fragmentBackReqCnt = repository.popFragmentBackReqCnt(MainActivity.class.getSimpleName());
-        final int backStackCount = fm.C();
+        final int backStackCount = fm.getBackStackEntryCount();
         final int actualCnt = Math.min(fragmentBackReqCnt, backStackCount);
         // 多すぎるパターンもあるかもしれないので、スタックのカウントに合わせる
         for (int i = 0; i < actualCnt; ++i) {
-            fm.N();
+            fm.popBackStack();
         }
 
         backgroundExecutor.execute(new StartupTask(this,14));
@@ -985,9 +961,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
     public final void onStop() {
         super.onStop();
         final FragmentManager fm = fragmentManager;
-        if (fm.m != null) {
-            fm.m.remove(backStackListener);
-        }
+        fm.removeOnBackStackChangedListener(backStackListener);
         isStarted = false;
 
         AppMonitor.shared.stop();
@@ -1057,7 +1031,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         else if(getIntent().getStringExtra("KEY_HOME_SCREEN") != null){
             String externalUrl = getIntent().getStringExtra("KEY_HOME_SCREEN");
             // MenuFragmentのタブが表示中ならHOMEタブを選択する
-            Fragment menuFragment = (ChildHostFragment) fragmentManager.B(MenuFragment.class.getName());
+            Fragment menuFragment = (ChildHostFragment) fragmentManager.findFragmentByTag(MenuFragment.class.getName());
             if(menuFragment != null && menuFragment.isVisible()) {
                 CustomBottomNavigationViewBar b = binding.bottomBar;
                 int homePosition = b.indexOfTab(CustomBottomNavigationViewBar.Tab.HOME);
@@ -1118,12 +1092,12 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                     f = ChildHostFragment.create(MainTabsFragment.class);
                     menuTab = f;
 
-                    final BackStackRecord transaction = new BackStackRecord(fm);
+                    final FragmentTransaction transaction = fm.beginTransaction();
                     applyTabTransition(transaction, MainTab.INVALID);
                     // The tag is the content class name, and onCreate finds the hosts by these
                     // same tags after recreation. Change both together.
-                    transaction.d(R.id.main_activity_child_container, f, MainTabsFragment.class.getName(), 1);
-                    transaction.h(false);
+                    transaction.add(R.id.main_activity_child_container, f, MainTabsFragment.class.getName());
+                    transaction.commit();
                 } else {
                     f = menuTab;
                 }
@@ -1133,10 +1107,10 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                     f = ChildHostFragment.create(MyTicketFragment.class);
                     ticketTab = f;
 
-                    final BackStackRecord transaction = new BackStackRecord(fm);
+                    final FragmentTransaction transaction = fm.beginTransaction();
                     applyTabTransition(transaction, MainTab.INVALID);
-                    transaction.d(R.id.main_activity_child_container, f, MyTicketFragment.class.getName(), 1);
-                    transaction.h(false);
+                    transaction.add(R.id.main_activity_child_container, f, MyTicketFragment.class.getName());
+                    transaction.commit();
                 } else {
                     f = ticketTab;
                 }
@@ -1146,10 +1120,10 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                     f = ChildHostFragment.create(HomeFragment.class);
                     homeTab = f;
 
-                    final BackStackRecord transaction = new BackStackRecord(fm);
+                    final FragmentTransaction transaction = fm.beginTransaction();
                     applyTabTransition(transaction, MainTab.INVALID);
-                    transaction.d(R.id.main_activity_child_container, f, HomeFragment.class.getName(), 1);
-                    transaction.h(false);
+                    transaction.add(R.id.main_activity_child_container, f, HomeFragment.class.getName());
+                    transaction.commit();
                 } else {
                     f = homeTab;
                 }
@@ -1159,12 +1133,12 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                     f = ChildHostFragment.create(MenuFragment.class);
                     myPageTab = f;
 
-                    final BackStackRecord transaction = new BackStackRecord(fm);
+                    final FragmentTransaction transaction = fm.beginTransaction();
                     // Only this host passes its own tab to applyTabTransition, so only it is
                     // created with the bottom fade. The other three pass INVALID.
                     applyTabTransition(transaction, tab);
-                    transaction.d(R.id.main_activity_child_container, f, MenuFragment.class.getName(), 1);
-                    transaction.h(false);
+                    transaction.add(R.id.main_activity_child_container, f, MenuFragment.class.getName());
+                    transaction.commit();
                 } else {
                     f = myPageTab;
                 }
@@ -1181,8 +1155,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
      */
     public final Fragment getCurrentContentFragment() {
         final FragmentManager fm = fragmentManager;
-        if (fm.C() > 0) {
-            final Fragment f = fm.A(R.id.main_activity_fragment_container);
+        if (fm.getBackStackEntryCount() > 0) {
+            final Fragment f = fm.findFragmentById(R.id.main_activity_fragment_container);
             if (f == null) {
                 return null;
             }
@@ -1225,9 +1199,9 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
 
     public final void detachFragment(Fragment fragment) {
         final FragmentManager fm = fragmentManager;
-        final BackStackRecord transaction = new BackStackRecord(fm);
-        transaction.l(fragment);
-        transaction.h(false);
+        final FragmentTransaction transaction = fm.beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
 }

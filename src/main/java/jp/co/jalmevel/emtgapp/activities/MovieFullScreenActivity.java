@@ -16,7 +16,7 @@ import icepick.State;
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.fragments.player.MovieFragment;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import app.ui.callbacks.BaseTouchActivity;
 
@@ -41,7 +41,7 @@ public class MovieFullScreenActivity extends BaseTouchActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.logger.info("onCreate");
+        Timber.i("onCreate");
         final FragmentActivityFullScreenMovieBinding binding =
                 DataBindingUtil.setContentView(this, R.layout.fragment_activity_full_screen_movie);
         FragmentManager manager = this.fragmentManager;
@@ -51,7 +51,7 @@ public class MovieFullScreenActivity extends BaseTouchActivity {
         if (savedInstanceState == null) {
             Intent intent = this.getIntent();
             if (intent == null) {
-                Logger.logger.warn("MovieFullScreenActivity", "onCreate intent is null error");
+                Timber.w("MovieFullScreenActivity", "onCreate intent is null error");
                 finish();
                 return;
             } else {
@@ -59,7 +59,7 @@ public class MovieFullScreenActivity extends BaseTouchActivity {
             }
         } else {
             Icepick.restoreInstanceState(MovieFullScreenActivity.this, savedInstanceState);
-            movieFragment = (MovieFragment)manager.findFragmentByTag(MovieFragment.class.getName());
+            movieFragment = (MovieFragment)manager.findFragmentByTag(MovieListFragment.class.getName());
         }
 
         overridePendingTransition(R.anim.slide_up, R.anim.slide_down_half);
@@ -68,11 +68,11 @@ public class MovieFullScreenActivity extends BaseTouchActivity {
         Fragment movieFragment = this.fragmentManager.findFragmentById(R.id.movie);
 
         if( movieFragment instanceof MovieFragment ){
-            Logger.logger.info("MovieFragment re use : " + this.movieFragment);
+            Timber.i("MovieFragment re use : " + this.movieFragment);
         } else {
             // 削除確認
             if( this.movieFragment != null ){
-                Logger.logger.warn("MovieFragment delete : " + this.movieFragment);
+                Timber.w("MovieFragment delete : " + this.movieFragment);
                 manager.beginTransaction()
                         .remove( this.movieFragment )
                         .commit();
@@ -93,19 +93,19 @@ public class MovieFullScreenActivity extends BaseTouchActivity {
             // entry.
             transaction.addToBackStack(null);
             transaction.commit();
-            Logger.logger.info("MovieFragment start : " + this.movieFragment);
+            Timber.i("MovieFragment start : " + this.movieFragment);
         }
     }
 
     @Override
     public final void onDestroy() {
-        Logger.logger.info("onDestroy");
+        Timber.i("onDestroy");
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        Logger.logger.info("onPause");
+        Timber.i("onPause");
         super.onPause();
         // The closing slide-down runs only when leaving for good, not when another screen covers
         // this one.
@@ -116,20 +116,20 @@ public class MovieFullScreenActivity extends BaseTouchActivity {
 
     @Override
     public final void onResume() {
-        Logger.logger.info("onResume");
+        Timber.i("onResume");
         super.onResume();
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        Logger.logger.info("onSaveInstanceState");
+        Timber.i("onSaveInstanceState");
         super.onSaveInstanceState(outState);
         Icepick.saveInstanceState(MovieFullScreenActivity.this, outState);
     }
 
     @Override
     public final void onStop() {
-        Logger.logger.info("onStop");
+        Timber.i("onStop");
         super.onStop();
     }
 

@@ -7,13 +7,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import constants.PushPrefixes;
+import app.scheme.PushPrefixes;
 
 import jp.co.jalmevel.emtgapp.R;
 
 import app.ui.callbacks.BaseTouchActivity;
 
-import util.AppState;
+import app.util.AppState;
 
 /**
  * Entry for a tapped notification. If MainActivity already runs it is brought forward; otherwise
@@ -55,15 +55,15 @@ public class PushActivity extends BaseTouchActivity {
                 // range, the URL is passed on whole.
                 if (tabIdx >= 0 && tabIdx < PushPrefixes.prefixes.size())
                     url = url.replace(PushPrefixes.prefixes.get(tabIdx), "");
-                intent = MainActivity.createNotificationIntent2(this, url);
+                intent = MainActivity.createNotificationIntent(this, url);
             } else
             if (2 == pushType) {
-                intent = MainActivity.createRestartIntent2(this);
+                intent = MainActivity.createRestartIntent(this);
             } else
             {
                 // Any push type other than 0, 1 or 2 gets the same intent as type 1, but without
                 // prefix stripping.
-                intent = MainActivity.createNotificationIntent2(this, url);
+                intent = MainActivity.createNotificationIntent(this, url);
             }
             AppState.startActivitySafely(this, intent);
         }

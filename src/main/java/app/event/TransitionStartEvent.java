@@ -1,0 +1,5 @@
+package app.event;
+
+/** Posted when a screen transition starts; BaseTouchActivity blocks touches until it ends. */
+public final class TransitionStartEvent {
+}

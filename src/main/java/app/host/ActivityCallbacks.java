@@ -1,0 +1,12 @@
+package app.host;
+
+import androidx.fragment.app.Fragment;
+
+import app.fragment.BaseFragmentWithToolbar.TransitionType;
+
+/** The activity that stacks the app's screens. */
+public interface ActivityCallbacks {
+    void replaceFragment(Fragment f, TransitionType type);
+
+    void addFragment(Fragment f, TransitionType type);
+}

@@ -1,0 +1,6 @@
+package app.listener;
+
+/** A screen a tab host may create: it sets up its own arguments. */
+public interface ArgumentsInitializer {
+    void initArguments();
+}

@@ -1,0 +1,5 @@
+package app.listener;
+
+/** Marks the full-screen photo viewer. */
+public interface ViewerFragmentListener {
+}

@@ -1,0 +1,23 @@
+package jp.co.jalmevel.emtgapp.activities;
+
+import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
+
+/**
+ * The tab hosts of MainActivity, in host-slot order (ordinals 0-3); INVALID means no tab yet.
+ * code is what the saved state keeps, position the bottom bar item that shows the tab.
+ */
+public enum MainTab {
+    MENU(0, CustomBottomNavigationViewBar.Tab.MENU),
+    TICKET(1, CustomBottomNavigationViewBar.Tab.TICKET),
+    HOME(2, CustomBottomNavigationViewBar.Tab.HOME),
+    MY_PAGE(3, CustomBottomNavigationViewBar.Tab.MY_PAGE),
+    INVALID(-1, CustomBottomNavigationViewBar.Tab.MENU);
+
+    public final int code;
+    public final CustomBottomNavigationViewBar.Tab position;
+
+    MainTab(int code, CustomBottomNavigationViewBar.Tab position) {
+        this.code = code;
+        this.position = position;
+    }
+}
