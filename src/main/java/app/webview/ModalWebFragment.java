@@ -21,9 +21,15 @@ import plugin.PluginHandler;
 
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
+<<<<<<< HEAD
 import app.common.ApiCommonParams;
 import callbacks.WebViewHost;
 import logging.Logger;
+=======
+import common.ApiCommonParams;
+import app.host.WebViewHost;
+import timber.log.Timber;
+>>>>>>> types
 
 /**
  * Loads the "load_url" argument, and shows the toolbar knob and close button only when "is_modal"
@@ -60,7 +66,7 @@ public class ModalWebFragment extends BaseFragmentWithToolbar implements WebView
       if (initialUri == null) {
         String url = getArguments().getString("load_url");
         if (!TextUtils.isEmpty(url)) {
-          Logger.logger.debug("url = " + url);
+          Timber.d("url = " + url);
           initialUri = Uri.parse(url);
         }
       }

@@ -17,9 +17,15 @@ import app.ui.delegates.ClickDispatcher;
 
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
+<<<<<<< HEAD
 import util.DownloadUtils;
 import app.common.ApiCommonParams;
 import logging.Logger;
+=======
+import app.util.DownloadUtils;
+import common.ApiCommonParams;
+import timber.log.Timber;
+>>>>>>> types
 
 /**
  * Loads initialUri into the web container under a toolbar: close ends the activity and the update
@@ -46,7 +52,7 @@ public class SimpleWebFragment extends BaseFragmentWithToolbar {
     if (savedInstanceState == null && initialUri == null && getArguments() != null) {
       String url = getArguments().getString("initial_url_string");
       if (!TextUtils.isEmpty(url)) {
-        Logger.logger.debug("url = " + url);
+        Timber.d("url = " + url);
         initialUri = Uri.parse(url);
       }
     }
