@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import extensions.listenForResult
-import extensions.setFragmentResult
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import jp.soltara.tixpluslib.R
 import jp.soltara.tixpluslib.database.table.Tickets
 import jp.soltara.tixpluslib.ticket.web.WebViewBottomSheet
@@ -105,7 +105,7 @@ abstract class TicketPageBaseFragment : BaseFragment() {
         // Every dialog in this class is built with dialogOptionTag, so all their positive clicks
         // arrive here. They are told apart by the tag passed to show, which is the localized
         // string of the event's resource id.
-        listenForResult(key = dialogOptionTag + "dialog_positive_button") { _, bundle ->
+        setFragmentResultListener(dialogOptionTag + "dialog_positive_button") { _, bundle ->
             val passThroughBundle = Dialog.getPassThroughBundle(bundle)
             val dialogTag = Dialog.getDialogTag(bundle)
 
@@ -133,7 +133,7 @@ abstract class TicketPageBaseFragment : BaseFragment() {
                 dialogTag == util.getLocaleString(R.string.blur_distribution_canceled)
             ) {
                 // The result is set before popping so that the previous screen can receive it.
-                setFragmentResult(util.getLocaleString(R.string.fragment_result_distribution_cancel_end))
+                setFragmentResult(util.getLocaleString(R.string.fragment_result_distribution_cancel_end), Bundle())
                 parentFragmentManager.popBackStack()
             } else if (dialogTag == util.getLocaleString(R.string.dialog_tag_return_cloak)) {
                 if (passThroughBundle != null) {
@@ -141,13 +141,13 @@ abstract class TicketPageBaseFragment : BaseFragment() {
                     ticketPageBaseViewModel.returnCloak(passThroughBundle.getInt(util.getLocaleString(R.string.bundle_key_ticket_position)))
                 }
             } else if (dialogTag == util.getLocaleString(R.string.dialog_tag_return_cloak_finish)) {
-                setFragmentResult(util.getLocaleString(R.string.fragment_result_return_cloak))
+                setFragmentResult(util.getLocaleString(R.string.fragment_result_return_cloak), Bundle())
                 parentFragmentManager.popBackStack()
             }
         }
         parentFragmentManager.setFragmentResultListener(util.getLocaleString(R.string.modal_qr_fragment), viewLifecycleOwner) { _, _ ->
             // The QR modal has closed: ask the list to reload and leave this page
-            setFragmentResult(util.getLocaleString(R.string.fragment_result_request_list_load))
+            setFragmentResult(util.getLocaleString(R.string.fragment_result_request_list_load), Bundle())
             parentFragmentManager.popBackStack()
         }
     }

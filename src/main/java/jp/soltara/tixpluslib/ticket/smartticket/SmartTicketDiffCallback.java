@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.DiffUtil;
  * Identity and contents are both judged by equals, so any changed field makes DiffUtil treat the
  * row as removed and reinserted.
  */
-public final class SmartTicketDiffCallback extends DiffUtil.ItemCallback {
+public final class SmartTicketDiffCallback extends DiffUtil.ItemCallback<SmartTicketViewItem> {
     public static final SmartTicketDiffCallback INSTANCE = new SmartTicketDiffCallback();
 
     @Override
-    public final boolean a(Object first, Object second) {
+    public final boolean areItemsTheSame(SmartTicketViewItem first, SmartTicketViewItem second) {
         SmartTicketViewItem oldItem = (SmartTicketViewItem) first;
         SmartTicketViewItem newItem = (SmartTicketViewItem) second;
         boolean equals = oldItem.equals(newItem);
@@ -18,7 +18,7 @@ public final class SmartTicketDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public final boolean b(Object first, Object second) {
+    public final boolean areContentsTheSame(SmartTicketViewItem first, SmartTicketViewItem second) {
         SmartTicketViewItem oldItem = (SmartTicketViewItem) first;
         SmartTicketViewItem newItem = (SmartTicketViewItem) second;
         boolean equals = oldItem.equals(newItem);

@@ -40,7 +40,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
      */
     private var backgroundFlg: Int = 0
 
-    override fun getViewModel(): TicketPageBaseViewModel = smartTicketViewModel
+    override val viewModel: TicketPageBaseViewModel get() = smartTicketViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -202,7 +202,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
             val passThroughBundle = Dialog.getPassThroughBundle(bundle)
 
             // Each branch compares against a distinct tag, so at most one runs per result.
-            if (dialogTag == smartTicketViewModel.getLogout()) {
+            if (dialogTag == smartTicketViewModel.logout) {
                 smartTicketViewModel.execLogout(passThroughBundle?.getInt("err_code"))
                 util.openLoginWebView(passThroughBundle?.getString("transfer_url"))
             }
@@ -244,7 +244,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
                 // item then replaces mTickets[0] before the entry screen opens, so mTickets must
                 // not be empty here.
                 smartTicketViewModel.changeWarningMessageStatus(smartTicketViewModel.firstTicket(), true)
-                val smartTicketListItem = smartTicketViewModel.mTicketsUpdate(smartTicketViewModel.getMCid())
+                val smartTicketListItem = smartTicketViewModel.mTicketsUpdate(smartTicketViewModel.mCid)
                 smartTicketViewModel.mTickets[0] = smartTicketListItem
 
                 openScreenToEntry(smartTicketViewModel)
@@ -427,7 +427,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
 
     // ミラーボタン
     private fun onMirrorButtonClick(position: Int) {
-        val verificationCode = smartTicketViewModel.getMirrorPasscode()
+        val verificationCode = smartTicketViewModel.mirrorPasscode
         val tag = "mirror"
         val passThroughBundle = Bundle()
         passThroughBundle.putInt("position", position)
@@ -458,7 +458,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
     }
 
     private fun onMirrorPasscodeInput(position: Int?, passcode: String?, stamped: Boolean) {
-        val verificationCode = smartTicketViewModel.getMirrorPasscode()
+        val verificationCode = smartTicketViewModel.mirrorPasscode
         // Unlike onPasscodeInput, an empty mirror code is not bypassed: the input must equal it
         // exactly and case-sensitively.
         if (passcode.equals(verificationCode, ignoreCase = false)) {
@@ -478,7 +478,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
         if (canStampList != null && canStampList.isNotEmpty()) {
             // コンサートで事前解除必要な場合
             var branchNoList = smartTicketViewModel.canDisplay(orderNo) as MutableList<Int>?
-            if(smartTicketViewModel.checkRequiredVaccineConcert(smartTicketViewModel.getMCid())){
+            if(smartTicketViewModel.checkRequiredVaccineConcert(smartTicketViewModel.mCid)){
                 val unLockList = smartTicketViewModel.canUnlock(orderNo) as MutableList<Int>?
                 branchNoList = branchNoList?.intersect(unLockList as Iterable<Int>)?.toMutableList()
             }

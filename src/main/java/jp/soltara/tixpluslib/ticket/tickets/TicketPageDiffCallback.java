@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.DiffUtil;
  * Because both methods use equals, pages that differ in any field are never matched as the same
  * item by DiffUtil.
  */
-public final class TicketPageDiffCallback extends DiffUtil.ItemCallback {
+public final class TicketPageDiffCallback extends DiffUtil.ItemCallback<TicketPageViewItem> {
     public static final TicketPageDiffCallback INSTANCE = new TicketPageDiffCallback();
 
     @Override
-    public final boolean a(Object first, Object second) {
+    public final boolean areItemsTheSame(TicketPageViewItem first, TicketPageViewItem second) {
         TicketPageViewItem oldItem = (TicketPageViewItem) first;
         TicketPageViewItem newItem = (TicketPageViewItem) second;
         boolean equals = oldItem.equals(newItem);
@@ -18,7 +18,7 @@ public final class TicketPageDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public final boolean b(Object first, Object second) {
+    public final boolean areContentsTheSame(TicketPageViewItem first, TicketPageViewItem second) {
         TicketPageViewItem oldItem = (TicketPageViewItem) first;
         TicketPageViewItem newItem = (TicketPageViewItem) second;
         boolean equals = oldItem.equals(newItem);

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.DiffUtil;
  * The same equals check decides both item identity and content, so edits show as replaced rows. A
  * single stateless INSTANCE is reused.
  */
-public final class VaccineUnlockDiffCallback extends DiffUtil.ItemCallback {
+public final class VaccineUnlockDiffCallback extends DiffUtil.ItemCallback<VaccineUnlockViewItem> {
     public static final VaccineUnlockDiffCallback INSTANCE = new VaccineUnlockDiffCallback();
 
     @Override
-    public final boolean a(Object first, Object second) {
+    public final boolean areItemsTheSame(VaccineUnlockViewItem first, VaccineUnlockViewItem second) {
         VaccineUnlockViewItem oldItem = (VaccineUnlockViewItem) first;
         VaccineUnlockViewItem newItem = (VaccineUnlockViewItem) second;
         boolean equals = oldItem.equals(newItem);
@@ -18,7 +18,7 @@ public final class VaccineUnlockDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public final boolean b(Object first, Object second) {
+    public final boolean areContentsTheSame(VaccineUnlockViewItem first, VaccineUnlockViewItem second) {
         VaccineUnlockViewItem oldItem = (VaccineUnlockViewItem) first;
         VaccineUnlockViewItem newItem = (VaccineUnlockViewItem) second;
         boolean equals = oldItem.equals(newItem);

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.DiffUtil;
  * Both checks use full equality, so a changed gate pass is replaced rather than updated in place.
  * The callback is stateless, so INSTANCE is shared.
  */
-public final class GatePassDiffCallback extends DiffUtil.ItemCallback {
+public final class GatePassDiffCallback extends DiffUtil.ItemCallback<GatePassViewItem> {
     public static final GatePassDiffCallback INSTANCE = new GatePassDiffCallback();
 
     @Override
-    public final boolean a(Object first, Object second) {
+    public final boolean areItemsTheSame(GatePassViewItem first, GatePassViewItem second) {
         GatePassViewItem oldItem = (GatePassViewItem) first;
         GatePassViewItem newItem = (GatePassViewItem) second;
         boolean equals = oldItem.equals(newItem);
@@ -18,7 +18,7 @@ public final class GatePassDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public final boolean b(Object first, Object second) {
+    public final boolean areContentsTheSame(GatePassViewItem first, GatePassViewItem second) {
         GatePassViewItem oldItem = (GatePassViewItem) first;
         GatePassViewItem newItem = (GatePassViewItem) second;
         boolean equals = oldItem.equals(newItem);

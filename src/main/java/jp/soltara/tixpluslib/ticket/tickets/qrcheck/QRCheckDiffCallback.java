@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.DiffUtil;
  * Identity and contents are both full equality. Items whose fields change are treated as new
  * items, not updates of old ones.
  */
-public final class QRCheckDiffCallback extends DiffUtil.ItemCallback {
+public final class QRCheckDiffCallback extends DiffUtil.ItemCallback<QRCheckViewItem> {
     public static final QRCheckDiffCallback INSTANCE = new QRCheckDiffCallback();
 
     @Override
-    public final boolean a(Object first, Object second) {
+    public final boolean areItemsTheSame(QRCheckViewItem first, QRCheckViewItem second) {
         QRCheckViewItem oldItem = (QRCheckViewItem) first;
         QRCheckViewItem newItem = (QRCheckViewItem) second;
         boolean equals = oldItem.equals(newItem);
@@ -18,7 +18,7 @@ public final class QRCheckDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public final boolean b(Object first, Object second) {
+    public final boolean areContentsTheSame(QRCheckViewItem first, QRCheckViewItem second) {
         QRCheckViewItem oldItem = (QRCheckViewItem) first;
         QRCheckViewItem newItem = (QRCheckViewItem) second;
         boolean equals = oldItem.equals(newItem);

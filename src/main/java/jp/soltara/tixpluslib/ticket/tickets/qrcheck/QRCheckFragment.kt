@@ -1,6 +1,5 @@
 package jp.soltara.tixpluslib.ticket.tickets.qrcheck
 
-import a6.c_2
 import android.graphics.Color
 import android.content.DialogInterface
 import android.os.Bundle
@@ -11,6 +10,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
@@ -45,7 +46,7 @@ class QRCheckFragment : BaseBottomSheet() {
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         // Cancelling by back or swipe still reports true, the same as the close button.
-        c_2.K(bundleOf(FRAGMENT_RESULT_QR to true), this, TAG)
+        setFragmentResult(TAG, bundleOf(FRAGMENT_RESULT_QR to true))
     }
 
     override fun onCreateView(
@@ -90,7 +91,7 @@ class QRCheckFragment : BaseBottomSheet() {
             // For example, a 1080 px wide display gives 1728.
             val sizeMax =
                 (qrCheckViewModel.getDisplayWidth(requireContext()) * 1.6).toInt()
-            params.Q = sizeMax
+            params.matchConstraintMaxHeight = sizeMax
             viewPager.layoutParams = params
         }
         val scene = FragmentUtil.Scene.QR_CHECK
@@ -146,14 +147,13 @@ class QRCheckFragment : BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
         // closeButton is assigned in onCreateView, which runs before this method.
         closeButton.setOnClickListener {
-            c_2.K(bundleOf(FRAGMENT_RESULT_QR to true), this, TAG)
+            setFragmentResult(TAG, bundleOf(FRAGMENT_RESULT_QR to true))
             dismiss()
         }
 
         // This key is built from the class name, the same value given to Dialog below, so both
         // must stay in step.
-        c_2.L(
-            this,
+        setFragmentResultListener(
             QRCheckFragment::class.java.name + "dialog_positive_button"
         ) { requestKey, bundle ->
             val tag = Dialog.getDialogTag(bundle)
@@ -164,7 +164,7 @@ class QRCheckFragment : BaseBottomSheet() {
             }
             if (tag == "vaccineLock") {
                 qrCheckViewModel.changeDisplayForVaccineStatus(currentItem)
-                c_2.K(bundleOf(FRAGMENT_RESULT_QR to true), this, TAG)
+                setFragmentResult(TAG, bundleOf(FRAGMENT_RESULT_QR to true))
                 dismiss()
             }
             if (tag == "consumed") {
@@ -174,8 +174,7 @@ class QRCheckFragment : BaseBottomSheet() {
                 onPasscodeInput(inputCode = bundle.getString("input_data"), consume = false)
             }
         }
-        c_2.L(
-            this,
+        setFragmentResultListener(
             QRCheckFragment::class.java.name + "dialog_negative_button"
         ) { requestKey, bundle ->
         }
@@ -270,7 +269,7 @@ class QRCheckFragment : BaseBottomSheet() {
         // The sheet closes only when every ticket is stamped. If an earlier page is still
         // unstamped, it stays on the current page.
         if (canStampedByAll()) {
-            c_2.K(bundleOf(FRAGMENT_RESULT_QR to true), this, TAG)
+            setFragmentResult(TAG, bundleOf(FRAGMENT_RESULT_QR to true))
             dismiss()
         }
     }

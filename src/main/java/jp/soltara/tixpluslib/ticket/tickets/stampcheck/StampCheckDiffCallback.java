@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.DiffUtil;
  * Both comparisons rely on equals, so a stamp item with any changed field is diffed as a removal
  * plus an insertion.
  */
-public final class StampCheckDiffCallback extends DiffUtil.ItemCallback {
+public final class StampCheckDiffCallback extends DiffUtil.ItemCallback<StampCheckViewItem> {
     public static final StampCheckDiffCallback INSTANCE = new StampCheckDiffCallback();
 
     @Override
-    public final boolean a(Object first, Object second) {
+    public final boolean areItemsTheSame(StampCheckViewItem first, StampCheckViewItem second) {
         StampCheckViewItem oldItem = (StampCheckViewItem) first;
         StampCheckViewItem newItem = (StampCheckViewItem) second;
         boolean equals = oldItem.equals(newItem);
@@ -18,7 +18,7 @@ public final class StampCheckDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public final boolean b(Object first, Object second) {
+    public final boolean areContentsTheSame(StampCheckViewItem first, StampCheckViewItem second) {
         StampCheckViewItem oldItem = (StampCheckViewItem) first;
         StampCheckViewItem newItem = (StampCheckViewItem) second;
         boolean equals = oldItem.equals(newItem);

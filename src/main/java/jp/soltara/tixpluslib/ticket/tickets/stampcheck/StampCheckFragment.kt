@@ -175,7 +175,7 @@ class StampCheckFragment : BaseBottomSheet() {
             val maxHeight = (stampCheckViewModel.getDisplayWidth(context) * 1.6).toInt()
             // The height is derived from the display width times 1.6. For example, a width of 1080
             // gives 1728.
-            params.Q = maxHeight
+            params.matchConstraintMaxHeight = maxHeight
             binding.includeViewPager.viewPager.layoutParams = params
         }
         // project別処理
