@@ -114,11 +114,35 @@ def stage_sources(pending, only=""):
             os.link(os.path.join(src, rel), os.path.join(staged, rel))
 
 
+CONTINUATION = os.path.join(T, "classes", "kotlin", "coroutines", "Continuation.class")
+
+
+def continuation_for_kapt(on):
+    """room-compiler 2.6.1 reads Kotlin metadata up to 2.0 only, and a suspend DAO method makes it read
+    kotlin.coroutines.Continuation's, which the 2.2 stdlib writes as 2.2: while kapt runs, a plain Java
+    interface of that name comes first on its class path (target/classes); it is gone before compiling."""
+    if not on:
+        if os.path.exists(CONTINUATION):
+            os.remove(CONTINUATION)
+        return
+    src = os.path.join(T, "kapt-continuation", "kotlin", "coroutines")
+    os.makedirs(src, exist_ok=True)
+    with open(os.path.join(src, "Continuation.java"), "w") as f:
+        f.write("package kotlin.coroutines;\npublic interface Continuation<T> {\n"
+                "    CoroutineContext getContext();\n    void resumeWith(Object result);\n}\n")
+    cp = os.pathsep.join(glob.glob(os.path.expanduser(
+        "~/.m2/repository/org/jetbrains/kotlin/kotlin-stdlib/*/kotlin-stdlib-*[0-9].jar"))[:1])
+    subprocess.check_call(["javac", "-nowarn", "-d", os.path.join(T, "classes"), "-cp", cp,
+                           os.path.join(src, "Continuation.java")])
+
+
 if __name__ == "__main__":
     os.makedirs(os.path.join(T, "classes"), exist_ok=True)
     pending = sys.argv[2] if len(sys.argv) > 2 else ""
     if sys.argv[1] == "resources":  # then kapt runs Room over the database package alone
         run_aapt(*unpack_aars())
         stage_sources(pending, os.path.join("jp", "soltara", "tixpluslib", "database"))
+        continuation_for_kapt(True)
     else:
+        continuation_for_kapt(False)
         stage_sources(pending)

@@ -1,5 +1,6 @@
 package jp.soltara.tixpluslib.database.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -21,7 +22,7 @@ interface UsersDao {
     fun insertUsers(users: Users)
 
     data class UserName(
-        val familyName: String?,
-        val firstName: String?
+        @ColumnInfo(name = "family_name") val familyName: String?,
+        @ColumnInfo(name = "first_name") val firstName: String?
     )
 }

@@ -17,10 +17,10 @@ interface VaccineCertificateDao {
     fun updateVaccineCertificate(certificate: VaccineCertificate)
 
     @Query("SELECT * FROM vaccine_certificate WHERE user_id = :userId")
-    fun isVaccineCertificateRecord(userId: Int): VaccineCertificate?
+    fun isVaccineCertificateRecord(userId: Int?): VaccineCertificate?
 
     @Query("SELECT image_url FROM vaccine_certificate WHERE user_id = :userId")
-    fun getImageUrl(userId: Int): String
+    fun getImageUrl(userId: Int?): String?
 
     /**
      * Existence is checked by user_id inside one transaction, so no other write can slip in
