@@ -13,4 +13,8 @@ interface StampsDao {
 
     @Query("SELECT passcode FROM stamps WHERE concert_id = :id")
     fun getPasscode(id: Int): String?
+
+    /** The gate stamp of a performance, whose points stamp_coordinate holds. */
+    @Query("SELECT stamp_id FROM stamps WHERE concert_id = :id")
+    fun getStampId(id: Int): Int?
 }
