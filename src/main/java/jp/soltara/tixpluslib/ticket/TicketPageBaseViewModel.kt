@@ -5,16 +5,15 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import jp.soltara.tixpluslib.R
+import jp.soltara.tixpluslib.api.TixApiClient
 import jp.soltara.tixpluslib.api.dataclass.ApiCommonError
+import jp.soltara.tixpluslib.api.dataclass.ApiCommonRequest
 import jp.soltara.tixpluslib.database.table.BlurStatus
 import jp.soltara.tixpluslib.database.table.Tickets
 import jp.soltara.tixpluslib.ticket.repository.vaccineCertificateImgCoroutine
 import jp.soltara.tixpluslib.ticket.tickets.TicketPageViewItem
 import kotlinx.coroutines.runBlocking
 import jp.soltara.tixpluslib.database.table.UserTickets
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.util.Calendar
 
 /**
@@ -44,7 +43,6 @@ abstract class TicketPageBaseViewModel(application: Application) : TicketCheckVi
     var mirrorPasscode: String? = null
     var isShowVaccinateDialog = false
     protected val mirrored = HashSet<Int>()
-    protected var opened = false
 
     protected val enterRedisplayButton = MutableLiveData<Event<Unit>>()
     protected val facePicMessage = MutableLiveData<Event<Unit>>()
@@ -72,7 +70,8 @@ abstract class TicketPageBaseViewModel(application: Application) : TicketCheckVi
     /** The cancel button's text resource for a ticket that is out for sending, or null. */
     fun cancelTag(ticket: UserTickets): Int? = when (ticket.blur_status) {
         BlurStatus.TRADING.ordinal -> R.string.blur_button_trading_cancel
-        BlurStatus.SHARING.ordinal, BlurStatus.SHARED.ordinal -> R.string.blur_button_shared_cancel
+        BlurStatus.WAITING_SEND_BACK.ordinal, BlurStatus.SHARING.ordinal, BlurStatus.SHARED.ordinal ->
+            R.string.blur_button_shared_cancel
         BlurStatus.DISTRIBUTION.ordinal -> R.string.blur_button_distribution_cancel
         else -> null
     }
@@ -150,35 +149,22 @@ abstract class TicketPageBaseViewModel(application: Application) : TicketCheckVi
     }
 
     /**
-     * Posts a ticket action to the SDK host with the session of the stored login. A refusal or a
-     * failed call is reported through the error event and gives false.
+     * Posts a ticket action to the ticket SDK API with the stored session. A refusal or a failed
+     * call is reported through the error event and gives false.
      */
     private fun postTicketAction(pathId: Int, params: Map<String, String>): Boolean {
         val context = getApplication<Application>()
-        val prefs = context.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)
-        val all = LinkedHashMap<String, String>()
-        all["user_id"] = prefs.getString("emtg_key_user_id", "") ?: ""
-        all["login_session_id"] = prefs.getString("emtg_login_session_id", "") ?: ""
-        all["project_code"] = prefs.getString("emtg_project_code", "") ?: ""
-        all.putAll(params)
-        val body = all.entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }
-        val url = (prefs.getString("emtg_KEY_SDK_HOST", "") ?: "") + context.getString(pathId)
-        val code = query {
-            try {
-                val connection = URL(url).openConnection() as HttpURLConnection
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.connectTimeout = 10000
-                connection.readTimeout = 10000
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-                connection.outputStream.use { it.write(body.toByteArray()) }
-                connection.responseCode.also { connection.disconnect() }
-            } catch (e: Exception) {
-                -1
-            }
-        }
-        if (code != HttpURLConnection.HTTP_OK) {
-            errorEvent.value = Event(ApiCommonError(null, context.getString(R.string.ticket_action_failed), null))
+        val request = ApiCommonRequest(
+            repository.userId ?: 0, repository.uuid, repository.oemUserId, repository.deviceToken,
+            repository.aid, repository.uid, repository.languageCode
+        ).toParams()
+        request.putAll(params)
+        val json = query { TixApiClient.post(context.getString(pathId), request) }
+        if (json == null || !TixApiClient.isOk(json)) {
+            errorEvent.value = Event(ApiCommonError(
+                json?.optString("err_title")?.ifEmpty { null },
+                json?.optString("err_msg")?.ifEmpty { null } ?: context.getString(R.string.ticket_action_failed)
+            ))
             return false
         }
         return true
@@ -216,9 +202,13 @@ abstract class TicketPageBaseViewModel(application: Application) : TicketCheckVi
         }
     }
 
-    /** The page was looked at: its entry sheet no longer opens by itself. */
+    /** The order's tickets have been opened on the device: shared tickets waiting for that show as shared. */
     fun changeOpenedDisplayStatus() {
-        opened = true
+        query {
+            mUserTickets.filter { it.blur_status == BlurStatus.SHARING.ordinal }
+                .forEach { userTicketsDao.updateUserTicketBlurStatus(it.user_ticket_id, BlurStatus.SHARED) }
+        }
+        reloadUserTickets()
     }
 
     fun changeMirrorStatus(position: Int, code: String?) {

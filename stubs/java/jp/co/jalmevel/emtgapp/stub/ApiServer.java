@@ -133,7 +133,7 @@ public final class ApiServer {
                 verify.addProperty("verified", "0");
                 return verify;
             default:
-                return null;
+                return TicketActions.answer(path, p, dataDir);
         }
     }
 
