@@ -24,32 +24,19 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.R;
-<<<<<<< HEAD
-import app.common.AnimationType;
-import app.common.ReloadListener;
-import app.common.SessionListener;
-import app.compat.PermissionHelper;
-import app.common.ApiCommonParams;
-=======
 import app.ui.AnimationType;
 import app.listener.ReloadListener;
 import app.listener.SessionListener;
 import androidx.core.content.ContextCompat;
-import app.config.ApiCommonParams;
->>>>>>> types
+import app.common.ApiCommonParams;
 import app.databinding.layouts.PagerBaseBinding;
 import app.home.HomeFragment;
 import app.home.HomeFragment2;
 import app.home.LiveEventFragment;
 import app.home.MovieListFragment;
 import app.home.PhotoFragment;
-<<<<<<< HEAD
-import app.logging.Logger;
-import app.result.ErrorResult;
-=======
 import timber.log.Timber;
-import app.model.ErrorResult;
->>>>>>> types
+import app.result.ErrorResult;
 import app.tasks.DelayedTask;
 import app.ui.delegates.ClickDispatcher;
 

@@ -37,13 +37,8 @@ import app.listener.ReloadListener;
 import app.listener.SessionListener;
 import app.host.WebViewHost;
 
-<<<<<<< HEAD
 import app.result.ErrorResult;
-import logging.Logger;
-=======
-import data.ErrorResult;
 import timber.log.Timber;
->>>>>>> types
 
 /**
  * Menu screen with two two-column grids. The left list holds the main, sub and footer entries. The

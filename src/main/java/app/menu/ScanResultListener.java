@@ -13,13 +13,8 @@ import app.fragment.BaseFragmentWithToolbar;
 import app.webview.BaseWebFragment;
 import app.webview.PurchaseFragment;
 
-<<<<<<< HEAD
 import app.common.ApiCommonParams;
-import r4.AppState;
-=======
-import r4.ApiCommonParams;
 import app.util.AppState;
->>>>>>> types
 
 import timber.log.Timber;
 

@@ -31,23 +31,13 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgWhiteListResponse;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 
-<<<<<<< HEAD
-import screens.MenuPresenter;
+import app.ui.contract.MenuPresenter;
 import app.result.ErrorResult;
 import app.result.PhotoInfo;
 import models.WhiteListItem;
 import app.common.ApiCommonParams;
-import logging.Logger;
-import utils.StringUtils;
-=======
-import app.ui.contract.MenuPresenter;
-import models.ErrorResult;
-import models.PhotoInfo;
-import models.WhiteListItem;
-import common.ApiCommonParams;
 import timber.log.Timber;
 import app.common.StringUtils;
->>>>>>> types
 
 /**
  * イベントやAPIレスポンスを種別ごとに処理するコンシューマーです。

@@ -21,15 +21,9 @@ import app.rx.ChannelFetcher;
 import app.rx.TopListFetcher;
 import app.splash.SplashFragment;
 
-<<<<<<< HEAD
 import app.result.TopItemMapper;
 import app.result.VersionCheckResult;
-import logging.Logger;
-=======
-import models.TopItemMapper;
-import models.VersionCheckResult;
 import timber.log.Timber;
->>>>>>> types
 
 /**
  * イベントやAPIレスポンスを種別ごとに処理するコンシューマーです。
