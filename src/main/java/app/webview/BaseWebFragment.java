@@ -20,13 +20,8 @@ import app.util.EnumOrdinals;
 import jp.co.jalmevel.emtgapp.R;
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-<<<<<<< HEAD
 import app.common.ApiCommonParams;
-import logging.Logger;
-=======
-import common.ApiCommonParams;
 import timber.log.Timber;
->>>>>>> types
 
 /**
  * Sets up a WebView from the fragment arguments, then restores its saved history or loads

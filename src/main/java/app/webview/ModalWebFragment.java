@@ -21,15 +21,9 @@ import plugin.PluginHandler;
 
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-<<<<<<< HEAD
 import app.common.ApiCommonParams;
-import callbacks.WebViewHost;
-import logging.Logger;
-=======
-import common.ApiCommonParams;
 import app.host.WebViewHost;
 import timber.log.Timber;
->>>>>>> types
 
 /**
  * Loads the "load_url" argument, and shows the toolbar knob and close button only when "is_modal"

@@ -17,15 +17,9 @@ import app.ui.delegates.ClickDispatcher;
 
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-<<<<<<< HEAD
-import util.DownloadUtils;
-import app.common.ApiCommonParams;
-import logging.Logger;
-=======
 import app.util.DownloadUtils;
-import common.ApiCommonParams;
+import app.common.ApiCommonParams;
 import timber.log.Timber;
->>>>>>> types
 
 /**
  * Loads initialUri into the web container under a toolbar: close ends the activity and the update

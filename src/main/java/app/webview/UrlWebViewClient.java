@@ -28,13 +28,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.common.ApiCommonParams;
-import app.api.IntentUtils;
 import timber.log.Timber;
 import app.util.DownloadUtils;
 import app.text.TextBuilder;
 import app.host.BrowserHost;
 import app.ui.callbacks.DialogButtonListener;
 import androidx.core.content.ContextCompat;
+import app.util.AppState;
 import app.util.StringHelper;
 import jp.co.jalmevel.emtgapp.R;
 
@@ -101,7 +101,7 @@ public final class UrlWebViewClient extends WebViewClient {
             // Only reached when the host activity is a BrowserHost; otherwise a close URL falls
             // through to the later checks.
             if (url.toString().startsWith("http://artistappwebviewclose/")) {
-                Timber.d(StringHelper.withPrefix(url, "WebView Close url: "), new Object[0]);
+                Timber.d(StringHelper.withPrefix(url.toString(), "WebView Close url: "), new Object[0]);
                 String snsUid = "";
                 String urlStr = url.toString();
                 if (!TextUtils.isEmpty(urlStr)) {
@@ -299,15 +299,15 @@ public final class UrlWebViewClient extends WebViewClient {
             }
 
             final Context context = fragment.getContext();
-            final DialPhoneListener listener = new DialPhoneListener(this, number);
+            final CallDialogClickListener listener = new CallDialogClickListener(this, number);
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a.f = number;
+            builder.setMessage(number);
             builder.setPositiveButton(R.string.dial, listener).setNegativeButton(R.string.cancel, null).create().show();
             return true;
         }
         if (scheme.equals("mailto")) {
             final Intent intent = new Intent(Intent.ACTION_SENDTO, url);
-            IntentUtils.startIntent(fragment.getContext(), intent);
+            AppState.startActivitySafely(fragment.getContext(), intent);
             return true;
 
         }

@@ -7,7 +7,7 @@ import jp.co.jalmevel.emtgapp.EMTGApplication;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 
-import fcm.FcmTokenRegistrar;
+import jp.co.jalmevel.emtgapp.fcm.FcmTokenRegistrar;
 
 /**
  * Firebase Cloud Messaging のデバイストークン取得完了時にトークンを登録するリスナーです。

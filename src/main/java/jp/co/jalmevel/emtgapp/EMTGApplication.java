@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.concurrent.TimeUnit;
 
+import app.util.PrefsHelper;
 import jp.co.jalmevel.emtgapp.api.IEmtgApi;
 import jp.co.jalmevel.emtgapp.api.IEmtgLongTimeoutApi;
 import jp.co.jalmevel.emtgapp.api.IVersionApi;
@@ -77,7 +78,7 @@ public class EMTGApplication extends Application {
      * in "/".
      */
     private String getBaseUrl() {
-        SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        SharedPreferences preferences = PrefsHelper.getPreferences(this);
         String domain = preferences.getString(KEY_NPF_DOMAIN, getString(R.string.npf_domain_default));
         return domain.endsWith("/") ? domain : domain + "/";
     }

@@ -2,6 +2,8 @@ package jp.co.jalmevel.emtgapp;
 
 import android.content.Context;
 
+import app.util.PrefsHelper;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,7 +24,7 @@ public class StandInApplication extends EMTGApplication {
     @Override
     public void onCreate() {
         AndroidKeyStoreProvider.install();
-        getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE)
+        PrefsHelper.getPreferences(this)
                 .edit().putString(KEY_NPF_DOMAIN, apiUrl()).commit();
         super.onCreate();
     }
