@@ -8,11 +8,14 @@ import jp.soltara.tixpluslib.R
 import jp.soltara.tixpluslib.api.TixApiClient
 import jp.soltara.tixpluslib.api.dataclass.ApiCommonError
 import jp.soltara.tixpluslib.api.dataclass.ApiCommonRequest
+import jp.soltara.tixpluslib.database.model.ConcertsDao
 import jp.soltara.tixpluslib.database.table.BlurStatus
 import jp.soltara.tixpluslib.database.table.Tickets
+import jp.soltara.tixpluslib.ticket.repository.GetMapCoordinateCoroutine
 import jp.soltara.tixpluslib.ticket.repository.vaccineCertificateImgCoroutine
 import jp.soltara.tixpluslib.ticket.tickets.TicketPageViewItem
 import kotlinx.coroutines.runBlocking
+import kotlin.jvm.internal.Ref
 import jp.soltara.tixpluslib.database.table.UserTickets
 import java.util.Calendar
 
@@ -56,7 +59,7 @@ abstract class TicketPageBaseViewModel(application: Application) : TicketCheckVi
     protected val concertDetailsButton = MutableLiveData<Event<Unit>>()
     protected val vaccineButton = MutableLiveData<Event<Int>>()
     protected val vaccineGreenButton = MutableLiveData<Event<List<String>>>()
-    protected val mapIcon = MutableLiveData<Event<Unit>>()
+    protected val mapIcon = MutableLiveData<Event<ConcertsDao.MapCoordinate>>()
 
     protected val errorEvent = MutableLiveData<Event<ApiCommonError>>()
     protected val returnCloakEvent = MutableLiveData<Event<String>>()
@@ -256,6 +259,13 @@ abstract class TicketPageBaseViewModel(application: Application) : TicketCheckVi
 
     fun onConcertDetailsButtonClick() {
         concertDetailsButton.value = Event(Unit)
+    }
+
+    /** The venue of the order's performance on the map. */
+    fun onMapIconClick() {
+        val result = Ref.ObjectRef<ConcertsDao.MapCoordinate?>()
+        runBlocking { GetMapCoordinateCoroutine(result, repository, mCid)() }
+        result.element?.let { mapIcon.value = Event(it) }
     }
 
     fun onEnterRedisplayButtonClick() {

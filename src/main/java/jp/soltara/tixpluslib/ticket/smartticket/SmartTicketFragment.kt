@@ -335,7 +335,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
         smartTicketViewModel.onError.observe(viewLifecycleOwner, EventObserver {
             util.showErrorDialogByApi(it)
         })
-        smartTicketViewModel.onMapIcon.observe(viewLifecycleOwner, EventObserver { })
+        smartTicketViewModel.onMapIcon.observe(viewLifecycleOwner, EventObserver { openMapApp(it.latitude, it.longitude) })
 
         smartTicketViewModel.onVaccinateNotRegister.observe(viewLifecycleOwner, EventObserver {
             setVaccinateDialog()

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import jp.soltara.tixpluslib.api.dataclass.ApiCommonError
+import jp.soltara.tixpluslib.database.model.ConcertsDao
 import jp.soltara.tixpluslib.database.table.Tickets
 import jp.soltara.tixpluslib.ticket.Event
 import jp.soltara.tixpluslib.ticket.TicketFooterItem
@@ -31,7 +32,7 @@ class SmartTicketViewModel(application: Application) : TicketPageBaseViewModel(a
     val onVaccineButton: LiveData<Event<Int>> get() = vaccineButton
     val onVaccineGreenButton: LiveData<Event<List<String>>> get() = vaccineGreenButton
     val onError: LiveData<Event<ApiCommonError>> get() = errorEvent
-    val onMapIcon: LiveData<Event<Unit>> get() = mapIcon
+    val onMapIcon: LiveData<Event<ConcertsDao.MapCoordinate>> get() = mapIcon
 
     fun setSmartTicketListItem(orderNo: String) {
         loadOrder(orderNo)

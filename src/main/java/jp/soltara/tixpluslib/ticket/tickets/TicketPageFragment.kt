@@ -386,8 +386,7 @@ class TicketPageFragment : TicketPageBaseFragment() {
         ticketPageViewModel.getOnError().observe(viewLifecycleOwner, EventObserver { error ->
             util.showErrorDialogByApi(error)
         })
-        // The event is consumed with no action.
-        ticketPageViewModel.getOnMapIcon().observe(viewLifecycleOwner, EventObserver { })
+        ticketPageViewModel.getOnMapIcon().observe(viewLifecycleOwner, EventObserver { openMapApp(it.latitude, it.longitude) })
         // Runs last, so that the result listeners above already exist when a dialog or sheet
         // opened here returns.
         checkIsFirstDisplay(ticketPageViewModel)

@@ -24,6 +24,7 @@ class TicketPageItemHolder(view: View) : RecyclerView.ViewHolder(view) {
     val sendCancelButton: TextView = view.findViewById(R.id.send_cancel_button)
     val returnButton: TextView = view.findViewById(R.id.return_button)
     val contactButton: TextView = view.findViewById(R.id.contact_button)
+    val mapButton: TextView = view.findViewById(R.id.map_button)
 
     fun bind(item: TicketPageViewItem, viewModel: TicketPageBaseViewModel, listener: BaseStampView.StampedListener?) {
         name.text = item.name
@@ -43,6 +44,7 @@ class TicketPageItemHolder(view: View) : RecyclerView.ViewHolder(view) {
         show(sendCancelButton, item.cancelTag != null) { viewModel.onTicketSendCancelButtonClick(item.position) }
         show(returnButton, item.canReturn) { viewModel.onReturnButtonClick() }
         show(contactButton, true) { viewModel.onContactCompanionClick(item.position) }
+        show(mapButton, true) { viewModel.onMapIconClick() }
     }
 
     private fun show(button: View, visible: Boolean, action: () -> Unit) {

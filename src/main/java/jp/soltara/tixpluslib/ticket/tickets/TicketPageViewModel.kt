@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import jp.soltara.tixpluslib.api.dataclass.ApiCommonError
+import jp.soltara.tixpluslib.database.model.ConcertsDao
 import jp.soltara.tixpluslib.database.table.Tickets
 import jp.soltara.tixpluslib.ticket.Event
 import jp.soltara.tixpluslib.ticket.TicketFooterItem
@@ -30,7 +31,7 @@ open class TicketPageViewModel(application: Application) : TicketPageBaseViewMod
     fun getOnVaccineButton(): LiveData<Event<Int>> = vaccineButton
     fun getOnVaccineGreenButton(): LiveData<Event<List<String>>> = vaccineGreenButton
     fun getOnError(): LiveData<Event<ApiCommonError>> = errorEvent
-    fun getOnMapIcon(): LiveData<Event<Unit>> = mapIcon
+    fun getOnMapIcon(): LiveData<Event<ConcertsDao.MapCoordinate>> = mapIcon
 
     /** Reads the order's tickets now, so that the page can count them right away. */
     fun generateTicketItemsByOrderNo(orderNo: String) {
