@@ -15,12 +15,14 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 public abstract class BottomNavigationBarBinding extends ViewDataBinding {
     
     public final CustomBottomNavigationViewBar bottomBar;
-    
-    public BottomNavigationBarBinding(@Nullable DataBindingComponent bc, @NonNull View root,
+    // The same bar, under the name MenuFragment and CoachMenuClickListener read.
+    public final CustomBottomNavigationViewBar bottomNavigationBar;
+public BottomNavigationBarBinding(@Nullable DataBindingComponent bc, @NonNull View root,
                                       @NonNull CustomBottomNavigationViewBar customBottomBar) {
         // Zero local fields, so no observable field is tracked and none can trigger a rebind.
         super(bc, root, 0);
         bottomBar = customBottomBar;
-    }
+        bottomNavigationBar = customBottomBar;
+}
     
 }

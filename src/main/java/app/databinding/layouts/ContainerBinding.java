@@ -27,6 +27,18 @@ public final class ContainerBinding extends ContainerBaseBinding {
         super(bindingComponent, root, rootLayout);
     }
 
+    // Maps the views of the inflated layout and hands them to the constructor above.
+    public ContainerBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, VIEWS_WITH_IDS));
+    }
+
+    private ContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (FrameLayout) bindings[0]);
+        rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public final void executeBindings() {
         // Nothing is bound from data; the pass only clears the dirty state.

@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;

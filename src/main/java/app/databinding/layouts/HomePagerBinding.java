@@ -23,7 +23,7 @@ public final class HomePagerBinding extends PagerBaseBinding {
         // Sized 4 to match the binding count given to mapBindings; the header sits in slot 2 and
         // the pager in slot 3.
         INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(4);
-        INCLUDED_LAYOUTS.a(1, new int[] {2}, new int[] {2131624045}, new String[] {"home_header_layout"});
+        INCLUDED_LAYOUTS.setIncludes(1, new String[] {"home_header_layout"}, new int[] {2}, new int[] {2131624045});
         VIEWS_WITH_IDS = new SparseIntArray();
         VIEWS_WITH_IDS.put(2131427986, 3);
     }

@@ -23,7 +23,7 @@ public final class ItemThumbnailTextBinding extends FrameLayoutBindingBase {
         // Sized 4 to match the binding count given to mapBindings below, so every slot index stays
         // under 4.
         INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(4);
-        INCLUDED_LAYOUTS.a(0, new int[]{1}, new int[]{2131624186}, new String[]{"thumbnail_layout"});
+        INCLUDED_LAYOUTS.setIncludes(0, new String[]{"thumbnail_layout"}, new int[]{1}, new int[]{2131624186});
         // Views found by id land in slots 2 and 3; slot 0 is the root and slot 1 the included
         // layout.
         VIEWS_WITH_IDS = new SparseIntArray();

@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import android.widget.LinearLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +31,18 @@ public final class ListItemBinding extends ListItemBaseBinding {
 
     public ListItemBinding(DataBindingComponent bindingComponent, View root, ImageView icon, RecyclerView recyclerView, CustomTextView subtitle, CustomTextView title) {
         super(bindingComponent, root, icon, recyclerView, subtitle, title);
+    }
+
+    // Maps the views of the inflated layout and hands them to the constructor above.
+    public ListItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, VIEWS_WITH_IDS));
+    }
+
+    private ListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ImageView) bindings[2], (RecyclerView) bindings[5], (CustomTextView) bindings[4], (CustomTextView) bindings[3]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

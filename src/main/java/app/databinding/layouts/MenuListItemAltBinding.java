@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import android.widget.LinearLayout;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -16,7 +17,7 @@ public final class MenuListItemAltBinding extends MenuListItemBaseBinding {
 
     static {
         INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(3);
-        INCLUDED_LAYOUTS.a(1, new int[]{2}, new int[]{2131624100}, new String[]{"menu_list_main_item_view"});
+        INCLUDED_LAYOUTS.setIncludes(1, new String[]{"menu_list_main_item_view"}, new int[]{2}, new int[]{2131624100});
     }
 
     /**
@@ -28,6 +29,20 @@ public final class MenuListItemAltBinding extends MenuListItemBaseBinding {
 
     public MenuListItemAltBinding(DataBindingComponent bindingComponent, View root, ContainerBaseBinding contentBinding) {
         super(bindingComponent, root, contentBinding);
+    }
+
+    // Maps the views of the inflated layout and hands them to the constructor above.
+    public MenuListItemAltBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, INCLUDED_LAYOUTS, null));
+    }
+
+    private MenuListItemAltBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ContainerBaseBinding) bindings[2]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[1]).setTag(null);
+        setContainedBinding(contentBinding);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
+import android.widget.LinearLayout;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -30,6 +33,18 @@ public final class PlainTwoViewBinding extends PlainBindingBase {
     
     public PlainTwoViewBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
+    }
+
+    // Maps the views of the inflated layout and hands them to the constructor above.
+    public PlainTwoViewBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
+    }
+
+    private PlainTwoViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, 0);
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
     
     @Override

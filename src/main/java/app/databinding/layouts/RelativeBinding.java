@@ -24,6 +24,18 @@ public final class RelativeBinding extends RelativeBaseBinding {
         super(bindingComponent, root, layout, separator);
     }
 
+    // Maps the views of the inflated layout and hands them to the constructor above.
+    public RelativeBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, VIEWS_WITH_IDS));
+    }
+
+    private RelativeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (RelativeLayout) bindings[0], (View) bindings[1]);
+        layout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public final void executeBindings() {
         // Nothing is bound from data; the pass only clears the dirty state.

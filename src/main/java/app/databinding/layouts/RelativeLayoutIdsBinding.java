@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
  * A relative layout with only identified views.
  *
  */
-public final class RelativeLayoutIdsBinding extends LayoutBindingBase {
+public final class RelativeLayoutIdsBinding extends RelativeBaseBinding {
     
     /**
      * Maps view ids to slots 1 to 7 of a mapped-bindings array; slot 0 is the root. The
@@ -41,6 +42,18 @@ public final class RelativeLayoutIdsBinding extends LayoutBindingBase {
                                     @NonNull RelativeLayout relativeLayout,
                                     @NonNull View bgBottom) {
         super(bc, root, relativeLayout, bgBottom);
+    }
+
+    // Maps the views of the inflated layout and hands them to the constructor above.
+    public RelativeLayoutIdsBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIdMap));
+    }
+
+    private RelativeLayoutIdsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (RelativeLayout) bindings[0], (View) bindings[5]);
+        ((RelativeLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
     
     @Override

@@ -1,5 +1,7 @@
 package app.databinding.layouts;
 
+import android.widget.LinearLayout;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,6 +22,18 @@ public final class TabLayoutBinding extends PlainBindingBase {
 
     public TabLayoutBinding(Object bindingComponent, View root, int hotSpotId) {
         super(bindingComponent, root, hotSpotId);
+    }
+
+    // Maps the views of the inflated layout and hands them to the constructor above.
+    public TabLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
+    }
+
+    private TabLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, 0);
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
+import android.widget.RelativeLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -31,6 +33,18 @@ public final class ViewTextPairBinding extends ViewTextBindingBase {
     public ViewTextPairBinding(@Nullable DataBindingComponent bc, @NonNull View root,
                                @NonNull View hostView, @NonNull CustomTextView titleView) {
         super(bc, root, hostView, titleView);
+    }
+
+    // Maps the views of the inflated layout and hands them to the constructor above.
+    public ViewTextPairBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
+    }
+
+    private ViewTextPairBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (View) bindings[1], (CustomTextView) bindings[2]);
+        ((RelativeLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
     
     @Override

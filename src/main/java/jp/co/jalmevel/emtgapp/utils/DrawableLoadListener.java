@@ -1,10 +1,9 @@
 package jp.co.jalmevel.emtgapp.utils;
 
-import B0.q_2;
-
-import R0.f_2;
-
-import S0.g_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import android.graphics.drawable.Drawable;
 
@@ -12,7 +11,7 @@ import android.graphics.drawable.Drawable;
  * With a null callback, both results are dropped. On failure the callback learns only that loading
  * failed, not why.
  */
-public final class DrawableLoadListener implements f_2<Drawable> {
+public final class DrawableLoadListener implements RequestListener<Drawable> {
   public final WrapGlide.LoadCallback callback;
 
   public DrawableLoadListener(WrapGlide.LoadCallback callback) {
@@ -20,16 +19,18 @@ public final class DrawableLoadListener implements f_2<Drawable> {
   }
 
   @Override
-  public final void a(Object resource) {
+  public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
     final Drawable drawable = (Drawable) resource;
     if (callback != null) callback.onResourceReady(drawable);
+    return false;
   }
 
   @Override
-  public final void b(q_2 e, g_2 target) {
+  public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
     if (callback != null) {
       if (e != null) e.getMessage();
       callback.onLoadFailed();
     }
+    return false;
   }
 }

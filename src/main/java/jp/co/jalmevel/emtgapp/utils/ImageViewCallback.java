@@ -8,6 +8,7 @@ import androidx.annotation.DrawableRes;
 
 import jp.co.jalmevel.emtgapp.views.custom.TopCropImageView;
 
+import timber.log.Timber;
 /**
  * Only a TopCropImageView gets the loaded drawable, passed to setScrollY. Other views are left
  * unchanged on success.
@@ -32,7 +33,7 @@ public final class ImageViewCallback implements WrapGlide.ResultCallback {
 
   @Override
   public void onLoadFailed() {
-    v6.a_2.a.b("Glide load error : " + url, new Object[0]);
+    Timber.e("Glide load error : " + url, new Object[0]);
     // The no-argument Handler binds to the calling thread's Looper, so this must run on a thread
     // that has one. The error image is set on a later pass of that loop.
     final Handler handler = new Handler();

@@ -1,16 +1,17 @@
 package jp.co.jalmevel.emtgapp.utils;
 
-import B0.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import R0.f_2;
-
-import S0.g_2;
+import timber.log.Timber;
 
 /**
  * Unlike DrawableLoadListener, the callback here must not be null. owner.url is read when the
  * failure happens, so the log shows the URL from owner's latest load().
  */
-public final class LoggingLoadListener implements f_2 {
+public final class LoggingLoadListener implements RequestListener<Object> {
 
   public final WrapGlide owner;
   public final WrapGlide.ResultCallback callback;
@@ -21,17 +22,19 @@ public final class LoggingLoadListener implements f_2 {
   }
 
   @Override
-  public final void a(Object resource) {
+  public final boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
     callback.onResourceReady(resource);
+    return false;
   }
 
   @Override
-  public final void b(q_2 e, g_2 target) {
+  public final boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
     // A null target or a null error is logged as text instead of failing.
     final String message = "failure during loading, url=" + owner.url +
             ", target = " + (target != null ? target.toString() : "null") +
             " : " + (e != null ? e.toString() : "Exception null");
-    v6.a_2.a.b(message, new Object[0]);
+    Timber.e(message, new Object[0]);
     callback.onLoadFailed();
+    return false;
   }
 }

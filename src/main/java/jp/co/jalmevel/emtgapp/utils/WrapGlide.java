@@ -1,8 +1,7 @@
 package jp.co.jalmevel.emtgapp.utils;
 
-import M0.h_2;
-
-import U0.d_2;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -10,8 +9,13 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +36,7 @@ public final class WrapGlide {
 
   public String url;
   public String imageSignature;
-  public k_2 glideRequest;
+  public RequestBuilder glideRequest;
 
   public WrapGlide(Context context) {
     this.context = context;
@@ -46,15 +50,15 @@ public final class WrapGlide {
     // A per-instance imageSignature takes precedence over the shared cacheDuration.
     if (!TextUtils.isEmpty(this.imageSignature)) {
       final String signature = this.imageSignature;
-      this.glideRequest.r(new d_2(signature));
+      this.glideRequest.signature(new ObjectKey(signature));
     } else if (cacheDuration != null) {
       // The string stays the same for one cacheDuration window. With MIN_5 (300000 ms), times 0 to
       // 299999 give "0" and 300000 gives "1". With NONE (1 ms) it changes every millisecond.
       final String assetsSignature = String.valueOf(System.currentTimeMillis() / cacheDuration.millis);
-      if (!TextUtils.isEmpty(assetsSignature)) this.glideRequest.r(new d_2(assetsSignature));
+      if (!TextUtils.isEmpty(assetsSignature)) this.glideRequest.signature(new ObjectKey(assetsSignature));
     }
 
-    this.glideRequest.C(new S0.d_2(imageView), this.glideRequest);
+    this.glideRequest.into(new DrawableImageViewTarget(imageView));
   }
 
   /**
@@ -63,13 +67,13 @@ public final class WrapGlide {
   public final void load(String url, LoadCallback loadCallback) {
     this.url = url;
     final Context context = this.context;
-    W2.b_2.v(context,
+    Preconditions.checkNotNull(context,
             "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-    final l_2 requestManager = com.bumptech.glide.b_2.a(context).f.b(context);
-    final R0.a_2 request = new k_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
-            .G(url)
-            .E(new DrawableLoadListener(loadCallback));
-    this.glideRequest = (k_2) ((k_2) request.p(h_2.b, Boolean.TRUE)).f();
+    final RequestManager requestManager = Glide.with(context);
+    final BaseRequestOptions<?> request = requestManager.asDrawable()
+            .load(url)
+            .listener(new DrawableLoadListener(loadCallback));
+    this.glideRequest = (RequestBuilder) ((RequestBuilder) request.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)).dontTransform();
   }
 
   /**
@@ -98,7 +102,7 @@ public final class WrapGlide {
     void onLoadFailed();
   }
 
-  public static class OkHttp3GlideModule extends P0.a_2 {
+  public static class OkHttp3GlideModule extends AppGlideModule {
   }
 
   /**

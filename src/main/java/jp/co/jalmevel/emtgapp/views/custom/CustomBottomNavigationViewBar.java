@@ -20,19 +20,22 @@ import java.util.Objects;
 
 import app.fragment.BackStackFragment;
 
-import app.navigation.ActivityCallbacks;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import androidx.core.content.ContextCompat;
 import app.ui.callbacks.FcmTokenListener;
 import app.ui.callbacks.TabSelectionConsumer;
 
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
-
+import jp.co.jalmevel.emtgapp.activities.MainTab;
 /**
  * Item view ids are collected when the view is attached. A setCurrentItem call made before that is
  * deferred until attachment.
  */
-public class CustomBottomNavigationViewBar extends r2.d_2 {
+public class CustomBottomNavigationViewBar extends BottomNavigationView {
   public static final int DEFAULT_POSITION = 0;
   public Tab currentTab = Tab.MENU;
   public boolean showingMenu = true;
@@ -91,19 +94,19 @@ public class CustomBottomNavigationViewBar extends r2.d_2 {
       // ClassCastException here.
       final MainActivity activity = ((FcmTokenListener) barView.tabSelectedListener).activity;
       // With an INVALID page nothing is dispatched, but currentTab has already been updated.
-      if (ActivityCallbacks.Page.INVALID.equals(activity.currentPage)) {
-        Objects.toString(activity.currentPage);
+      if (MainTab.INVALID.equals(activity.currentTab)) {
+        Objects.toString(activity.currentTab);
       } else if (tabChanged) {
-        final BackStackFragment fragment = activity.findFragment(activity.currentPage);
-        if (fragment != null) fragment.onTabSelected(false);
-        MainActivity.updateSelectedTab(tab);
+        final BackStackFragment fragment = activity.getTabFragment(activity.currentTab);
+        if (fragment != null) fragment.clearBackStackOrDefer(false);
+        barView.updateTabAppearance(tab);
         Observable.just(tab)
                 .subscribeOn(Schedulers.trampoline())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TabSelectionConsumer(activity, tab));
       } else {
-        final BackStackFragment fragment = activity.findFragment(activity.currentPage);
-        if (fragment != null) fragment.onTabSelected(true);
+        final BackStackFragment fragment = activity.getTabFragment(activity.currentTab);
+        if (fragment != null) fragment.clearBackStackOrDefer(true);
       }
     }
   }
@@ -178,7 +181,7 @@ public class CustomBottomNavigationViewBar extends r2.d_2 {
     // fixed resources.
     if (tab != Tab.CLOSE && tab != Tab.MENU) {
       final MenuItem homeItem = menu.getItem(indexOfTab(Tab.HOME));
-      homeItem.setIcon(A.b_2.getDrawable(this.getContext(), 2131231011));
+      homeItem.setIcon(ContextCompat.getDrawable(this.getContext(), 2131231011));
       homeItem.setTitle(getContext().getString(2132017223));
     }
 
@@ -189,7 +192,7 @@ public class CustomBottomNavigationViewBar extends r2.d_2 {
     }
 
     MenuItem item = menu.getItem(index);
-    item.setIcon(tab.iconRes != -1 ? A.b_2.getDrawable(this.getContext(), tab.iconRes) : null);
+    item.setIcon(tab.iconRes != -1 ? ContextCompat.getDrawable(this.getContext(), tab.iconRes) : null);
     item.setTitle(tab.titleRes != -1 ? getContext().getString(tab.titleRes) : null);
     // MENU keeps the reset background. Every other tab gets the highlight color.
     if (tab != Tab.MENU) tabView.setBackgroundColor(getResources().getColor(2131100501));
@@ -212,7 +215,7 @@ public class CustomBottomNavigationViewBar extends r2.d_2 {
     if (bnv != null) {
       for (int i = 0; i < bnv.getChildCount(); i++) {
         View tabView = bnv.getChildAt(i);
-        if ((tabView instanceof r2.a_2)) {
+        if ((tabView instanceof BottomNavigationItemView)) {
           // Let the icon view wrap its content
           final View icon = tabView.findViewById(R.id.navigation_bar_item_icon_view);
           if (icon != null) {
@@ -236,12 +239,12 @@ public class CustomBottomNavigationViewBar extends r2.d_2 {
    * Depth-first search. Returns rootView itself if it matches, otherwise the first matching
    * descendant, or null if none matches.
    */
-  public static r2.b_2 findTabBar(View rootView) {
-    if (rootView instanceof r2.b_2) {
-      return (r2.b_2) rootView;
+  public static BottomNavigationMenuView findTabBar(View rootView) {
+    if (rootView instanceof BottomNavigationMenuView) {
+      return (BottomNavigationMenuView) rootView;
     }
 
-    r2.b_2 result = null;
+    BottomNavigationMenuView result = null;
     if (rootView instanceof ViewGroup) {
       ViewGroup rootGroup = (ViewGroup) rootView;
       for (int i = 0; i < rootGroup.getChildCount(); i++) {

@@ -1,7 +1,6 @@
 package jp.co.jalmevel.emtgapp.views.custom;
 
-import A.b_2;
-
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -59,7 +58,7 @@ public class IndicatorView extends LinearLayout {
     return themeDark ? selectedThemeResId : selectedResId;
   }
 
-  public final void updateSelection(int selected) {
+  public final void setCurrentPosition(int selected) {
     // A selected index at or past the child count is ignored. A negative index leaves every dot
     // normal.
     if (selected >= getChildCount()) return;
@@ -69,7 +68,7 @@ public class IndicatorView extends LinearLayout {
       final ImageView item = (ImageView) child;
       // themeDark is read here, so setThemeDark shows only after the next call.
       @DrawableRes final int resId = (i == selected) ? getItemResourceIdSelect() : getItemResourceIdNormal();
-      item.setImageDrawable(b_2.getDrawable(getContext(), resId));
+      item.setImageDrawable(ContextCompat.getDrawable(getContext(), resId));
     }
   }
 

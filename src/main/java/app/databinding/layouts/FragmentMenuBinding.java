@@ -1,0 +1,68 @@
+package app.databinding.layouts;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import jp.co.jalmevel.emtgapp.R;
+
+/**
+ * Binding for layout/fragment_menu. An empty menu frame.
+ * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ */
+public class FragmentMenuBinding extends ViewDataBinding {
+    public long dirtyFlags = -1L;
+
+    public FragmentMenuBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
+        this(bc, root, mapBindings(bc, root, 1, null, null));
+    }
+
+    private FragmentMenuBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
+        super(bc, root, 0);
+        ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public static FragmentMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_menu, root, attachToRoot);
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,86 @@
+package app.databinding.layouts;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import jp.co.jalmevel.emtgapp.R;
+
+/**
+ * Binding for layout/shows_content_layout. A show cell: image, category, title, date, time, place and note.
+ * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ */
+public class ShowsContentLayoutBinding extends ViewDataBinding {
+    public static final SparseIntArray viewsWithIds;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.shows_image, 10);
+        viewsWithIds.put(R.id.shows_column, 1);
+        viewsWithIds.put(R.id.shows_category, 2);
+        viewsWithIds.put(R.id.shows_title, 3);
+        viewsWithIds.put(R.id.shows_date_row, 4);
+        viewsWithIds.put(R.id.shows_date, 5);
+        viewsWithIds.put(R.id.shows_time, 6);
+        viewsWithIds.put(R.id.shows_place, 7);
+        viewsWithIds.put(R.id.shows_note, 8);
+        viewsWithIds.put(R.id.shows_footer, 9);
+    }
+
+    public final FrameLayout rootLayout;
+    public long dirtyFlags = -1L;
+
+    public ShowsContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
+        this(bc, root, mapBindings(bc, root, 11, null, viewsWithIds));
+    }
+
+    private ShowsContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
+        super(bc, root, 0);
+        rootLayout = (FrameLayout) bindings[0];
+        ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public static ShowsContentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.shows_content_layout, root, attachToRoot);
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

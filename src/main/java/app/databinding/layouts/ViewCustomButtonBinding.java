@@ -1,0 +1,85 @@
+package app.databinding.layouts;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import jp.co.jalmevel.emtgapp.R;
+
+/**
+ * Binding for layout/view_custom_button. CustomButton's content: image, label and the touch area.
+ * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ */
+public class ViewCustomButtonBinding extends ViewDataBinding {
+    public static final SparseIntArray viewsWithIds;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.custom_button_image, 1);
+        viewsWithIds.put(R.id.custom_button_label, 2);
+        viewsWithIds.put(R.id.custom_button_touch, 3);
+    }
+
+    public final ImageView image;
+    public final TextView label;
+    public final View button;
+    public long dirtyFlags = -1L;
+
+    public ViewCustomButtonBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
+        this(bc, root, mapBindings(bc, root, 4, null, viewsWithIds));
+    }
+
+    private ViewCustomButtonBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
+        super(bc, root, 0);
+        image = (ImageView) bindings[1];
+        label = (TextView) bindings[2];
+        button = (View) bindings[3];
+        ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public static ViewCustomButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_custom_button, root, attachToRoot);
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
