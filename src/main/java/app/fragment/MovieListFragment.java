@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import databinding.FragmentMovieListBinding;
+import app.databinding.layouts.FragmentMovieListBinding;
 
 import app.home.MovieAdapter;
 

@@ -134,7 +134,7 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
         if (binding == null) {
             // DataBindingでViewを構築.
             binding = DataBindingUtil.inflate(inflater,
-                    R.layout.list_item_base, container, false);
+                    R.layout.photo_content_detail_layout, container, false);
 
             // ツールバーを設定.
             binding.subtitle.setText(title);

@@ -23,7 +23,7 @@ public class PhotoPageFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater,
-                R.layout.photo_page_fragment, container, false);
+                R.layout.photo_detail_fullscreen_content, container, false);
 
         ImageData image = null;
 

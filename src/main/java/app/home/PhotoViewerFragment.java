@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends BaseFragmentWithToolbar implements View
         if (binding == null) {
             // DataBindingでViewを構築.
             binding = DataBindingUtil.inflate(inflater,
-                    R.layout.fragment_photo_viewer, container, false);
+                    R.layout.photo_detail_fullscreen_layout, container, false);
         }
 
         // 引数より呼び出し元Fragmentを特定.
