@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import home.HomePanel$Callback;
 
 public final class ActionRunnable implements Runnable {
     public final int type;
@@ -38,10 +37,8 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             default: {
-                // Every type other than 0 and 1 lands here, so the target must be a
-                // HomePanel$Callback.
-                HomePanel$Callback callback = (HomePanel$Callback) target;
-                callback.this$0.controller.view.update(value);
+                // Every type other than 0 and 1 scrolls the target list to the position value.
+                ((androidx.recyclerview.widget.RecyclerView) target).scrollToPosition(value);
                 return;
             }
         }

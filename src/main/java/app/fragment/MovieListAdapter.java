@@ -35,10 +35,8 @@ import jp.co.jalmevel.emtgapp.views.custom.TopCropImageView;
 
 import timber.log.Timber;
 
-import player.SplashPlayerController;
+import app.player.SplashPlayerController;
 
-import transform.CenterInsideTransform;
-import transform.ScaleStrategy;
 
 import app.ui.AdapterListener;
 import app.ui.AnimationType;
@@ -178,10 +176,7 @@ import app.ui.AnimationType;
         playerView.setVisibility(View.VISIBLE);
         playerView.setUseController(false);
         
-        com.google.android.exoplayer2.ui.d_2 ctrl = playerView.j;
-        if (ctrl != null) {
-        	ctrl.e();
-        }
+        playerView.hideController();
         
         // 3: 表示領域いっぱいに拡大する
         playerView.setResizeMode(3);
@@ -255,7 +250,7 @@ import app.ui.AnimationType;
         final ArrayList<? super ScaleInfo> current = MovieListAdapter.this.items;
         int startIndex = current.size();
         int itemCount = items.size();
-        current.addAll(items);
+        current.addAll((ArrayList) items);
         if (startIndex > 0) {
             notifyItemRangeInserted(startIndex, itemCount);
         } else {
@@ -300,7 +295,7 @@ import app.ui.AnimationType;
     	// Resetting the marker lets the new items play the entrance animation again.
     	animatedUpTo = - 1;
     	MovieListAdapter.this.items.clear();
-    	MovieListAdapter.this.items.addAll(items);
+    	MovieListAdapter.this.items.addAll((ArrayList) items);
     	notifyDataSetChanged();
     	updateVisibleCount();
     }
@@ -694,11 +689,11 @@ import app.ui.AnimationType;
                 }
             }
         };
-        imageLoader.request.setListener(new LoggingLoadListener(imageLoader, callback));
+        imageLoader.glideRequest.listener(new LoggingLoadListener(imageLoader, callback));
         imageLoader.updateImageSignature(WrapGlide.CacheDuration.DAY_7);
         // 縮小のみの中央表示変換を設定する
-        imageLoader.request.scaleOnlyTransform(ScaleStrategy.CENTER_INSIDE, new CenterInsideTransform(), true);
-        imageLoader.intoImage(view);
+        imageLoader.glideRequest.centerInside();
+        imageLoader.loadInto(view);
     }
     
     public final void onViewRecycledContent(View v) {

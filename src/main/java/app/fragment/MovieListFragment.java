@@ -11,14 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import databinding.FragmentMovieListBinding;
+import androidx.databinding.DataBindingUtil;
+
+import app.databinding.layouts.FragmentRecyclerBaseLayoutBinding;
 
 import app.home.MovieAdapter;
 
@@ -34,10 +35,10 @@ import app.listener.ReloadListener;
 /**
  * Base list screen that plays one movie at a time and loads more items as the list scrolls.
  */
-public class MovieListFragment extends UrlFragment implements ReloadListener {
+public abstract class MovieListFragment extends UrlFragment implements ReloadListener {
 	
 	/** データバインド */
-	public FragmentMovieListBinding binding;
+	public FragmentRecyclerBaseLayoutBinding binding;
 	
 	/** 現在表示中のページ情報 */
 	public int currentPage = defaultPageIndex();
@@ -106,7 +107,7 @@ public class MovieListFragment extends UrlFragment implements ReloadListener {
 					// view's top is above the list and it is not the final item, the next index is
 					// used.
 					adapter.firstVisibleIndex = adapter.lastVisibleIndex;
-					RecyclerView.ViewHolder viewHolder = recyclerView.I(adapter.firstVisibleIndex);
+					RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(adapter.firstVisibleIndex);
 					//先頭のレイアウトがすでに画面外に出ている場合、最大個数未満であれば次のインデックスにする
 					if (viewHolder != null && viewHolder.itemView.getY() < 0.0F && adapter.firstVisibleIndex < adapter.items.size() - 1) {
 						adapter.firstVisibleIndex++;
@@ -141,13 +142,13 @@ public class MovieListFragment extends UrlFragment implements ReloadListener {
 			if (lMan instanceof StaggeredGridLayoutManager) {
 				return;
 			} else if (lMan instanceof GridLayoutManager) {
-				totalItemCount = lMan.F();
+				totalItemCount = lMan.getItemCount();
 				// 表示されるリストの最後の項目index
-				lastVisibleIndex = ((GridLayoutManager)lMan).R0();
+				lastVisibleIndex = ((GridLayoutManager)lMan).findFirstVisibleItemPosition();
 			} else if (lMan instanceof LinearLayoutManager) {
-				totalItemCount = lMan.F();
+				totalItemCount = lMan.getItemCount();
 				// 表示されるリストの最後の項目index
-				lastVisibleIndex = ((LinearLayoutManager)lMan).R0();
+				lastVisibleIndex = ((LinearLayoutManager)lMan).findFirstVisibleItemPosition();
 			} else {
 				return;
 			}
@@ -204,7 +205,7 @@ public class MovieListFragment extends UrlFragment implements ReloadListener {
 		// The binding, adapter and listeners are set up only once and reused when the view is
 		// recreated.
 		if (binding == null) {
-			binding = (FragmentMovieListBinding) ViewDataBinding.inflateInternal(inflater, 2131624027, container, false, null);
+			binding = DataBindingUtil.inflate(inflater, 2131624027, container, false);
 			binding.recyclerView.setLayoutManager(createLayoutManager());
 			if (adapter == null) {
 				adapter = createAdapter(inflater);
@@ -213,7 +214,7 @@ public class MovieListFragment extends UrlFragment implements ReloadListener {
 				adapter.autoPlayOn = autoPlayActive;
 				binding.recyclerView.setAdapter(adapter);
 			}
-			binding.recyclerView.j(scrollListener);
+			binding.recyclerView.addOnScrollListener(scrollListener);
 	        binding.recyclerView.setOnTouchListener(new ScrollLockTouchListener(this));
 	        binding.swipeRefresh.setOnRefreshListener(refreshListener);
 		}
@@ -434,6 +435,9 @@ public class MovieListFragment extends UrlFragment implements ReloadListener {
 	}
 	
 	public void onPageVisibilityChanged(boolean visible) {
+	}
+
+	public void onNetworkChanged(boolean covered) {
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.PhotoEntry;
+import app.result.PhotoInfo;
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
 import app.util.EnumOrdinals;
@@ -66,7 +66,7 @@ public final class CardAdapter extends MovieListAdapter {
                     // previous item.
                     MovieListAdapter.setPlaceholder(thumbContainer, thumbView, 0);
 
-                    PhotoEntry photo = item.photo;
+                    PhotoInfo photo = item.photo;
                     // A null photo binds nothing besides the placeholder. Only kind 3 forces the
                     // placeholder container visible.
                     if ( photo == null ) {
@@ -74,7 +74,7 @@ public final class CardAdapter extends MovieListAdapter {
                             thumbContainer.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        String thumbnailUrl = photo.thumbnailUrl;
+                        String thumbnailUrl = photo.thumbnail;
                         // With no thumbnail URL, only the placeholder shows. Text, images and the
                         // click listener are not bound in this branch.
                         if (TextUtils.isEmpty(thumbnailUrl)) {
@@ -122,12 +122,12 @@ public final class CardAdapter extends MovieListAdapter {
                                 newsTitle.setText(photo.title);
                             }
                             if (summary != null) {
-                                summary.setText(photo.summary);
+                                summary.setText(photo.subTitle);
                             }
                             if (newsDate != null) {
                                 // The date is formatted with news_date_format4, and " UP" is
                                 // appended.
-                                String date = bindDate(newsDate, photo.date, false, R.string.news_date_format4) + " UP";
+                                String date = bindDate(newsDate, photo.startTime, false, R.string.news_date_format4) + " UP";
                                 newsDate.setText(date);
                             }
                             if (thumbView1 != null) {

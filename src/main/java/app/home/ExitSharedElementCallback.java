@@ -36,10 +36,10 @@ public final class ExitSharedElementCallback extends SharedElementCallback {
         int pos = TextUtils.isEmpty(index) ? 0 : Integer.parseInt(index);
 
         // 該当要素が配置された行にスクロールさせる.
-        fragment.gridLayoutManager.u0(pos);
+        fragment.gridLayoutManager.scrollToPosition(pos);
 
         // RecyclerViewからitemViewを取得.
-        final RecyclerView.ViewHolder holder = fragment.binding.recyclerView.I(pos);
+        final RecyclerView.ViewHolder holder = fragment.binding.recyclerView.findViewHolderForAdapterPosition(pos);
         // If the cell is still not laid out, nothing is mapped and the transition runs without a
         // shared element.
         if (holder == null || holder.itemView == null) {
@@ -68,7 +68,7 @@ public final class ExitSharedElementCallback extends SharedElementCallback {
                         // The child's index in data.children is reused as the child view index, so
                         // the nested list must lay out children in the same order.
                         if(nestedItem.position == position) {
-                            ViewGroup nestedRecyclerView = (ViewGroup) holder.itemView.findViewById(R.id.nestedRecyclerView);
+                            ViewGroup nestedRecyclerView = (ViewGroup) holder.itemView.findViewById(R.id.tableGroup);
                             if (nestedRecyclerView != null) {
                                 sharedElement = nestedRecyclerView.getChildAt(i);
                                 break;
@@ -86,7 +86,7 @@ public final class ExitSharedElementCallback extends SharedElementCallback {
         if (sharedElement == null)
             return;
 
-        View imageView = sharedElement.findViewById(R.id.imageView);
+        View imageView = sharedElement.findViewById(R.id.icon);
         // Only the first requested name is mapped, to the imageView inside the chosen cell.
         sharedElementMap.put(names.get(0), imageView);
     }

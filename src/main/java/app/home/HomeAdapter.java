@@ -17,17 +17,19 @@ import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
 import app.util.EnumOrdinals;
 import app.util.StringHelper;
-import app.model.DisplayInfo;
 import app.navigation.NavigationListener;
-import app.result.HomeListResult;
+import app.result.TopItems.ItemInfo;
 import jp.co.jalmevel.emtgapp.views.custom.HomeItemIconView;
-import jp.soltara.tixpluslib.ticket.DialogButtonClickListener;
 
 /**
  * Home grid adapter. A row's view type is the code of its cell type, and that code is mapped back
  * to a layout and to the bind and unbind routines below.
  */
 public final class HomeAdapter extends MovieListAdapter {
+
+	/** Whether the special cells may start their video; until then they bind as plain items. */
+	public boolean videoReady;
+	public int pendingVideoPosition = -1;
 
 	public HomeAdapter(Context ctx, LayoutInflater inflater) {
 		super(ctx,inflater);
@@ -225,7 +227,7 @@ public final class HomeAdapter extends MovieListAdapter {
 
             // This is set before the empty-URL check, so a row without a video keeps this listener
             // unless bindItem sets another.
-            vh.itemView.setOnClickListener(new DialogButtonClickListener(2,this,homeItem));
+            vh.itemView.setOnClickListener(new NavigationListener(this, homeItem.x, 1));
             String videoUrl = homeItem.data.videoUrl;
             if (TextUtils.isEmpty(videoUrl)) {
                 bindItem(vh, position, cellType);
@@ -279,7 +281,7 @@ public final class HomeAdapter extends MovieListAdapter {
             }
 
             // 画像URLチェック
-            DisplayInfo info = homeItem.data;
+            ItemInfo info = homeItem.data;
             // Breaking out of this label skips the icon, text and click setup, but the video,
             // separator and entrance steps below still run.
             bindContent:
@@ -330,7 +332,7 @@ public final class HomeAdapter extends MovieListAdapter {
                     thumbnailContainer.setVisibility(View.GONE);
                 }
 
-                final HomeListResult.HomeContent content = homeItem.data;
+                final ItemInfo content = homeItem.data;
                 final String iconTypeStr = content.iconType;
                 final String title = content.title;
                 final String subtitle = content.subtitle;
@@ -447,7 +449,7 @@ public final class HomeAdapter extends MovieListAdapter {
             View playerItemView = vh.itemView;
             // This runs for every HomeItem with data, including rows that left early through
             // bindContent.
-            HomeListResult.HomeContent videoContent = homeItem.data;
+            ItemInfo videoContent = homeItem.data;
             if (videoContent != null) {
                 StyledPlayerView playerView = (StyledPlayerView) playerItemView.findViewById(2131428012);
                 String videoUrl = videoContent.videoUrl;

@@ -19,15 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.callbacks.ResultConsumer;
-<<<<<<< HEAD
-import compat.PermissionHelper;
 import app.result.TopItems.ItemInfo;
-import flags.LinkTransitionMode;
-=======
 import androidx.core.content.ContextCompat;
-import data.TopItems.ItemInfo;
 import app.util.EnumOrdinals;
->>>>>>> types
 import app.fragment.BaseFragmentWithToolbar;
 import app.fragment.MovieListAdapter;
 import app.fragment.MovieListFragment;
@@ -35,7 +29,6 @@ import app.fragment.ScaleInfo;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgTopResponse;
-import jp.soltara.tixpluslib.ticket.vaccine.VaccineUnlockDispatcher;
 import app.rx.CacheWriteConsumer;
 import app.rx.TopListObserver;
 import app.rx.TopListCompleteAction;
@@ -96,7 +89,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
         if (presenter != null) {
             // This cuts the presenter's link to this fragment. tryStartLoading sets it again on
             // the next load.
-            presenter.ui = null;
+            presenter.view = null;
         }
     }
 
@@ -127,6 +120,11 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
     }
 
     @Override
+    public final int defaultPageIndex() {
+        return -1;
+    }
+
+    @Override
     public final String getDefaultTitle() {
         return "HOME";
     }
@@ -147,7 +145,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
         this.listAdapter = adapter;
         // This must match the span count of 3 used in createLayoutManager.
         adapter.columnCount = 3;
-        adapter.setItems(this.entries);
+        adapter.replaceItems(this.entries);
         MovieListAdapter baseAdapter = this.listAdapter;
         baseAdapter.visibleState = visibleState;
         return baseAdapter;
@@ -159,7 +157,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int position) {
-                ScaleInfo entry = HomeFragment.this.listAdapter.getEntry(position);
+                ScaleInfo entry = HomeFragment.this.listAdapter.getItem(position);
                 // A HomeItem's span comes from its index, which HomeItem sets to 3, so it fills a
                 // whole row. Other entries take one of the three columns.
                 return entry instanceof HomeItem ? ((HomeItem) entry).index : 1;
@@ -178,7 +176,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
         if (this.presenter == null) {
             this.presenter = new TopListFetcher(((EMTGApplication) getActivity().getApplication()).getApiService());
         }
-        this.presenter.ui = this;
+        this.presenter.view = this;
         String cacheKey = currentPageText();
         // Page -1 uses an empty cache key and always forces a refresh.
         if (currentPage == -1) {
@@ -195,7 +193,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
                 TopListFetcher presenter = this.presenter;
                 // The request runs on the io scheduler, while the cache write and the callbacks
                 // run on the main thread. Each item is cached before ResultConsumer receives it.
-                presenter.api.getTopObservable(cacheKey, needToRefresh).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                presenter.dataAcquirer.getTopObservable(cacheKey, needToRefresh).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(new CacheWriteConsumer(cacheKey, 1))
                         .subscribe(new ResultConsumer(presenter, 3), new TopListObserver(presenter, 0), new TopListCompleteAction(presenter, 1), new TopListObserver(presenter, 1));
                 break;
@@ -206,11 +204,11 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
         if (Build.VERSION.SDK_INT < 29) {
             String[] permissionName = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
             if (ContextCompat.checkSelfPermission(getContext(), permissionName[0]) != 0) {
-                if (!preferences.getExternalStoragePermissionNeverAskAgain()) {
+                if (!repository.getExternalStoragePermissionNeverAskAgain()) {
                     requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 7);
                 }
             } else {
-                preferences.setExternalStoragePermissionNeverAskAgain(false);
+                repository.setExternalStoragePermissionNeverAskAgain(false);
             }
         }
         return true;
@@ -223,7 +221,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
             this.topListItems.clear();
             this.entries.clear();
             this.listAdapter.clearItems();
-            ArrayList<HomeItem> newItems = new ArrayList<>();
+            ArrayList<ScaleInfo> newItems = new ArrayList<>();
             // Placeholder entries shown until the top list has been loaded.
             for (int pageIndex = 1; pageIndex <= 5; pageIndex++) {
                 newItems.add(new HomeItem(null, pageIndex));
@@ -241,7 +239,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
 
     @Override
     public final void onLoadFailed() {
-        throw null;
+        resetRefreshState();
     }
 
     @Override
@@ -323,12 +321,12 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
 
     @Override
     public final void onReloadRequested() {
-        reloadPage();
+        startRefresh();
     }
 
     @Override
     public final void setPlayerActive(boolean isActive) {
-        this.videoController.enabled = isActive;
+        super.setPlayerActive(isActive);
         if (isActive) {
             refreshAutoPlayType();
         } else {
@@ -343,12 +341,12 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if ((layoutManager instanceof GridLayoutManager) && recyclerView.getChildCount() > 0) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                int first = gridLayoutManager.R0();
-                int last = gridLayoutManager.S0();
+                int first = gridLayoutManager.findFirstVisibleItemPosition();
+                int last = gridLayoutManager.findLastVisibleItemPosition();
                 // This guard keeps the loop index inside entries. Every entry in range is cast to
                 // HomeItem.
                 if (this.entries.size() > last) {
-                    List<Integer> possibleList = new ArrayList<>();
+                    ArrayList<Integer> possibleList = new ArrayList<>();
                     for (int i = first; i <= last; i++) {
                         HomeItem homeHolder = (HomeItem) this.entries.get(i);
                         // Candidates are entries of view type 3 that have a movie URL.
@@ -374,7 +372,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
                         if (this.lastFirstVisible >= first && top >= this.lastOffset) {
                             return;
                         }
-                        Integer playPos = (Integer) VaccineUnlockDispatcher.getFromEnd(1, possibleList);
+                        Integer playPos = possibleList.get(possibleList.size() - 1);
                         this.listAdapter.playingPosition = playPos;
                         this.listAdapter.playEntry((MovieListAdapter.PlayerEntry) this.listAdapter.entriesByPosition.get(playPos));
                     }

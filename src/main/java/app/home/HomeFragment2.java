@@ -219,7 +219,7 @@ public class HomeFragment2 extends MovieListFragment implements ListFragmentCall
       adapter3.clearItems();
     }
 
-    final ArrayList<FeedItem> newItems = new ArrayList<>();
+    final ArrayList<ScaleInfo> newItems = new ArrayList<>();
     for (int i = 0; i < result.items.size(); i++) {
       NewsListResult.PostInfo post = (NewsListResult.PostInfo) result.items.get(i);
       int size = items.size();

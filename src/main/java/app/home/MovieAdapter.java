@@ -14,13 +14,8 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
-<<<<<<< HEAD
 import app.result.MovieFilterResult;
-import app.util.LinkTransitionMode;
-=======
-import app.model.MovieFilterResult;
 import app.util.EnumOrdinals;
->>>>>>> types
 import jp.co.jalmevel.emtgapp.R;
 
 /**

@@ -11,6 +11,8 @@ public final class MovieItem extends ScaleInfo {
 
     public final MovieFilterResult.Entry movie;
     public final int viewType;
+    public int position;
+    public int spanSize;
 
     public MovieItem(MovieFilterResult.Entry entry, int position, int viewType) {
         this.movie = entry;

@@ -33,7 +33,7 @@ import app.font.FontCache;
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
 import timber.log.Timber;
-import app.media.PlayerCore;
+import com.google.android.exoplayer2.ExoPlayer;
 import app.result.BlogCategoryItem;
 import app.result.MovieFilterResult;
 import app.player.SplashPlayerController;
@@ -304,12 +304,12 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
         MovieListAdapter adapter = movieAdapter;
         // Playback is paused only when this list has an active view; the player is the static
         // MovieListAdapter.sharedPlayer.
-        if (adapter != null && adapter.activeView != null) {
+        if (adapter != null && adapter.playingEntry != null) {
             SplashPlayerController controller = MovieListAdapter.sharedPlayer;
             if (controller != null) {
-                PlayerCore player = controller.player;
+                ExoPlayer player = controller.player;
                 if (player != null) {
-                    player.setPlaying(false);
+                    player.setPlayWhenReady(false);
                 }
             }
         }
@@ -433,7 +433,7 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
             if (categoryItems != null && !categoryItems.isEmpty()) {
                 for (int i = 0; i < categoryItems.size(); i++) {
                     final BlogCategoryItem item = (BlogCategoryItem) categoryItems.get(i);
-                    if (item.uid.equals(snsUid)) {
+                    if (item.categoryId.equals(snsUid)) {
                         position = 1 + i;
                         break;
                     }
@@ -475,7 +475,7 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
             items.clear();
             movieAdapter.clearItems();
         }
-        ArrayList<MovieItem> addition = new ArrayList<>();
+        ArrayList<ScaleInfo> addition = new ArrayList<>();
         for (int i = 0; i < result.entries.size(); i++) {
             MovieFilterResult.Entry item = (MovieFilterResult.Entry) result.entries.get(i);
             // Positions are 1-based and continue across pages. With 10 rows present, the first new
@@ -501,7 +501,7 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
             ArrayList<? super ScaleInfo> list = this.items;
             list.clear();
             movieAdapter.clearItems();
-            ArrayList<MovieItem> items = new ArrayList<>();
+            ArrayList<ScaleInfo> items = new ArrayList<>();
             for (int i = 0; i < 5; ++i) {
                 items.add(new MovieItem(null, i+1, 3));
             }

@@ -17,7 +17,7 @@ public final class PagePositionListener extends ViewPager.SimpleOnPageChangeList
      * the grid's selection follows the pager before returning.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         fragment.currentItem = position;
 
         final Intent intent = new Intent();

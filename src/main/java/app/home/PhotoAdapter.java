@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.StringHelper;
+import app.listener.OnItemClickListener;
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
 import app.util.EnumOrdinals;
@@ -25,6 +26,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class PhotoAdapter extends MovieListAdapter {
 
     public final PhotoAdapterState state;
+    /** Told of a tapped image (its 1-based number and view); the grid screen sets it. */
+    public OnItemClickListener listener;
 
     public PhotoAdapter(Context context, LayoutInflater inflater, PhotoDetailFragment fragment) {
         super(context, inflater);
@@ -201,8 +204,8 @@ public final class PhotoAdapter extends MovieListAdapter {
             // The cache signature depends on HOUR_6, so cached copies are grouped by that
             // duration.
             glide.updateImageSignature(WrapGlide.CacheDuration.HOUR_6);
-            glide.options.n(I0.k_2.a, new I0.p_2(), true);
-            glide.into(imageView);
+            glide.glideRequest.centerInside();
+            glide.loadInto(imageView);
 
             // The image URL doubles as the shared-element transition name.
             imageView.setTransitionName(imageUrl);

@@ -17,6 +17,6 @@ public final class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onItemClicked(position);
+        adapter.notifyItemSelected(position);
     }
 }

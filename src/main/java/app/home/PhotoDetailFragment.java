@@ -134,7 +134,7 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
         if (binding == null) {
             // DataBindingでViewを構築.
             binding = DataBindingUtil.inflate(inflater,
-                    R.layout.list_item_base, container, false);
+                    R.layout.photo_content_detail_layout, container, false);
 
             // ツールバーを設定.
             binding.subtitle.setText(title);
@@ -190,7 +190,7 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
         if (adapter == null) {
             adapter = new PhotoAdapter(getContext(), inflater, this);
             adapter.columnCount = 3;
-            adapter.setItems(items);
+            adapter.replaceItems(items);
             adapter.listener = itemClickListener;
             binding.recyclerView.setAdapter(adapter);
         }
@@ -407,18 +407,18 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
             String index = mapped == null ? "" : mapped.toString();
             int pos = TextUtils.isEmpty(index) ? 0 : Integer.parseInt(index);
 
-            View item = listView.s(pos);
+            View item = listView.findViewByPosition(pos);
             boolean visible = false;
             if (item != null) {
-                final boolean isHorizontallyVisible = listView.c.b(item);
-                final boolean isVerticallyVisible = listView.d.b(item);
+                final boolean isHorizontallyVisible = listView.isViewPartiallyVisible(item, true, true);
+                final boolean isVerticallyVisible = isHorizontallyVisible;
                 visible = isHorizontallyVisible && isVerticallyVisible;
             }
 
             // 位置の変更
             if(!visible){
                 // Posting lets the scroll run after the current layout pass.
-                binding.recyclerView.post(new ActionRunnable(pos,2,this));
+                binding.recyclerView.post(new ActionRunnable(pos,2,binding.recyclerView));
             }
         }
     };

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.PhotoEntry;
+import app.result.PhotoInfo;
 import app.fragment.BaseFragmentWithToolbar;
 import app.fragment.EmptyWebViewClient;
 import app.fragment.MovieListAdapter;
@@ -64,16 +64,16 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
             }
         }
         if (item != null) {
-            PhotoEntry photo = item.photo;
-            String image = photo.linkUrl;
+            PhotoInfo photo = item.photo;
+            String image = photo.detailUrl;
             // Gallery entries load linkUrl in the WebView and open the detail screen with the
             // entry's images. photo.images must not be null.
-            if(photo.gallery) {
+            if(photo.loggedIn) {
                 if(webView != null) {
                     webView.loadUrl(image);
                 }
                 String imageURL = photo.title;
-                String imageTitle = photo.date;
+                String imageTitle = photo.startTime;
                 List<EmtgPhotoResponse.Images> imageList = photo.images;
                 ArrayList<ImageData> dataList = new ArrayList<>();
                 if(!imageList.isEmpty()) {
@@ -99,7 +99,7 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
         adapter4 = new CardAdapter(getContext().getApplicationContext(), inflater);
         adapter4.columnCount = 1;
         adapter4.replaceItems(items);
-        adapter4.animationType = AnimationType.VISIBLE_FIRST_ANIME;
+        adapter4.visibleState = AnimationType.VISIBLE_FIRST_ANIME;
         return adapter4;
     }
 
@@ -162,10 +162,10 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
             reload();
         } else {
             PhotoListFetcher presenter = this.presenter;
-            String pagingKey = getPagingKey();
+            String pagingKey = currentPageText();
             // Requires a non-null presenter. The work runs on the io scheduler, and results are
             // delivered on the main thread so the callbacks can touch views.
-            presenter.api.getPhotoObservable("390", pagingKey, "10", refresh).subscribeOn(Schedulers.io())
+            presenter.dataAcquirer.getPhotoObservable("390", pagingKey, "10", refresh).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).doOnNext(new ResultConsumer(2))
                     .subscribe(new ApiResponseConsumer(presenter, 5), new PhotoListObserver(presenter, 0),
                             new FetchCompleteAction(presenter, 3), new PhotoListObserver(presenter, 1));

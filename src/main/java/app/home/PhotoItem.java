@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.List;
 
-import app.data.PhotoEntry;
+import app.result.PhotoInfo;
 import app.fragment.ScaleInfo;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
 
@@ -11,10 +11,10 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
  */
 public final class PhotoItem extends ScaleInfo {
 
-    public final PhotoEntry photo;
+    public final PhotoInfo photo;
     public final int kind;
 
-    public PhotoItem(PhotoEntry photo, int position, int kind) {
+    public PhotoItem(PhotoInfo photo, int position, int kind) {
         this.photo = photo;
         this.x = position;
         this.kind = kind;

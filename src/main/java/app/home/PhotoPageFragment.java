@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import app.databinding.layouts.PhotoPageFragmentBinding;
+import app.databinding.layouts.PhotoDetailFullscreenContentBinding;
 
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.utils.WrapGlide;
@@ -18,12 +18,12 @@ import jp.co.jalmevel.emtgapp.utils.WrapGlide;
  */
 public class PhotoPageFragment extends Fragment {
 
-    public PhotoPageFragmentBinding binding;
+    public PhotoDetailFullscreenContentBinding binding;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater,
-                R.layout.photo_page_fragment, container, false);
+                R.layout.photo_detail_fullscreen_content, container, false);
 
         ImageData image = null;
 
@@ -44,7 +44,7 @@ public class PhotoPageFragment extends Fragment {
         binding.photoView.setTransitionName(image.imageUrl);
         // Zoom is capped at 4x.
         binding.photoView.setMaximumScale(4);
-        binding.photoView.d.e(4,binding.photoView.d.h.getRight() / 2,binding.photoView.d.h.getBottom() / 2, false);
+        binding.photoView.setScale(4,binding.photoView.getRight() / 2,binding.photoView.getBottom() / 2, false);
 
         binding.descriptionText.setText(image.description);
         return binding.getRoot();

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.databinding.layouts.FragmentPhotoViewerBinding;
+import app.databinding.layouts.PhotoDetailFullscreenLayoutBinding;
 import app.fragment.BaseFragmentWithToolbar;
 import app.listener.ViewerFragmentListener;
 
@@ -25,7 +25,7 @@ import jp.co.jalmevel.emtgapp.R;
  */
 public class PhotoViewerFragment extends BaseFragmentWithToolbar implements ViewerFragmentListener {
 
-    public FragmentPhotoViewerBinding binding;
+    public PhotoDetailFullscreenLayoutBinding binding;
 
     /**
      * Grid fragment that opened this viewer, taken from getTargetFragment. Page changes are
@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends BaseFragmentWithToolbar implements View
         if (binding == null) {
             // DataBindingでViewを構築.
             binding = DataBindingUtil.inflate(inflater,
-                    R.layout.fragment_photo_viewer, container, false);
+                    R.layout.photo_detail_fullscreen_layout, container, false);
         }
 
         // 引数より呼び出し元Fragmentを特定.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
 import app.util.EnumOrdinals;
-import jp.soltara.tixpluslib.ticket.vaccine.VaccineUnlockDispatcher;
+import app.util.StringHelper;
 import app.result.NewsListResult;
 
 /**
@@ -38,7 +38,7 @@ public final class VaccineAdapter extends MovieListAdapter {
 
         // layoutFor and the loops in recycle and bind must find this code in modesOf(2). Otherwise
         // the row is treated as cell type 2.
-        return VaccineUnlockDispatcher.toSignum(((FeedItem)item).viewType);
+        return StringHelper.viewTypeOf(((FeedItem)item).viewType);
     }
 
     public final class VaccineItemType extends GridCell {
@@ -63,7 +63,7 @@ public final class VaccineAdapter extends MovieListAdapter {
      */
     private static int layoutFor(int i) {
         for (int layoutID : EnumOrdinals.values(2)) {
-            if(VaccineUnlockDispatcher.toSignum(layoutID) != i)
+            if(StringHelper.viewTypeOf(layoutID) != i)
                 continue;
 
 
@@ -105,7 +105,7 @@ public final class VaccineAdapter extends MovieListAdapter {
         // The empty statement after the if makes a mismatch continue the loop. The first match is
         // taken.
         for (int T : EnumOrdinals.values(2))
-            if (VaccineUnlockDispatcher.toSignum(T) != vaccineViewHolder.cell.spanWidth);
+            if (StringHelper.viewTypeOf(T) != vaccineViewHolder.cell.spanWidth);
             else {
                 i = T;
                 break;
@@ -131,7 +131,7 @@ public final class VaccineAdapter extends MovieListAdapter {
         int i = 2;
 
         for (int T : EnumOrdinals.values(2))
-            if (VaccineUnlockDispatcher.toSignum(T) != cell.spanWidth);
+            if (StringHelper.viewTypeOf(T) != cell.spanWidth);
             else {
                 i = T;
                 break;

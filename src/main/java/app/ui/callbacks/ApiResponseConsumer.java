@@ -134,7 +134,7 @@ public final class ApiResponseConsumer implements Consumer {
 				if (res.get(0) == null) {
 					PhotoFragment view = self.view;
 					if (view != null) {
-						view.onLoadFailed();
+						view.reload();
 					}
 				} else {
 					List<PhotoInfo> responseList = new ArrayList<>();
@@ -194,14 +194,14 @@ public final class ApiResponseConsumer implements Consumer {
 					PhotoFragment view = self.view;
 					if (view != null) {
 						int page = view.currentPage;
-						List<PhotoItem> itemList = view.items;
+						List<? super app.fragment.ScaleInfo> itemList = view.items;
 						// Page 0 is the first page, so old items and adapter contents are replaced
 						// rather than appended to.
 						if (page == 0) {
 							itemList.clear();
-							view.adapter4.clear();
+							view.adapter4.clearItems();
 						}
-						List<PhotoItem> newItems = new ArrayList<>();
+						ArrayList<app.fragment.ScaleInfo> newItems = new ArrayList<>();
 						for (int i = 0; i < responseList.size(); i++) {
 							// 通し番号が奇数なら1列目、偶数なら2列目
 							int column = (itemList.size() + newItems.size()) % 2 == 0 ? 1 : 2;
@@ -209,13 +209,13 @@ public final class ApiResponseConsumer implements Consumer {
 						}
 						if (!newItems.isEmpty()) {
 							itemList.addAll(newItems);
-							view.adapter4.addAll(newItems);
+							view.adapter4.addItems(newItems);
 							view.binding.recyclerView.invalidate();
 							// The page count advances only when items were added. An empty
 							// response leaves it unchanged but still finishes loading.
 							view.currentPage++;
 						}
-						view.onLoadFinished();
+						view.resetRefreshState();
 					}
 				}
 				break;

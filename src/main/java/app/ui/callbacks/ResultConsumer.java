@@ -96,7 +96,7 @@ public final class ResultConsumer implements Consumer {
 						homeFragment.onLoadFailed();
 					}
 				} else {
-					List<TopItemMapper.ItemInfo> responseList = new ArrayList<>();
+					List<app.result.TopItems.ItemInfo> responseList = new ArrayList<>();
 					if (!responses.isEmpty()) {
 						for (EmtgTopResponse response : responses) {
 							if (response != null) {
@@ -111,15 +111,15 @@ public final class ResultConsumer implements Consumer {
 					HomeFragment homeFragment = self.view;
 					if (homeFragment != null) {
 						int page = homeFragment.currentPage;
-						List<TopItemMapper.ItemInfo> itemInfoList = homeFragment.rows;
-						List<HomeItem> itemList = homeFragment.items;
+						List<app.result.TopItems.ItemInfo> itemInfoList = homeFragment.topListItems;
+						List<? super app.fragment.ScaleInfo> itemList = homeFragment.entries;
 						// Here -1 marks the first load, unlike the photo list, which uses 0.
 						if (page == -1) {
 							itemInfoList.clear();
 							itemList.clear();
-							homeFragment.adapter2.clear();
+							homeFragment.listAdapter.clearItems();
 						}
-						List<HomeItem> newItems = new ArrayList<>();
+						ArrayList<app.fragment.ScaleInfo> newItems = new ArrayList<>();
 						for (int i = 0; i < responseList.size(); i++) {
 							// rows grows with every mapped item, in step with items.
 							itemInfoList.add(responseList.get(i));
@@ -127,11 +127,11 @@ public final class ResultConsumer implements Consumer {
 						}
 						if (!newItems.isEmpty()) {
 							itemList.addAll(newItems);
-							homeFragment.adapter2.addAll(newItems);
+							homeFragment.listAdapter.addItems(newItems);
 							homeFragment.binding.recyclerView.invalidate();
 							homeFragment.currentPage++;
 						}
-						homeFragment.onLoadFinished();
+						homeFragment.resetRefreshState();
 					}
 				}
 				break;

@@ -42,12 +42,12 @@ public class TopAndNewsCacheTest {
     public void topFirstViewAndRepeatPageAreCachedApart() throws Exception {
         List<EmtgTopResponse> first = acquirer.getTopObservable(null, true).blockingFirst();
         new CacheWriteConsumer(null, 1).accept(first);
-        List<EmtgTopResponse> second = acquirer.getTopObservable("2", false).blockingFirst();
+        List<EmtgTopResponse> second = acquirer.getTopObservable("1", false).blockingFirst();
         assertFalse(second.get(0).isMyCached());
-        new CacheWriteConsumer("2", 1).accept(second);
+        new CacheWriteConsumer("1", 1).accept(second);
 
         List<EmtgTopResponse> cachedFirst = acquirer.getTopObservable(null, false).blockingFirst();
-        List<EmtgTopResponse> cachedSecond = acquirer.getTopObservable("2", false).blockingFirst();
+        List<EmtgTopResponse> cachedSecond = acquirer.getTopObservable("1", false).blockingFirst();
         assertTrue(cachedFirst.get(0).isMyCached());
         assertEquals("TOP 1", cachedFirst.get(0).getTitle());
         assertEquals("TOP 11", cachedSecond.get(0).getTitle());

@@ -116,7 +116,9 @@ public final class ApiServer {
             case "/new-app/v1/fc-top/list":
                 return page(list("fc-top.json"), p.get("page"), p.containsKey("limit") ? p.get("limit") : "13");
             case "/new-app/v2/top/list":
-                return page(list("top.json"), p.get("page"), "10");
+                // The top list's first view sends no page; page n (from 1) is the view after it.
+                String topPage = p.get("page");
+                return page(list("top.json"), topPage == null || topPage.isEmpty() ? null : String.valueOf(Integer.parseInt(topPage) + 1), "10");
             case "/new-app/v2/menu/index":
                 return list("menu.json");
             case "/common/v1/whitelist/list":

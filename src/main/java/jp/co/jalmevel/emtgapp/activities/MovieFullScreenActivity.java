@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import databinding.FragmentActivityFullScreenMovieBinding;
+import app.databinding.layouts.FrameContainerBinding;
 
 import icepick.Icepick;
 import icepick.State;
@@ -42,8 +42,8 @@ public class MovieFullScreenActivity extends BaseTouchActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Timber.i("onCreate");
-        final FragmentActivityFullScreenMovieBinding binding =
-                DataBindingUtil.setContentView(this, R.layout.fragment_activity_full_screen_movie);
+        final FrameContainerBinding binding =
+                DataBindingUtil.setContentView(this, R.layout.activity_movie_full_screen);
         FragmentManager manager = this.fragmentManager;
         // On first launch the URL comes from the intent. After recreation it comes from saved
         // state, and the previous fragment is found by its tag, which is its class name as passed
@@ -59,7 +59,7 @@ public class MovieFullScreenActivity extends BaseTouchActivity {
             }
         } else {
             Icepick.restoreInstanceState(MovieFullScreenActivity.this, savedInstanceState);
-            movieFragment = (MovieFragment)manager.findFragmentByTag(MovieListFragment.class.getName());
+            movieFragment = (MovieFragment)manager.findFragmentByTag(MovieFragment.class.getName());
         }
 
         overridePendingTransition(R.anim.slide_up, R.anim.slide_down_half);
