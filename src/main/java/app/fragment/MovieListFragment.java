@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.databinding.layouts.FragmentRecyclerBaseLayoutBinding;
+import app.databinding.layouts.FragmentMovieListBinding;
 
 import app.home.MovieAdapter;
 
@@ -38,7 +38,7 @@ import app.listener.ReloadListener;
 public abstract class MovieListFragment extends UrlFragment implements ReloadListener {
 	
 	/** データバインド */
-	public FragmentRecyclerBaseLayoutBinding binding;
+	public FragmentMovieListBinding binding;
 	
 	/** 現在表示中のページ情報 */
 	public int currentPage = defaultPageIndex();

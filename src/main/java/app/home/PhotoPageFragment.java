@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import app.databinding.layouts.PhotoDetailFullscreenContentBinding;
+import app.databinding.layouts.PhotoPageFragmentBinding;
 
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.utils.WrapGlide;
@@ -18,7 +18,7 @@ import jp.co.jalmevel.emtgapp.utils.WrapGlide;
  */
 public class PhotoPageFragment extends Fragment {
 
-    public PhotoDetailFullscreenContentBinding binding;
+    public PhotoPageFragmentBinding binding;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.databinding.layouts.PhotoDetailFullscreenLayoutBinding;
+import app.databinding.layouts.FragmentPhotoViewerBinding;
 import app.fragment.BaseFragmentWithToolbar;
 import app.listener.ViewerFragmentListener;
 
@@ -25,7 +25,7 @@ import jp.co.jalmevel.emtgapp.R;
  */
 public class PhotoViewerFragment extends BaseFragmentWithToolbar implements ViewerFragmentListener {
 
-    public PhotoDetailFullscreenLayoutBinding binding;
+    public FragmentPhotoViewerBinding binding;
 
     /**
      * Grid fragment that opened this viewer, taken from getTargetFragment. Page changes are
