@@ -2,7 +2,6 @@ package app.dispatch;
 
 import android.view.View;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 
 public final class ActionRunnable implements Runnable {
@@ -22,22 +21,8 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (type) {
-            case 0: {
-                TypefaceLoader.Callback receiver = (TypefaceLoader.Callback) target;
-                receiver.onTypefaceFailed(value);
-                return;
-            }
-            case 1: {
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
-                View sheetView = (View) sideSheetBehavior.p.get();
-                // With no sheet view available the call does nothing.
-                if (sheetView != null) {
-                    sideSheetBehavior.z(sheetView, value, false);
-                }
-                return;
-            }
             default: {
-                // Every type other than 0 and 1 scrolls the target list to the position value.
+                // Scrolls the target list to the position value.
                 ((androidx.recyclerview.widget.RecyclerView) target).scrollToPosition(value);
                 return;
             }
