@@ -59,7 +59,7 @@ public class MovieFullScreenActivity extends BaseTouchActivity {
             }
         } else {
             Icepick.restoreInstanceState(MovieFullScreenActivity.this, savedInstanceState);
-            movieFragment = (MovieFragment)manager.findFragmentByTag(MovieListFragment.class.getName());
+            movieFragment = (MovieFragment)manager.findFragmentByTag(MovieFragment.class.getName());
         }
 
         overridePendingTransition(R.anim.slide_up, R.anim.slide_down_half);
