@@ -36,6 +36,8 @@ public abstract class BaseEmtgFragment extends Fragment {
 	}
 	public void onQuaternaryPermissionResult(boolean succeeded) {
 	}
+	public void onCameraPermissionGranted() {
+	}
 	
 	/*
 	 * (非 Javadoc)
@@ -76,6 +78,7 @@ public abstract class BaseEmtgFragment extends Fragment {
 		} else if (requestCode == 4) {
 			if (grantResults.length == 1) {
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					onCameraPermissionGranted();
 				} else {
 				}
 			}

@@ -122,7 +122,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
      * @param item タブ情報のアイテム
      * @return コード値、名称が不正な場合は -1
      */
-    public static int tabIndexOf(ErrorResult.Item item) {
+    public static int tabIndexOf(ErrorResult.Entry item) {
         // Maps an item name to a TabType code by turning "// ", "＆" and spaces into underscores;
         // "LIVE＆EVENT" gives LIVE_EVENT, code 2. The match is case-sensitive. An unknown name is
         // logged and gives -1; any other failure, such as a null item or name, also gives -1.
@@ -716,7 +716,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
             return;
         }
 
-        List<ErrorResult.Item> dataList = errorResult.items();
+        List<ErrorResult.Entry> dataList = errorResult.items();
         // onUserVisibleChanged reloads when this copy and the shared flag differ.
         settingsChanged = commonParams.changed;
         for (int ii = 0; ii < dataList.size(); ++ii) {

@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.MenuFooterBinding;
-import databinding.MenuFragmentBinding;
+import app.databinding.layouts.MenuFragmentBinding;
+import app.databinding.layouts.ViewTextBindingBase;
 import app.fragment.BaseFragmentWithToolbar.TransitionType;
 import app.fragment.MainTabsFragment;
 import app.fragment.UrlFragment;
@@ -90,7 +90,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                         }
                         // The HOME item's view is found through its position in the bar's itemIds.
                         // If no view turns up, the tap does nothing.
-                        CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomNavigationBar;
+                        CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomBar;
                         int indexOfTab = childAt.indexOfTab(tp);
                         ArrayList<Integer> itemIds = childAt.itemIds;
                         if (indexOfTab < itemIds.size()) {
@@ -140,7 +140,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                         ((MainActivity) getActivity()).selectSubTab(index2);
                         return;
                     }
-                    CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomNavigationBar;
+                    CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomBar;
                     int indexOfTab = childAt.indexOfTab(tp);
                     ArrayList<Integer> itemIds = childAt.itemIds;
                     if (indexOfTab < itemIds.size()) {
@@ -323,7 +323,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         staticItems.add(new MenuEntry(null, null, 0, 4, 2, 0.4183f));
     }
 
-    public MenuFooterBinding footerBinding;
+    public ViewTextBindingBase footerBinding;
 
     @Override
     public void openScheme(int id, String url) {
@@ -383,6 +383,11 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
     }
 
     @Override
+    public void onCameraPermissionGranted() {
+        itemListener.onSettingSelected(201);
+    }
+
+    @Override
     public void onSessionChanged(boolean loggedIn) {
     }
 
@@ -439,7 +444,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         binding.contentView.findViewById(R.id.menu_close_button).setOnClickListener(new OpenMenuClickListener(this));
         ViewGroup footerContainer = binding.contentView.findViewById(R.id.menu_footer_container);
         if (footerContainer != null) {
-            MenuFooterBinding footerBinding = DataBindingUtil.inflate(layoutInflater, 2131624094, footerContainer, true);
+            ViewTextBindingBase footerBinding = DataBindingUtil.inflate(layoutInflater, 2131624094, footerContainer, true);
             this.footerBinding = footerBinding;
             footerBinding.titleView.setText(getString(2132017510));
             footerBinding.getRoot().setOnClickListener(new NoticeClickListener(this));

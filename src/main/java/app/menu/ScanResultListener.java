@@ -18,12 +18,14 @@ import app.util.AppState;
 
 import timber.log.Timber;
 
-import x3.o_2;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 /**
  *   QRハンドラ
  */
-public final class ScanResultListener implements X3.a_2 {
+public final class ScanResultListener implements BarcodeCallback {
 	public final ScannerFragment fragment;
 
 	public ScanResultListener(ScannerFragment fragment) {
@@ -31,16 +33,16 @@ public final class ScanResultListener implements X3.a_2 {
 	}
 
 	@Override
-	public final void a(X3.c_2 result) {
+	public final void barcodeResult(BarcodeResult result) {
 		// This is the same barcode-view call that onPause makes, and it comes before the result is
 		// handled.
-		this.fragment.binding.barcodeView.a.c();
+		this.fragment.binding.barcodeView.pause();
 		// The stored URL makes onResume go back instead of scanning again once the user returns
 		// from the opened screen.
-		this.fragment.resultUrl = result.a.a;
+		this.fragment.resultUrl = result.getText();
 		if (!TextUtils.isEmpty(this.fragment.resultUrl)) {
 			Uri uri = Uri.parse(this.fragment.resultUrl);
-			ArrayList<String> list = ApiCommonParams.config.allowedUrls;
+			ArrayList<String> list = ApiCommonParams.instance.whiteList;
 			// When handleUri returns true the URI is handled there, and nothing below runs.
 			if(!PurchaseFragment.handleUri(fragment.getActivity(), list, uri, 0)){
 				int type =AppState.getSchemeType(this.fragment.resultUrl);
@@ -71,6 +73,6 @@ public final class ScanResultListener implements X3.a_2 {
 	}
 
 	@Override
-	public final void b(List<o_2> list) {
+	public final void possibleResultPoints(List<ResultPoint> list) {
 	}
 }

@@ -10,10 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
-import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import app.databinding.layouts.FragmentScannerBinding;
@@ -47,13 +45,12 @@ public class ScannerFragment extends UrlFragment implements ReloadListener, WebV
         // allowUrlsを初期化
         if (allowedUrls == null) {
             // This is taken from the config once per instance and kept when the view is recreated.
-            allowedUrls = ApiCommonParams.config.allowedUrls;
+            allowedUrls = ApiCommonParams.instance.whiteList;
         }
         int bindingInit = FragmentScannerBinding.STATIC_INIT;
-        DataBinderMapperImpl mapper = androidx.databinding.f_2.a;
         // The binding is replaced on every onCreateView. onPause and onResume use whichever
         // binding is current.
-        binding = (FragmentScannerBinding) ViewDataBinding.inflateInternal(inflater, 2131624025, container, false, null);
+        binding = DataBindingUtil.inflate(inflater, 2131624025, container, false);
         TextView statusView = binding.barcodeView.findViewById(2131428324);
         statusView.setText("");    // テキストを削除する
         binding.barcodeView.getViewFinder().setLaserVisibility(false);
@@ -64,24 +61,20 @@ public class ScannerFragment extends UrlFragment implements ReloadListener, WebV
         // 1回のみ読み取るモードで結果リスナーを設定する
         DecoratedBarcodeView decoratedView = binding.barcodeView;
         ScanResultListener listener = new ScanResultListener(this);
-        BarcodeView barcodeView = decoratedView.a;
-        DecoratedBarcodeView.b_2 callback = decoratedView.new b_2(listener);
         // This callback setup is repeated in onResume, so keep the two copies in sync.
-        barcodeView.A = BarcodeView.b_2.SINGLE;
-        barcodeView.B = callback;
-        barcodeView.i();
+        decoratedView.decodeSingle(listener);
         // onResume的な処理
-        binding.barcodeView.a.e();
+        binding.barcodeView.resume();
 
         // トーチ設定に従い、ライト設定/アイコン設定を行う。
         if (torchEnabled) {
             // torchEnabled starts false. Its state is reapplied to both the button and the torch
             // whenever the view is recreated.
             binding.torchButton.setSelected(true);
-            binding.barcodeView.a.setTorch(true);
+            binding.barcodeView.getBarcodeView().setTorch(true);
         } else {
             binding.torchButton.setSelected(false);
-            binding.barcodeView.a.setTorch(false);
+            binding.barcodeView.getBarcodeView().setTorch(false);
         }
 
        if(savedInstanceState==null){
@@ -106,7 +99,7 @@ public class ScannerFragment extends UrlFragment implements ReloadListener, WebV
     public final void onPause() {
         super.onPause();
         // This needs the binding, so it relies on onCreateView having run first.
-        binding.barcodeView.a.c();
+        binding.barcodeView.pause();
     }
 
     @Override
@@ -122,11 +115,7 @@ public class ScannerFragment extends UrlFragment implements ReloadListener, WebV
         // A fresh listener and callback are installed on each resume before the barcode view is
         // started again.
         ScanResultListener listener = new ScanResultListener(this);
-        BarcodeView barcodeView = decoratedView.a;
-        DecoratedBarcodeView.b_2 callback = decoratedView.new b_2(listener);
-        barcodeView.A = BarcodeView.b_2.SINGLE;
-        barcodeView.B = callback;
-        barcodeView.i();
-        binding.barcodeView.a.e();
+        decoratedView.decodeSingle(listener);
+        binding.barcodeView.resume();
     }
 }

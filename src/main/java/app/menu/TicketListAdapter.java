@@ -19,6 +19,7 @@ import jp.soltara.tixpluslib.ticket.vaccine.VaccineUnlockDispatcher;
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
 
+import app.listener.MenuListener;
 import app.result.ErrorResult;
 
 /**
@@ -26,6 +27,8 @@ import app.result.ErrorResult;
  * recycle map that code back to a card type by searching typesFor(11).
  */
 public final class TicketListAdapter extends MovieListAdapter {
+    public MenuListener listener = null;
+
     public TicketListAdapter(Context context, LayoutInflater inflater) {
         super(context, inflater);
     }
@@ -40,7 +43,7 @@ public final class TicketListAdapter extends MovieListAdapter {
         // An empty list or an item that is not a MenuEntry gives -1, which still reaches
         // onCreateViewHolder and resolveLayout.
         if (this.items.size() > 0 && (getItem(position) instanceof MenuEntry)) {
-            return VaccineUnlockDispatcher.toErrorCode(((MenuEntry) getItem(position)).cardType);
+            return VaccineUnlockDispatcher.toElevenStateCode(((MenuEntry) getItem(position)).layoutType);
         }
         return -1;
     }
@@ -56,7 +59,7 @@ public final class TicketListAdapter extends MovieListAdapter {
             int length = typesFor.length;
             for (int index = 0; index < length; index++) {
                 int type = typesFor[index];
-                if (VaccineUnlockDispatcher.toErrorCode(type) == cell.spanWidth) {
+                if (VaccineUnlockDispatcher.toElevenStateCode(type) == cell.spanWidth) {
                     resolvedType = type;
                     break;
                 }
@@ -73,7 +76,7 @@ public final class TicketListAdapter extends MovieListAdapter {
                         // non-null here even though it is tested afterward.
                         bindItemLayout((TicketViewHolder) holder, entry);
                         View itemView = holder.itemView;
-                        ErrorResult.Info model = entry.info;
+                        ErrorResult.Entry model = entry.info;
                         if (model != null) {
                             String str = model.iconUrl;
                             TextView textView = (TextView) itemView.findViewById(2131427878);
@@ -219,7 +222,7 @@ public final class TicketListAdapter extends MovieListAdapter {
             int length = typesFor.length;
             for (int index = 0; index < length; index++) {
                 int type = typesFor[index];
-                if (VaccineUnlockDispatcher.toErrorCode(type) == cell.spanWidth) {
+                if (VaccineUnlockDispatcher.toElevenStateCode(type) == cell.spanWidth) {
                     resolvedType = type;
                     break;
                 }
@@ -251,7 +254,7 @@ public final class TicketListAdapter extends MovieListAdapter {
         while (true) {
             if (index >= length) {
                 break;
-            } else if (VaccineUnlockDispatcher.toErrorCode(typesFor[index]) == type) {
+            } else if (VaccineUnlockDispatcher.toElevenStateCode(typesFor[index]) == type) {
                 resolvedType = typesFor[index];
                 break;
             } else {

@@ -4,7 +4,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import app.fragment.BaseEmtgFragment;
-import app.fragment.MenuFragment;
 import timber.log.Timber;
 import app.result.ErrorResult;
 import app.ui.contract.MenuPresenter;
@@ -38,7 +37,7 @@ public final class MenuFetchObserver implements Consumer<Object> {
                     ErrorResult result = ErrorResult.create();
                     MenuPresenter view = fetcher.view;
                     if (view != null) {
-                        ((MenuFragment) view).showResult(result, true);
+                        view.onMenuLoaded(result, true);
                     }
                 }
                 return;

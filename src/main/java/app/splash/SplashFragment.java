@@ -316,7 +316,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
                     return;
                 }
             } else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != 0 && !PrefsHelper.getPreferences(getContext()).getBoolean("NOTIFICATION-PERMISSION-CHECKED", false)) {
-                requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS", "android.permission.POST_NOTIFICATIONS"}, 6);
+                requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 6);
                 return;
             }
             String string = PrefsHelper.getPreferences(getContext()).getString("APP-UID", "");
@@ -394,7 +394,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
                 presenter.versionAcquirer.getVersionObservable().subscribeOn(Schedulers.io())
                         .onErrorReturn(new DefaultVersionMapper(1))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ApiResponseConsumer(presenter, 2));
+                        .subscribe(new ResultConsumer(presenter, 2));
             }
             AppStarter.initialize();
             loadStringList();
@@ -404,7 +404,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
             fetcher.acquirer.getWhiteListObservable().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new jp.co.jalmevel.emtgapp.model.ResultConsumer(3))
-                    .subscribe(new ResultConsumer(fetcher, 6), new ApiResponseConsumer(fetcher, 4),
+                    .subscribe(new ApiResponseConsumer(fetcher, 6), new ResultConsumer(fetcher, 4),
                             new CompletionAction(1), new jp.co.jalmevel.emtgapp.model.ResultConsumer(4));
             menuInfoPresenter.requestMenu(); // メニュー情報取得
         } else {

@@ -109,7 +109,7 @@ public final class ApiResponseConsumer implements Consumer {
 				MenuFetcher self = (MenuFetcher) owner;
 				Timber.d("f", new Object[]{"fetchMenu onNext()"});
 				ErrorResult menuItems = new ErrorResult(res);
-				BaseEmtgFragment view = self.view;
+				MenuPresenter view = self.view;
 				if (view != null) {
 					((MenuPresenter) view).onMenuLoaded(menuItems, false);
 				}

@@ -31,7 +31,7 @@ public final class CoachMenuClickListener implements View.OnClickListener {
 		secondTarget.setOnClickListener(null);
 		overlay.removeAllViews();
 		activity.repository.setCoachViewHideFlag();
-		CustomBottomNavigationViewBar bottomBar = activity.binding.bottomNavigationBar;
+		CustomBottomNavigationViewBar bottomBar = activity.binding.bottomBar;
 		CustomBottomNavigationViewBar.Tab menuTab = CustomBottomNavigationViewBar.Tab.MENU;
 		// メニュータブのビューを取得してクリックする
 		int resolvedId;

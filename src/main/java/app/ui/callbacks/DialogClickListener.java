@@ -28,7 +28,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				String unused = MainActivity.pendingTicketUrl;
 				MainActivity self = (MainActivity) owner;
 				Timber.d("go to play store", new Object[0]);
-				self.openPlayStore();
+				self.openPlayStoreListing();
 				break;
 			}
 			default: {

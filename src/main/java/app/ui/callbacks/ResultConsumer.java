@@ -139,7 +139,7 @@ public final class ResultConsumer implements Consumer {
 					// A whitelist fetch error does not stop startup: the app initialises and
 					// proceeds anyway.
 					AppStarter.initialize();
-					channelStorage.proceed();
+					channelStorage.loadStringList();
 				}
 				break;
 			}

@@ -41,7 +41,7 @@ public final class TabSelectionConsumer implements Consumer {
 		final BackStackFragment currentStack = self.getTabFragment(self.currentTab);
 		if (currentStack != null) {
 			// The current tab is told it is being left before the switch happens.
-			currentStack.onTabLeave(true, false);
+			currentStack.setFragmentVisible(true, false);
 		}
 		MainTab dest = MainActivity.toTab(this.tab);
 		// An unmapped tab falls back to HOME.

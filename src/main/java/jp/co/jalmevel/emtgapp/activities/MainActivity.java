@@ -737,7 +737,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         }
 
         // バインディング
-        binding = DataBindingUtil.setContentView(this, R.layout.bottom_navigation_bar);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 
         repository = new EmtgRepository(this);
         // A one-time migration: the done flag is set first, and only a stored AUTO_PLAY value is

@@ -7,10 +7,10 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
  * code is what the saved state keeps, position the bottom bar item that shows the tab.
  */
 public enum MainTab {
-    MENU(0, CustomBottomNavigationViewBar.Tab.MENU),
+    HOME(0, CustomBottomNavigationViewBar.Tab.HOME),
     TICKET(1, CustomBottomNavigationViewBar.Tab.TICKET),
-    HOME(2, CustomBottomNavigationViewBar.Tab.HOME),
-    MY_PAGE(3, CustomBottomNavigationViewBar.Tab.MY_PAGE),
+    MY_PAGE(2, CustomBottomNavigationViewBar.Tab.MY_PAGE),
+    MENU(3, CustomBottomNavigationViewBar.Tab.MENU),
     INVALID(-1, CustomBottomNavigationViewBar.Tab.MENU);
 
     public final int code;
