@@ -45,7 +45,7 @@ public class ChildHostFragment<T extends BaseFragmentWithToolbar> extends BackSt
 
         // Not attached to the container here, because the fragment manager attaches the returned
         // root.
-        binding = DataBindingUtil.inflate(inflater, R.layout.view_base, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main_container, container, false);
 
         // 子フラグメントの取得
         Class<? extends BaseFragmentWithToolbar> clazz = null;

@@ -857,7 +857,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
             pageIndex = savedInstanceState.getInt(KEY_TAB);
         }
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.pager_base, container, false, null);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_loop_view_page, container, false, null);
         // フラグメント生成
         if (savedInstanceState != null) {
             // On restore, fragments found again by tag are reused. A blank tag or a lost fragment

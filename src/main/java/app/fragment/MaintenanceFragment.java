@@ -36,7 +36,7 @@ public class MaintenanceFragment extends BaseFragmentWithToolbar {
                              ViewGroup container,
                              Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.maintenance, container, false, null);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_maintenance, container, false, null);
 
         // Icepick restores annotated fields from the saved state before the image is requested.
         if (savedInstanceState != null) {

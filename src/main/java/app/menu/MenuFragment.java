@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.layouts.MenuFragmentBinding;
 import app.databinding.layouts.ViewTextBindingBase;
+import app.databinding.layouts.MenuFragmentBinding;
 import app.fragment.BaseFragmentWithToolbar.TransitionType;
 import app.fragment.MainTabsFragment;
 import app.fragment.UrlFragment;
