@@ -1,10 +1,6 @@
 package app.dispatch;
 
-import android.view.View;
-
-import com.google.android.material.sidesheet.SideSheetBehavior;
-
-import home.HomePanel$Callback;
+import app.home.PhotoDetailFragment;
 
 public final class ActionRunnable implements Runnable {
     public final int type;
@@ -23,25 +19,10 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (type) {
-            case 0: {
-                TypefaceLoader.Callback receiver = (TypefaceLoader.Callback) target;
-                receiver.onTypefaceFailed(value);
-                return;
-            }
-            case 1: {
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
-                View sheetView = (View) sideSheetBehavior.p.get();
-                // With no sheet view available the call does nothing.
-                if (sheetView != null) {
-                    sideSheetBehavior.z(sheetView, value, false);
-                }
-                return;
-            }
             default: {
-                // Every type other than 0 and 1 lands here, so the target must be a
-                // HomePanel$Callback.
-                HomePanel$Callback callback = (HomePanel$Callback) target;
-                callback.this$0.controller.view.update(value);
+                // Every type lands here, so the target must be a PhotoDetailFragment.
+                PhotoDetailFragment fragment = (PhotoDetailFragment) target;
+                fragment.binding.recyclerView.scrollToPosition(value);
                 return;
             }
         }

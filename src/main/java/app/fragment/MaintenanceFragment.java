@@ -1,8 +1,5 @@
 package app.fragment;
 
-import I0.k_2;
-import I0.p_2;
-
 import android.os.Bundle;
 import android.os.LocaleList;
 import android.view.LayoutInflater;
@@ -79,15 +76,15 @@ public class MaintenanceFragment extends BaseFragmentWithToolbar {
         // 設定を行う
         WrapGlide wrapGlide = new WrapGlide(imageView.getContext());
         wrapGlide.load(url, null);
-        wrapGlide.request
-                .k(R.drawable.maintenance_image);
+        wrapGlide.glideRequest
+                .placeholder(R.drawable.maintenance_image);
         ImageViewCallback imageViewCallback = new ImageViewCallback(imageView, url, R.drawable.maintenance_image);
-        wrapGlide.request
-                .E(new LoggingLoadListener(wrapGlide, imageViewCallback));
+        wrapGlide.glideRequest
+                .listener(new LoggingLoadListener(wrapGlide, imageViewCallback));
         // Cached copies are keyed with a seven-day signature period.
         wrapGlide.updateImageSignature(WrapGlide.CacheDuration.DAY_7);
-        wrapGlide.request
-                .n(k_2.a, new p_2(), true);
+        wrapGlide.glideRequest
+                .fitCenter();
 
         // 適用
         wrapGlide.loadInto(imageView);
