@@ -1,5 +1,7 @@
-// Stand-in for icepick (no Maven registry serves it): saves the @State fields of an object into a
-// Bundle and restores them, by reflection over the object's class and its superclasses.
+/*
+ * Stand-in for the icepick library (no registry serves it): saves the @State fields of an object
+ * (of its class and its superclasses) into a Bundle and puts them back from it.
+ */
 package icepick;
 
 import android.os.Bundle;
@@ -7,6 +9,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 public final class Icepick {
     private Icepick() {
@@ -14,44 +17,63 @@ public final class Icepick {
 
     public static void saveInstanceState(Object target, Bundle state) {
         for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (!f.isAnnotationPresent(State.class)) continue;
-                try {
-                    f.setAccessible(true);
-                    Object v = f.get(target);
-                    String key = key(f);
-                    if (v instanceof Boolean) state.putBoolean(key, (Boolean) v);
-                    else if (v instanceof Integer) state.putInt(key, (Integer) v);
-                    else if (v instanceof Long) state.putLong(key, (Long) v);
-                    else if (v instanceof Float) state.putFloat(key, (Float) v);
-                    else if (v instanceof Double) state.putDouble(key, (Double) v);
-                    else if (v instanceof String) state.putString(key, (String) v);
-                    else if (v instanceof Bundle) state.putBundle(key, (Bundle) v);
-                    else if (v instanceof Parcelable) state.putParcelable(key, (Parcelable) v);
-                    else if (v instanceof Serializable) state.putSerializable(key, (Serializable) v);
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
+            for (Field field : c.getDeclaredFields()) {
+                if (!isState(field)) {
+                    continue;
+                }
+                Object value = get(field, target);
+                String key = key(c, field);
+                if (value == null || value instanceof Serializable) {
+                    state.putSerializable(key, (Serializable) value);
+                } else if (value instanceof Parcelable) {
+                    state.putParcelable(key, (Parcelable) value);
+                } else if (value instanceof Bundle) {
+                    state.putBundle(key, (Bundle) value);
                 }
             }
         }
     }
 
     public static void restoreInstanceState(Object target, Bundle state) {
-        if (state == null) return;
+        if (state == null) {
+            return;
+        }
         for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (!f.isAnnotationPresent(State.class) || !state.containsKey(key(f))) continue;
-                try {
-                    f.setAccessible(true);
-                    f.set(target, state.get(key(f)));
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
+            for (Field field : c.getDeclaredFields()) {
+                String key = key(c, field);
+                if (isState(field) && state.containsKey(key)) {
+                    Object value = state.get(key);
+                    if (value != null || !field.getType().isPrimitive()) {
+                        set(field, target, value);
+                    }
                 }
             }
         }
     }
 
-    private static String key(Field f) {
-        return "icepick:" + f.getDeclaringClass().getName() + "." + f.getName();
+    private static boolean isState(Field field) {
+        return field.isAnnotationPresent(State.class) && !Modifier.isStatic(field.getModifiers());
+    }
+
+    private static String key(Class<?> c, Field field) {
+        return "icepick:" + c.getName() + "." + field.getName();
+    }
+
+    private static Object get(Field field, Object target) {
+        try {
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(Field field, Object target, Object value) {
+        try {
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,4 +1,7 @@
-// Stand-in for icepick (no Maven registry serves it): marks a field that Icepick saves and restores.
+/*
+ * Stand-in for the icepick library (no registry serves it): marks a field whose value
+ * Icepick.saveInstanceState / restoreInstanceState carry across instance-state saving.
+ */
 package icepick;
 
 import java.lang.annotation.ElementType;

@@ -1,6 +1,8 @@
 package app.dispatch;
 
-import app.home.PhotoDetailFragment;
+import android.view.View;
+
+
 
 public final class ActionRunnable implements Runnable {
     public final int type;
@@ -20,9 +22,8 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (type) {
             default: {
-                // Every type lands here, so the target must be a PhotoDetailFragment.
-                PhotoDetailFragment fragment = (PhotoDetailFragment) target;
-                fragment.binding.recyclerView.scrollToPosition(value);
+                // Scrolls the target list to the position value.
+                ((androidx.recyclerview.widget.RecyclerView) target).scrollToPosition(value);
                 return;
             }
         }
