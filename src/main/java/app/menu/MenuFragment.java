@@ -90,7 +90,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                         }
                         // The HOME item's view is found through its position in the bar's itemIds.
                         // If no view turns up, the tap does nothing.
-                        CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomNavigationBar;
+                        CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomBar;
                         int indexOfTab = childAt.indexOfTab(tp);
                         ArrayList<Integer> itemIds = childAt.itemIds;
                         if (indexOfTab < itemIds.size()) {
@@ -140,7 +140,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                         ((MainActivity) getActivity()).selectSubTab(index2);
                         return;
                     }
-                    CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomNavigationBar;
+                    CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomBar;
                     int indexOfTab = childAt.indexOfTab(tp);
                     ArrayList<Integer> itemIds = childAt.itemIds;
                     if (indexOfTab < itemIds.size()) {
@@ -380,6 +380,11 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
             adapter.replaceItems(leftItems);
             sideAdapter.replaceItems(rightItems);
         }
+    }
+
+    @Override
+    public void onCameraPermissionGranted() {
+        itemListener.onSettingSelected(201);
     }
 
     @Override
