@@ -1,6 +1,6 @@
 package app.webview;
 
-import common.AlertDialogFactory;
+import app.common.AlertDialogFactory;
 
 public class ClosableWebFragment extends BaseWebFragment {
 

@@ -17,8 +17,6 @@ import app.ui.delegates.CallbackAdapter;
 import app.ui.delegates.ClickDispatcher;
 import app.ui.delegates.DismissHandler;
 
-import plugin.PluginHandler;
-
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
 import app.common.ApiCommonParams;
@@ -67,12 +65,12 @@ public class ModalWebFragment extends BaseFragmentWithToolbar implements WebView
       show = getArguments().getBoolean("is_modal", false);
     }
 
-    // Load callbacks go to CallbackAdapter and plugin calls to PluginHandler. The plugin interface
+    // Load callbacks go to CallbackAdapter 14 and plugin calls to CallbackAdapter 20. The plugin interface
     // is set again at the end.
     if (webHelper == null) {
       webHelper = new SoltaraHelper(getParentFragmentManager());
       webHelper.setOnLoadInterface(new CallbackAdapter(this, 14));
-      webHelper.setPluginInterface(new PluginHandler(this, 20));
+      webHelper.setPluginInterface(new CallbackAdapter(this, 20));
     }
     ApiCommonParams params = ApiCommonParams.instance;
 
@@ -97,8 +95,8 @@ public class ModalWebFragment extends BaseFragmentWithToolbar implements WebView
       webToolbarBinding.headerLayout.setVisibility(View.GONE);
     }
 
-    // A new PluginHandler replaces the plugin interface on every view creation, even when the
+    // A new CallbackAdapter 20 replaces the plugin interface on every view creation, even when the
     // helper already existed.
-    webHelper.setPluginInterface(new PluginHandler(this, 20));
+    webHelper.setPluginInterface(new CallbackAdapter(this, 20));
   }
 }

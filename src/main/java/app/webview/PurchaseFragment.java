@@ -18,6 +18,7 @@ import android.webkit.WebView;
 
 import java.util.ArrayList;
 
+import app.common.AlertDialogFactory;
 import app.fragment.BaseFragmentWithToolbar;
 import app.ui.callbacks.LoadCallback;
 import app.util.AppState;
@@ -223,11 +224,10 @@ public abstract class PurchaseFragment extends BaseFragmentWithToolbar implement
         if (getActivity() == null) {
             return;
         }
-        new AlertDialog.Builder(getActivity())
+        AlertDialogFactory.instance.show(new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(button, listener)
-                .show();
+                .setPositiveButton(button, listener));
     }
 
     /** The modal page this one opened has loaded: this page reloads to show the new state. */

@@ -17,7 +17,6 @@ import app.ui.delegates.ClickDispatcher;
 
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-import app.util.DownloadUtils;
 import app.common.ApiCommonParams;
 import timber.log.Timber;
 
@@ -66,7 +65,7 @@ public class SimpleWebFragment extends BaseFragmentWithToolbar {
     // The helper is built once. Reopening through the update button reuses it.
     if (webHelper == null) {
       webHelper = new SoltaraHelper(getParentFragmentManager());
-      webHelper.setOnLoadInterface(new DownloadUtils(16));
+      webHelper.setOnLoadInterface(new CallbackAdapter(this, 16));
       webHelper.setPluginInterface(new CallbackAdapter(this, 13));
     }
     ApiCommonParams params = ApiCommonParams.instance;

@@ -20,7 +20,6 @@ import app.ui.delegates.CallbackAdapter;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-import app.util.DownloadUtils;
 import app.common.ApiCommonParams;
 import app.host.WebViewHost;
 import timber.log.Timber;
@@ -102,7 +101,7 @@ public class TicketWebFragment extends UrlFragment implements WebViewHost {
     // MainActivity, or the cast throws.
     if (webHelper == null) {
       webHelper = new SoltaraHelper(getParentFragmentManager());
-      webHelper.setOnLoadInterface(new DownloadUtils(16));
+      webHelper.setOnLoadInterface(new CallbackAdapter(this, 16));
       webHelper.setPluginInterface(new CallbackAdapter(this, 12));
       ((MainActivity) getActivity()).soltaraHelper = webHelper;
     }

@@ -13,8 +13,9 @@ import jp.co.jalmevel.emtgapp.EMTGApplication;
 import jp.soltara.tixpluslib.helper.SoltaraHelperInterface;
 
 /**
- * The ticket SDK's callbacks for the app's ticket pages: kinds 12 (TicketWebFragment) and 13
- * (SimpleWebFragment) take plugin results, kind 14 (ModalWebFragment) the page loads.
+ * The ticket SDK's callbacks for the app's ticket pages: kinds 12 (TicketWebFragment), 13
+ * (SimpleWebFragment) and 20 (ModalWebFragment) take plugin results, kind 14 (ModalWebFragment)
+ * the page loads.
  */
 public final class CallbackAdapter implements
     SoltaraHelperInterface.PluginInterface,
@@ -48,6 +49,16 @@ public final class CallbackAdapter implements
 
                 return;
             }
+            // A point for a login finished in the modal ticket page.
+            case 20: {
+                ModalWebFragment modalFragment = (ModalWebFragment) target;
+                EMTGApplication app = (EMTGApplication) modalFragment.requireActivity().getApplication();
+                modalFragment.urlLoader = new VersionChecker(app.getEndpoint(), app.key);
+                if (Uri.parse(url).getPath().contains("loginFinish")) {
+                    modalFragment.urlLoader.requestAddPoint();
+                }
+                return;
+            }
             // Same handling as kind 12, for a SimpleWebFragment.
             default: {
             SimpleWebFragment simpleFragment = (SimpleWebFragment) target;
@@ -69,6 +80,10 @@ public final class CallbackAdapter implements
 
     @Override
     public void pageLoaded() {
+        // Kind 16 (the ticket pages) takes no load callback.
+        if (kind != 14) {
+            return;
+        }
         ModalWebFragment modalWebFragment = (ModalWebFragment) target;
         // onLoaded fires only while isModal is set, and the flag is cleared after every load, so
         // it fires at most once per setting.
