@@ -46,7 +46,7 @@ public class StandInApplication extends EMTGApplication {
         }
     }
 
-    private static Path copyOfData() throws IOException {
+    static Path copyOfData() throws IOException {
         Path copy = Files.createTempDirectory("api-data");
         try (Stream<Path> files = Files.list(ApiServer.DEFAULT_DATA)) {
             for (Path file : (Iterable<Path>) files::iterator) {
