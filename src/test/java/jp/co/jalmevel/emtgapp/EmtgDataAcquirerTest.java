@@ -133,7 +133,7 @@ public class EmtgDataAcquirerTest {
     @Test
     public void topFirstViewAndLaterPage() {
         List<EmtgTopResponse> first = acquirer.getTopObservable(null, true).blockingFirst();
-        List<EmtgTopResponse> second = acquirer.getTopObservable("2", false).blockingFirst();
+        List<EmtgTopResponse> second = acquirer.getTopObservable("1", false).blockingFirst();
         assertEquals(10, first.size());
         assertEquals(6, second.size());
         assertEquals("TOP 11", second.get(0).getTitle());
