@@ -68,7 +68,8 @@ def unpack_aars():
         for jar in [os.path.join(out, "raw", "classes.jar")] + glob.glob(os.path.join(out, "raw", "libs", "*.jar")):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")
+                                          or n.endswith(".kotlin_module")])  # Kotlin finds top-level functions through these
         if os.path.isdir(os.path.join(out, "res")):
             res_dirs.append(os.path.join(out, "res"))
         rtxt = os.path.join(out, "raw", "R.txt")

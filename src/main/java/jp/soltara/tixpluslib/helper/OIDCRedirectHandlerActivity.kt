@@ -3,13 +3,13 @@ package jp.soltara.tixpluslib.helper
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import e0.a_2
-import f.c_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * OIDCログイン後のリダイレクトを処理するためのActivity
  */
-class OIDCRedirectHandlerActivity : c_2() {
+class OIDCRedirectHandlerActivity : AppCompatActivity() {
 
     companion object {
         const val ACTION_REDIRECT_OIDC = "jp.soltara.tixpluslib.helper.ACTION_REDIRECT_OIDC"
@@ -28,12 +28,12 @@ class OIDCRedirectHandlerActivity : c_2() {
                 val intent = Intent(ACTION_REDIRECT_PIA_AUTH).apply {
                     putExtra(EXTRA_REDIRECT_URI, uri.toString())
                 }
-                a_2.a(this).c(intent)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             } else if (uriString.contains("oidc")) {
                 val intent = Intent(ACTION_REDIRECT_OIDC).apply {
                     putExtra(EXTRA_REDIRECT_URI, uri.toString())
                 }
-                a_2.a(this).c(intent)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             }
         }
 

@@ -32,14 +32,14 @@ class ReplaceTicketBaseFragment : BaseFragment() {
      */
     private fun checkLoginInformation(langCode: String?, projectCode: String?): Boolean {
 
-        val setLangCode = getPreferences()?.getString(SoltaraHelperPlugin.EMTG_KEY_LANG_CODE, "")
-        val setProjectCode = getPreferences()?.getString(SoltaraHelperPlugin.EMTG_PROJECT_CODE, "")
+        val setLangCode = preferences?.getString(SoltaraHelperPlugin.EMTG_KEY_LANG_CODE, "")
+        val setProjectCode = preferences?.getString(SoltaraHelperPlugin.EMTG_PROJECT_CODE, "")
 
-        val userId = getPreferences()?.getString(SoltaraHelperPlugin.EMTG_KEY_USER_ID, "")
-        val loginSessionId = getPreferences()?.getString(SoltaraHelperPlugin.EMTG_LOGIN_SESSION_ID, "")
+        val userId = preferences?.getString(SoltaraHelperPlugin.EMTG_KEY_USER_ID, "")
+        val loginSessionId = preferences?.getString(SoltaraHelperPlugin.EMTG_LOGIN_SESSION_ID, "")
 
-        val smsFinish: String? = getPreferences()?.getString(SoltaraHelperPlugin.CALLBACK_KEY_SMS_FINISH, "false")
-        val isShowTicketList: String? = getPreferences()?.getString(SoltaraHelperPlugin.IS_SHOW_TICKET_LIST, "false")
+        val smsFinish: String? = preferences?.getString(SoltaraHelperPlugin.CALLBACK_KEY_SMS_FINISH, "false")
+        val isShowTicketList: String? = preferences?.getString(SoltaraHelperPlugin.IS_SHOW_TICKET_LIST, "false")
         // All six must hold: stored codes equal the given ones, user id and session id non-empty,
         // and both flags stored as the exact string "true". Missing flags default to "false".
         // Called from replaceTicketSDK with the stored codes themselves, the code comparison
@@ -53,8 +53,8 @@ class ReplaceTicketBaseFragment : BaseFragment() {
      * ログイン状態に応じてTicketListParentFragmentまたはLoginWebViewFragmentを表示する処理
      */
     private fun replaceTicketSDK() {
-        val langCode: String? = getPreferences()?.getString(SoltaraHelperPlugin.EMTG_KEY_LANG_CODE, "")
-        val projectCode: String? = getPreferences()?.getString(SoltaraHelperPlugin.EMTG_PROJECT_CODE, "")
+        val langCode: String? = preferences?.getString(SoltaraHelperPlugin.EMTG_KEY_LANG_CODE, "")
+        val projectCode: String? = preferences?.getString(SoltaraHelperPlugin.EMTG_PROJECT_CODE, "")
 
         var fragment: Fragment
         val fragManager: FragmentManager = parentFragmentManager
@@ -71,11 +71,11 @@ class ReplaceTicketBaseFragment : BaseFragment() {
             bundle.putBoolean("ticketTab", true)
             // The pending-intent key is a localized string resource; onCreateView reads it with
             // the same key, so both sides must use the same resource.
-            bundle.putParcelable(getUtil().getLocaleString(R.string.COMPILATION_PENDING_INTENT), mPendingIntent)
+            bundle.putParcelable(util.getLocaleString(R.string.COMPILATION_PENDING_INTENT), mPendingIntent)
         } else {
             fragment = LoginWebViewFragment()
             bundle.putString("url", url)
-            bundle.putParcelable(getUtil().getLocaleString(R.string.COMPILATION_PENDING_INTENT), mPendingIntent)
+            bundle.putParcelable(util.getLocaleString(R.string.COMPILATION_PENDING_INTENT), mPendingIntent)
         }
         fragment.arguments = bundle
 
@@ -99,7 +99,7 @@ class ReplaceTicketBaseFragment : BaseFragment() {
         url = arguments?.getString("url").toString()
         val args = arguments
         if (args != null) {
-            mPendingIntent = getPendingIntent(args, getUtil().getLocaleString(R.string.COMPILATION_PENDING_INTENT))
+            mPendingIntent = args.getPendingIntent(util.getLocaleString(R.string.COMPILATION_PENDING_INTENT))
         } else {
             // Passed on as null to the chosen fragment.
             mPendingIntent = null

@@ -19,6 +19,8 @@ class SoltaraHelperPlugin {
 
         const val EMTG_PREFERENCES = "EmtgPreferences"
         const val EMTG_KEY_SDK_HOST = "emtg_KEY_SDK_HOST"
+        /** A base URL that stands in for the hosts the host app and the library fix (see SoltaraHelper). */
+        const val EMTG_SERVER_SETTING = "emtg_server_setting"
         const val EMTG_KEY_APP_VERSION = "emtg_KEY_APP_VERSION"
         const val EMTG_KEY_TERMINAL = "emtg_key_terminal"
         /**

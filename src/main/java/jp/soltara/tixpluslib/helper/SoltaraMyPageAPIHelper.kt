@@ -36,7 +36,8 @@ class SoltaraMyPageAPIHelper(private val context: Context?, private val launchUr
                 else -> "secure.mypage-service.example"
             }
 
-            val myPageUrl = "https://$secureHost/$projectCode/1/mypage/?api=1"
+            val server = preferences?.getString(SoltaraHelperPlugin.EMTG_SERVER_SETTING, null)
+            val myPageUrl = (if (server.isNullOrEmpty()) "https://$secureHost" else server.trimEnd('/')) + "/$projectCode/1/mypage/?api=1"
 
             //timeout設定(ms)
             val timeout = context?.resources?.getInteger(R.integer.mypage_timeout_millis) ?: 15000

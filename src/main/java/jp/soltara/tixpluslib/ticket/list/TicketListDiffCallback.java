@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.DiffUtil;
  * Both overrides compare by equals, so an item with any changed field counts as a different item.
  * One shared stateless INSTANCE serves every list.
  */
-public final class TicketListDiffCallback extends DiffUtil.ItemCallback {
+public final class TicketListDiffCallback extends DiffUtil.ItemCallback<TicketListViewItem> {
     public static final TicketListDiffCallback INSTANCE = new TicketListDiffCallback();
 
     @Override
-    public final boolean a(Object first, Object second) {
+    public final boolean areItemsTheSame(TicketListViewItem first, TicketListViewItem second) {
         TicketListViewItem oldItem = (TicketListViewItem) first;
         TicketListViewItem newItem = (TicketListViewItem) second;
         boolean equals = oldItem.equals(newItem);
@@ -18,7 +18,7 @@ public final class TicketListDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public final boolean b(Object first, Object second) {
+    public final boolean areContentsTheSame(TicketListViewItem first, TicketListViewItem second) {
         TicketListViewItem oldItem = (TicketListViewItem) first;
         TicketListViewItem newItem = (TicketListViewItem) second;
         boolean equals = oldItem.equals(newItem);

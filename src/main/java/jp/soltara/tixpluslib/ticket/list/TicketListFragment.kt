@@ -167,7 +167,7 @@ class TicketListFragment : BaseFragment() {
             // Only PAST reads pastList. Every other load type, including FUTURE, reads futureList.
             TicketListViewModel.LoadType.PAST -> ticketListViewModel.pastList.observe(
                 viewLifecycleOwner
-            ) { value: List<TicketListItem?>? ->
+            ) { value: List<TicketListViewItem?>? ->
                 ticketListAdapter.submitList(
                     value
                 )
@@ -175,7 +175,7 @@ class TicketListFragment : BaseFragment() {
             else -> {
                 ticketListViewModel.futureList.observe(
                     viewLifecycleOwner
-                ) { value: List<TicketListItem?>? ->
+                ) { value: List<TicketListViewItem?>? ->
                     ticketListAdapter.submitList(
                         value
                     )

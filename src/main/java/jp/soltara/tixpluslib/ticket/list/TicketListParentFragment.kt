@@ -1,7 +1,5 @@
 package jp.soltara.tixpluslib.ticket.list
 
-import common.StringUtils
-
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.PendingIntent
@@ -18,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -51,7 +50,7 @@ class TicketListParentFragment : BaseFragment() {
         childFragmentManager.fragments.forEach { childFragment ->
             when (childFragment) {
                 is TicketListFragment -> {
-                    if (childFragment.position == position) return childFragment
+                    if (childFragment.getPosition() == position) return childFragment
                 }
             }
         }
@@ -74,11 +73,11 @@ class TicketListParentFragment : BaseFragment() {
         // Plain concatenation with no encoding. A missing preference reads as "", so the URL then
         // lacks that part.
         val memocolleUrl =
-            hostUrl + getUtil().getLocaleString(R.string.memocolle_url) + projectCode + getUtil().getLocaleString(R.string.memocolle_query1)
+            hostUrl + util.getLocaleString(R.string.memocolle_url) + projectCode + util.getLocaleString(R.string.memocolle_query1)
         val modal = WebViewBottomSheet().also {
             it.arguments = it.getDefaultArguments(
                 memocolleUrl,
-                getUtil().getLocaleString(R.string.modal_memocolle)
+                util.getLocaleString(R.string.modal_memocolle)
             )
         }
         modal.show(parentFragmentManager)
@@ -99,14 +98,14 @@ class TicketListParentFragment : BaseFragment() {
         val hostUrl = preference.getString("emtg_KEY_SDK_HOST", "")
 
         val receiveNumberUrl =
-            hostUrl + getUtil().getLocaleString(R.string.receive_number_url) + projectCode + "?user_id=" + userId + "&uuid=" + sessionId + "&lang_code=" + langCode
+            hostUrl + util.getLocaleString(R.string.receive_number_url) + projectCode + "?user_id=" + userId + "&uuid=" + sessionId + "&lang_code=" + langCode
         val modal = ReceiveTicketWebViewBottomSheet().also {
             it.arguments = it.getDefaultArguments(
                 receiveNumberUrl,
-                getUtil().getLocaleString(R.string.modal_receive)
+                util.getLocaleString(R.string.modal_receive)
             ).also { bundle ->
                 bundle.putParcelable(
-                    getUtil().getLocaleString(R.string.COMPILATION_PENDING_INTENT),
+                    util.getLocaleString(R.string.COMPILATION_PENDING_INTENT),
                     mPendingIntent
                 )
             }
@@ -126,7 +125,7 @@ class TicketListParentFragment : BaseFragment() {
             if (receiveFlg || bundle.getBoolean("force_receive", false) || bundle.getBoolean("name_kana_update", false)) {
                 refreshTicketList()
             } else {
-                val result = bundle.getString(getUtil().getLocaleString(R.string.callback_result_request_list_load))
+                val result = bundle.getString(util.getLocaleString(R.string.callback_result_request_list_load))
                 if (!result.isNullOrEmpty()) {
                     refreshTicketList()
                 }
@@ -149,8 +148,8 @@ class TicketListParentFragment : BaseFragment() {
     }
 
     private fun setReceiveTicketButtonColor() {
-        val util = getUtil()
-        val prefs: SharedPreferences? = getPreferences()
+        val util = util
+        val prefs: SharedPreferences? = preferences
 
         val newColor = util.setProjectButtonBackgroundColor(
             prefs?.getString("tab_text", DefaultProjectColor.TEXT.code)
@@ -167,20 +166,20 @@ class TicketListParentFragment : BaseFragment() {
 
     // タブの色のセット
     private fun setTabColor() {
-        val backgroundColor = getUtil().setProjectBackgroundColor(FragmentUtil.Scene.TICKET_LIST)
-        val prefs: SharedPreferences? = getPreferences()
+        val backgroundColor = util.setProjectBackgroundColor(FragmentUtil.Scene.TICKET_LIST)
+        val prefs: SharedPreferences? = preferences
 
         val tabTextCode = prefs?.getString("tab_text", DefaultProjectColor.TEXT.code)
 
         // タブ文字色・インジケーター色設定
         val selectedTab: Int = if (tabTextCode.isNullOrEmpty()) {
-            getUtil().getColorByResources(R.color.white_tix)
+            util.getColorByResources(R.color.white_tix)
         } else {
             Color.parseColor("#${tabTextCode}")
         }
 
         val unselectedTab: Int = if (tabTextCode.isNullOrEmpty()) {
-            getUtil().getColorByResources(R.color.white_tix)
+            util.getColorByResources(R.color.white_tix)
         } else {
             Color.parseColor("#${tabTextCode}")
         }
@@ -202,7 +201,7 @@ class TicketListParentFragment : BaseFragment() {
         // The base result is ignored; this fragment always inflates its own layout.
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.fragment_parent_ticket_list, container, false)
-        view.updateLayout()
+        updateLayout(view)
         return view
     }
 
@@ -224,7 +223,7 @@ class TicketListParentFragment : BaseFragment() {
         // toString() turns a missing "scheme" into the text "null".
         val scheme_url = bundle?.getString("scheme").toString()
         mPendingIntent = bundle?.let {
-            getPendingIntent(it, getUtil().getLocaleString(R.string.COMPILATION_PENDING_INTENT))
+            it.getPendingIntent(util.getLocaleString(R.string.COMPILATION_PENDING_INTENT))
         }
 
         ticketTabCollectionAdapter = TicketTabCollectionAdapter(this, flg, scheme_url)
@@ -235,17 +234,17 @@ class TicketListParentFragment : BaseFragment() {
 
         mTabLayout = view.findViewById(R.id.tab_layout)
         TabLayoutMediator(mTabLayout!!, mViewPager) { tab, position ->
-            tab.text = getUtil().getLocaleString(ticketTabCollectionAdapter.getItemTitleId(position))
+            tab.text = util.getLocaleString(ticketTabCollectionAdapter.getItemTitleId(position))
         }.attach()
 
         val navigationView = view.findViewById<ConstraintLayout>(R.id.navigation_main_layout)
-        val backgroundColor = getUtil().setProjectBackgroundColor(FragmentUtil.Scene.TICKET_LIST)
-        val color = getUtil().setNavigationColor(backgroundColor, FragmentUtil.Scene.TICKET_LIST)
+        val backgroundColor = util.setProjectBackgroundColor(FragmentUtil.Scene.TICKET_LIST)
+        val color = util.setNavigationColor(backgroundColor, FragmentUtil.Scene.TICKET_LIST)
 
         // タイトルテキストの設定
         val mTitle = view.findViewById<TextViewWrap>(R.id.header_title)
-        mTitle.text = getUtil().getLocaleString(R.string.ticket_list_title)
-        val textColor = getUtil().setNavigationTextColor(FragmentUtil.Scene.TICKET_LIST)
+        mTitle.text = util.getLocaleString(R.string.ticket_list_title)
+        val textColor = util.setNavigationTextColor(FragmentUtil.Scene.TICKET_LIST)
         mTitle.setTextColor(textColor)
 
         // 背景色(ナビバー)
@@ -259,7 +258,7 @@ class TicketListParentFragment : BaseFragment() {
         // 受信ボタンの設定
         mReceive = view.findViewById(R.id.ticket_receive)
         mReceive.visibility = View.VISIBLE
-        mReceive.text = getUtil().getLocaleString(R.string.ticket_list_receive)
+        mReceive.text = util.getLocaleString(R.string.ticket_list_receive)
         mReceive.setOnClickListener { onReceiveTicketClick() }
 
         setReceiveTicketButtonColor()
@@ -314,14 +313,14 @@ class TicketListParentFragment : BaseFragment() {
         // This result only stops the spinner and resets backgroundFlg, so any pending tab-driven
         // reload is cancelled.
         startForResultWithResetRefreshFlg(R.string.fragment_result_return_ticket_list)
-        StringUtils.setFragmentResultListener(this, getUtil().getLocaleString(R.string.fragment_result_distribution_cancel_end)) { _, _ -> refreshTicketList() }
-        StringUtils.setFragmentResultListener(this, getUtil().getLocaleString(R.string.fragment_result_distribution_return_end)) { _, _ -> refreshTicketList() }
-        StringUtils.setFragmentResultListener(this, getUtil().getLocaleString(R.string.fragment_result_request_list_load)) { _, _ -> refreshTicketList() }
+        setFragmentResultListener(util.getLocaleString(R.string.fragment_result_distribution_cancel_end)) { _, _ -> refreshTicketList() }
+        setFragmentResultListener(util.getLocaleString(R.string.fragment_result_distribution_return_end)) { _, _ -> refreshTicketList() }
+        setFragmentResultListener(util.getLocaleString(R.string.fragment_result_request_list_load)) { _, _ -> refreshTicketList() }
         // Only this result forces a first load; the other results do a normal reload.
-        StringUtils.setFragmentResultListener(this, getUtil().getLocaleString(R.string.fragment_result_request_list_first_load)) { _, _ -> refreshTicketList(true) }
+        setFragmentResultListener(util.getLocaleString(R.string.fragment_result_request_list_first_load)) { _, _ -> refreshTicketList(true) }
         // collectionListFlgは設定値をBooleanに変換したもの
-        val collectionListFlg = getPreferences()?.getBoolean("collection_list_flg", false) == true
-        getUtil().setCollectionListButton(view.rootView, collectionListFlg)
+        val collectionListFlg = preferences?.getBoolean("collection_list_flg", false) == true
+        util.setCollectionListButton(view.rootView, collectionListFlg)
             .setOnClickListener {
                 // onNewCollectionListButtonClick()はメモコレモーダルを開くメソッド
                 onNewCollectionListButtonClick()
@@ -329,8 +328,8 @@ class TicketListParentFragment : BaseFragment() {
     }
 
     private fun startForResultWithResetRefreshFlg(stringResId: Int) {
-        StringUtils.setFragmentResultListener(
-            this, getUtil().getLocaleString(stringResId)
+        setFragmentResultListener(
+            util.getLocaleString(stringResId)
         ) { _, _ ->
             backgroundFlg = 0
             // スワイプ解除

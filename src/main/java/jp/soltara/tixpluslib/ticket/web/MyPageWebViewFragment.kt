@@ -264,7 +264,7 @@ class MyPageWebViewFragment : BaseFragment() {
     //localメニューロード
     internal fun menu_localLoad() {
         mWebView.loadUrl(
-            getUtil().getLocaleString(R.string.local_menu_page),
+            util.getLocaleString(R.string.local_menu_page),
             headers
         )
     }

@@ -34,7 +34,7 @@ import jp.soltara.tixpluslib.SendToJs
 import jp.soltara.tixpluslib.ticket.BaseBottomSheet
 import kotlinx.serialization.json.Json
 
-internal open class WebViewBottomSheet(
+open class WebViewBottomSheet(
     private val bottomSheetState: Int = BottomSheetBehavior.STATE_EXPANDED,
 ) : BaseBottomSheet() {
     val jsonFormat = Json { ignoreUnknownKeys = true }
@@ -226,7 +226,7 @@ internal open class WebViewBottomSheet(
 
     override fun initBottomSheet(
         view: View,
-        behavior: BottomSheetBehavior<FrameLayout?>?,
+        behavior: BottomSheetBehavior<FrameLayout>?,
     ) {
         val windowHeight: Int = util.getWindowHeight()
 
