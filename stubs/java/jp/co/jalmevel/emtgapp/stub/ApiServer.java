@@ -135,7 +135,7 @@ public final class ApiServer {
                 verify.addProperty("verified", "0");
                 return verify;
             default:
-                return TicketActions.answer(path, p, dataDir);
+                return null;
         }
     }
 

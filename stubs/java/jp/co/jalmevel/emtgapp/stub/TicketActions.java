@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the ticket SDK API's ticket actions (send by share code, cancel a send, return a
- * distributed or cloak ticket), answered by ApiServer. What was sent or returned is kept in
+ * distributed or cloak ticket), answered by TixServer for a logged-in session. What was sent or returned is kept in
  * tix-ticket-actions.json of the data folder, so a ticket can be sent once, a send cancelled only
  * if it was made, and a ticket returned once.
  */

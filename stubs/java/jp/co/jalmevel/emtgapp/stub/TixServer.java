@@ -135,7 +135,8 @@ public final class TixServer {
             case "/api/pia_cloak_login":
                 return partnerLogin(user, p.get("login_id"), p.get("token"));
             default:
-                return error(404, "unknown api " + path);
+                JsonElement action = TicketActions.answer(path, p, dataDir);
+                return action != null ? action.getAsJsonObject() : error(404, "unknown api " + path);
         }
     }
 
