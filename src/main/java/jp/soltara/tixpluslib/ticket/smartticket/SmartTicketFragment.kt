@@ -418,10 +418,10 @@ class SmartTicketFragment : TicketPageBaseFragment() {
             val body = util.getLocaleString(R.string.dialog_message_confirm)
             val positiveButton = util.getLocaleString(R.string.button_ok)
             val negativeButton = util.getLocaleString(R.string.button_cancel)
-            setDialogText(title, body, positiveButton, negativeButton, requireContext())
+            setDialogText(title, body, positiveButton, negativeButton, this@SmartTicketFragment.requireContext())
             // The dialog asks for a passcode only when a verification code exists.
             setPassCodeNeedFlg(!TextUtils.isEmpty(verificationCode))
-            show(parentFragmentManager, tag)
+            show(this@SmartTicketFragment.parentFragmentManager, tag)
         }
     }
 
@@ -437,10 +437,10 @@ class SmartTicketFragment : TicketPageBaseFragment() {
             val body = util.getLocaleString(R.string.dialog_message_confirm)
             val positiveButton = util.getLocaleString(R.string.button_ok)
             val negativeButton = util.getLocaleString(R.string.button_cancel)
-            setDialogText(title, body, positiveButton, negativeButton, requireContext())
+            setDialogText(title, body, positiveButton, negativeButton, this@SmartTicketFragment.requireContext())
             setPassCodeNeedFlg(!TextUtils.isEmpty(verificationCode))
             setPassThroughBundle(passThroughBundle)
-            show(parentFragmentManager, tag)
+            show(this@SmartTicketFragment.parentFragmentManager, tag)
         }
     }
 

@@ -106,7 +106,7 @@ class VaccineUnlockFragment : BaseFragment() {
                 util.getLocaleString(R.string.dialog_message_confirm),
                 util.getLocaleString(R.string.button_ok),
                 util.getLocaleString(R.string.button_cancel),
-                requireContext()
+                this@VaccineUnlockFragment.requireContext()
             )
             // The dialog asks for a passcode only when one exists, which matches the check in
             // onPasscodeInput.
