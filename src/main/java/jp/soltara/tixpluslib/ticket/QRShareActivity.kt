@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.BarcodeEncoder
 import jp.soltara.tixpluslib.R
-import jp.soltara.tixpluslib.SoltaraSDK
 import jp.soltara.tixpluslib.api.TixApiClient
 import jp.soltara.tixpluslib.api.dataclass.ApiCommonRequest
 import jp.soltara.tixpluslib.ticket.repository.TicketCommonRepository
@@ -26,7 +25,6 @@ class QRShareActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_qr_share)
-        SoltaraSDK.context = applicationContext
         val orderNo = intent.getStringExtra(BaseFragment.ARG_KEY_ORDER_NO).orEmpty()
         val tkid = intent.getStringExtra(CustomLifecycleObserver.EXTRA_TAG).orEmpty()
         val done = findViewById<TextView>(R.id.share_done_button)

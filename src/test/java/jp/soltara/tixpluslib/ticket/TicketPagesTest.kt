@@ -16,7 +16,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import jp.soltara.tixpluslib.R
+import jp.co.jalmevel.emtgapp.stub.TixServer
+import jp.soltara.tixpluslib.SoltaraSDK
+import jp.soltara.tixpluslib.api.TixApiClient
 import jp.soltara.tixpluslib.database.TixPlusDatabase
+import jp.soltara.tixpluslib.database.table.BlurStatus
 import jp.soltara.tixpluslib.database.table.Concerts
 import jp.soltara.tixpluslib.database.table.StampCoordinate
 import jp.soltara.tixpluslib.database.table.Stamps
@@ -44,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.nio.file.Files
 import java.time.Duration
 import java.util.concurrent.Executors
 
@@ -167,6 +172,7 @@ class TicketPagesTest {
         idle()
         confirm("consumed", "1234")
         assertEquals(1, ticket(101).entered)
+        repeat(10) { Thread.sleep(20); idle(20) }
         assertTrue((pager.adapter as TicketPageAdapter).currentList[0].status.startsWith("Entered"))
     }
 
@@ -239,6 +245,47 @@ class TicketPagesTest {
         assertEquals(1, ticket(101).entered)
         assertEquals(1, ticket(102).entered)
         assertEquals("0", button.tag)
+    }
+
+    @Test
+    fun sendShareAndCancelReachTheServer() {
+        val data = Files.createTempDirectory("tix-data")
+        Files.list(TixServer.DEFAULT_DATA).use { files -> files.forEach { Files.copy(it, data.resolve(it.fileName)) } }
+        val server = TixServer.start(data, 0)
+        try {
+            val login = TixApiClient.postUrl(server.url() + "/api/login", mapOf("login_id" to "fan", "password" to "fan-pass"))!!
+            store("F1", 1, yesterday)
+            val pager = open(TicketPageFragment(), "F1").requireView().findViewById<ViewPager2>(R.id.view_pager)
+            // the session goes where the library keeps its settings
+            SoltaraSDK.context.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE).edit()
+                .putString("emtg_KEY_SDK_HOST", server.url()).putString("emtg_key_user_id", login.getString("user_id"))
+                .putString("emtg_login_session_id", login.getString("login_session_id")).commit()
+
+            pageView(pager, 0).findViewById<View>(R.id.contact_button).performClick()
+            idle()
+            assertNotNull(activity.supportFragmentManager.findFragmentByTag("contact") as? ShareDialogFragment)
+            (activity.supportFragmentManager.findFragmentByTag("contact") as DialogFragment).dismiss()
+            idle()
+
+            pageView(pager, 0).findViewById<View>(R.id.send_button).performClick()
+            idle()
+            val started = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(QRShareActivity::class.java.name, started.intent.component!!.className)
+            val share = Robolectric.buildActivity(QRShareActivity::class.java, started.intent).setup().get()
+            assertTrue(share.findViewById<TextView>(R.id.share_code_text).text.startsWith("S1001-"))
+            share.findViewById<View>(R.id.share_done_button).performClick()
+            shadowOf(activity).receiveResult(started.intent, shadowOf(share).resultCode, shadowOf(share).resultIntent)
+            idle()
+            assertEquals(BlurStatus.WAITING_SEND_BACK.ordinal, ticket(101).blur_status)
+
+            pageView(pager, 0).findViewById<View>(R.id.send_cancel_button).performClick()
+            idle()
+            confirm("blur_button_shared_cancel", null)
+            assertEquals(BlurStatus.NONE.ordinal, ticket(101).blur_status)
+            assertNotNull(dialog("blur_shared_canceled"))
+        } finally {
+            server.stop()
+        }
     }
 
     companion object {
