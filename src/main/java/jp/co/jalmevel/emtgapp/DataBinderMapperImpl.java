@@ -335,6 +335,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
+            // No view mapping happens in this method for cases like this one: the binding receives
+            // only the component and the root view, and no tags are cleared here.
+            return new AppBarBottomNavBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYMOVIEFULLSCREEN: {
+          if ("layout/activity_movie_full_screen_0".equals(tag)) {
+            return new FrameContainerBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_movie_full_screen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPHOTODETAILFULLSCREEN: {
+          if ("layout/activity_photo_detail_fullscreen_0".equals(tag)) {
+            return new MovieViewPagerBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_photo_detail_fullscreen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSHOWPUSHNOTIFICATION: {
+          if ("layout/activity_show_push_notification_0".equals(tag)) {
             return new FrameLayoutSimpleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_show_push_notification is invalid. Received: " + tag);
@@ -347,18 +367,72 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_BLOGCONTENTHEADERLAYOUT: {
           if ("layout/blog_content_header_layout_0".equals(tag)) {
+            return new TextThumbnailFrameBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for blog_content_header_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BLOGCONTENTLAYOUT: {
+          if ("layout/blog_content_layout_0".equals(tag)) {
+            return new ItemThumbnailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for blog_content_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BLOGHEADERLAYOUT: {
+          if ("layout/blog_header_layout_0".equals(tag)) {
+            return new RelativeImageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for blog_header_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BLOGHEADERSORTCATEGORYLISTITEM: {
+          if ("layout/blog_header_sort_category_list_item_0".equals(tag)) {
+            return new RelativeTextBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for blog_header_sort_category_list_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BLOGHEADERSORTCATEGORYLISTLAYOUT: {
+          if ("layout/blog_header_sort_category_list_layout_0".equals(tag)) {
+            return new LinearImageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for blog_header_sort_category_list_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DUMMYCONTENTLAYOUT: {
+          if ("layout/dummy_content_layout_0".equals(tag)) {
             return new RelativeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dummy_content_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEMTGWEBVIEW: {
           if ("layout/fragment_emtg_web_view_0".equals(tag)) {
+            return new WebToolBarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_emtg_web_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTLOOPVIEWPAGE: {
+          if ("layout/fragment_loop_view_page_0".equals(tag)) {
+            return new HomePagerBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_loop_view_page is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMAINCONTAINER: {
+          if ("layout/fragment_main_container_0".equals(tag)) {
+            return new FragmentMainContainerBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_main_container is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMAINTENANCE: {
+          if ("layout/fragment_maintenance_0".equals(tag)) {
             return new MaintenanceBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_maintenance is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMENU: {
           if ("layout/fragment_menu_0".equals(tag)) {
+            return new FragmentMenuBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_menu is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMODALTICKETWEBVIEW: {
+          if ("layout/fragment_modal_ticket_web_view_0".equals(tag)) {
             return new ModalWebBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_modal_ticket_web_view is invalid. Received: " + tag);
@@ -413,6 +487,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HOMEDUMMYVERTICALCONTENTLAYOUT: {
           if ("layout/home_dummy_vertical_content_layout_0".equals(tag)) {
+            return new HomeDummyVerticalContentLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_dummy_vertical_content_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOMEHEADERLAYOUT: {
+          if ("layout/home_header_layout_0".equals(tag)) {
             return new HomeHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for home_header_layout is invalid. Received: " + tag);
@@ -443,6 +523,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HOMESHOWICONCONTENTLAYOUT: {
           if ("layout/home_show_icon_content_layout_0".equals(tag)) {
+            return new HomeItemPlayerBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_show_icon_content_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOMEVERTICALCONTENTLAYOUT: {
+          if ("layout/home_vertical_content_layout_0".equals(tag)) {
+            return new HomeShowIconBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for home_vertical_content_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MEDIACONTENTLAYOUT: {
+          if ("layout/media_content_layout_0".equals(tag)) {
+            return new TextThumbnailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for media_content_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MENUHEADERITEMVIEW: {
+          if ("layout/menu_header_item_view_0".equals(tag)) {
             return new ViewTextPairBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for menu_header_item_view is invalid. Received: " + tag);
@@ -503,6 +601,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_NEWSCONTENTLAYOUT: {
           if ("layout/news_content_layout_0".equals(tag)) {
+            return new ItemThumbnailTextBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for news_content_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PHOTOCONTENTDETAILLAYOUT: {
+          if ("layout/photo_content_detail_layout_0".equals(tag)) {
             return new ListItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for photo_content_detail_layout is invalid. Received: " + tag);
@@ -539,12 +643,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PHOTODETAILVERTICALCONTENTLAYOUT: {
           if ("layout/photo_detail_vertical_content_layout_0".equals(tag)) {
+            return new PhotoDetailVerticalContentLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for photo_detail_vertical_content_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PHOTOTHUMBNAILLAYOUT: {
+          if ("layout/photo_thumbnail_layout_0".equals(tag)) {
             return new PhotoThumbnailLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for photo_thumbnail_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_RADIOCONTENTLAYOUT: {
           if ("layout/radio_content_layout_0".equals(tag)) {
+            return new RadioContentLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for radio_content_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SHITSUMONSCONTENTLAYOUT: {
+          if ("layout/shitsumons_content_layout_0".equals(tag)) {
+            return new ShitsumonsContentLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for shitsumons_content_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SHOWSCONTENTLAYOUT: {
+          if ("layout/shows_content_layout_0".equals(tag)) {
             return new ShowsContentLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for shows_content_layout is invalid. Received: " + tag);
@@ -557,6 +679,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIDEOSCONTENTLAYOUT: {
           if ("layout/videos_content_layout_0".equals(tag)) {
+            return new VideosContentLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for videos_content_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWCIRCLEPROGRESS: {
+          if ("layout/view_circle_progress_0".equals(tag)) {
             return new ViewCircleProgressBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_circle_progress is invalid. Received: " + tag);
