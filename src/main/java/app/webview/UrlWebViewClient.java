@@ -408,7 +408,7 @@ public final class UrlWebViewClient extends WebViewClient {
         final String title = view.getTitle();
 
         if (!TextUtils.isEmpty(title)) {
-            final TextView titleView = container.findViewById(R.id.toolbar_title);
+            final TextView titleView = container.findViewById(R.id.txt_header);
 
             // A title equal to the menu page address is replaced with a fixed label.
             if (title.equals("https://portal.fanclub.example/menu/artist"))

@@ -24,11 +24,11 @@ public class FragmentMovieListBinding extends ViewDataBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.recycler_base_header, 1);
-        viewsWithIds.put(R.id.recycler_base_body, 2);
+        viewsWithIds.put(R.id.video_layout, 1);
+        viewsWithIds.put(R.id.reservation_carousel_base, 2);
         viewsWithIds.put(R.id.recycler_base_swipe, 3);
         viewsWithIds.put(R.id.recycler_base_list, 4);
-        viewsWithIds.put(R.id.recycler_base_overlay, 5);
+        viewsWithIds.put(R.id.video_ranking_layout_list, 5);
         viewsWithIds.put(R.id.recycler_base_footer, 6);
     }
 

@@ -21,7 +21,7 @@ public class HomeMovieContentLayoutBinding extends ViewDataBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.home_movie_player, 1);
+        viewsWithIds.put(R.id.playerView, 1);
         viewsWithIds.put(R.id.home_movie_image, 2);
         viewsWithIds.put(R.id.home_movie_icon, 3);
     }

@@ -23,7 +23,7 @@ public class PhotoPageFragmentBinding extends ViewDataBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.photo_page_view, 1);
+        viewsWithIds.put(R.id.imageView, 1);
         viewsWithIds.put(R.id.photo_page_description, 2);
     }
 

@@ -21,7 +21,7 @@ public class PhotoThumbnailLayoutBinding extends ViewDataBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.photo_thumbnail_image, 1);
+        viewsWithIds.put(R.id.imageView, 1);
     }
 
     public long dirtyFlags = -1L;

@@ -17,14 +17,17 @@ public abstract class ViewTextBindingBase extends ViewDataBinding {
     public static final int defaultFlags = 0;
     
     public final View hostView;
-    public final CustomTextView titleView;
+    // The same view, under the name ShowPushNotificationActivity reads for the notice badge.
+    public final View notificationIcon;
+public final CustomTextView titleView;
     
     public ViewTextBindingBase(@Nullable DataBindingComponent bc, @NonNull View root,
                                @NonNull View hostView, @NonNull CustomTextView titleView) {
         // Zero local fields, so field changes never trigger a rebind.
         super(bc, root, 0);
         this.hostView = hostView;
-        this.titleView = titleView;
+        this.notificationIcon = hostView;
+this.titleView = titleView;
     }
     
 }

@@ -1,13 +1,16 @@
 package app.databinding.layouts;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
-
 /**
  * Base class for abstract binding representation.
  */
@@ -30,5 +33,9 @@ abstract public class WebToolBarBaseBinding extends ViewDataBinding {
         super((Object) bindingComponent, view, 0);
         this.toolbarContainer = toolbarContainer;
         this.webToolBar = webToolBar;
+    }
+
+    public static WebToolBarBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_emtg_web_view, root, attachToRoot);
     }
 }
