@@ -24,32 +24,19 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.R;
-<<<<<<< HEAD
-import app.common.AnimationType;
-import app.common.ReloadListener;
-import app.common.SessionListener;
-import app.compat.PermissionHelper;
-import app.common.ApiCommonParams;
-=======
 import app.ui.AnimationType;
 import app.listener.ReloadListener;
 import app.listener.SessionListener;
 import androidx.core.content.ContextCompat;
-import app.config.ApiCommonParams;
->>>>>>> types
+import app.common.ApiCommonParams;
 import app.databinding.layouts.PagerBaseBinding;
 import app.home.HomeFragment;
 import app.home.HomeFragment2;
 import app.home.LiveEventFragment;
 import app.home.MovieListFragment;
 import app.home.PhotoFragment;
-<<<<<<< HEAD
-import app.logging.Logger;
-import app.result.ErrorResult;
-=======
 import timber.log.Timber;
-import app.model.ErrorResult;
->>>>>>> types
+import app.result.ErrorResult;
 import app.tasks.DelayedTask;
 import app.ui.delegates.ClickDispatcher;
 
@@ -135,7 +122,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
      * @param item タブ情報のアイテム
      * @return コード値、名称が不正な場合は -1
      */
-    public static int tabIndexOf(ErrorResult.Item item) {
+    public static int tabIndexOf(ErrorResult.Entry item) {
         // Maps an item name to a TabType code by turning "// ", "＆" and spaces into underscores;
         // "LIVE＆EVENT" gives LIVE_EVENT, code 2. The match is case-sensitive. An unknown name is
         // logged and gives -1; any other failure, such as a null item or name, also gives -1.
@@ -729,7 +716,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
             return;
         }
 
-        List<ErrorResult.Item> dataList = errorResult.items();
+        List<ErrorResult.Entry> dataList = errorResult.items();
         // onUserVisibleChanged reloads when this copy and the shared flag differ.
         settingsChanged = commonParams.changed;
         for (int ii = 0; ii < dataList.size(); ++ii) {

@@ -44,7 +44,7 @@ public class PhotoPageFragment extends Fragment {
         binding.photoView.setTransitionName(image.imageUrl);
         // Zoom is capped at 4x.
         binding.photoView.setMaximumScale(4);
-        binding.photoView.d.e(4,binding.photoView.d.h.getRight() / 2,binding.photoView.d.h.getBottom() / 2, false);
+        binding.photoView.setScale(4,binding.photoView.getRight() / 2,binding.photoView.getBottom() / 2, false);
 
         binding.descriptionText.setText(image.description);
         return binding.getRoot();

@@ -37,13 +37,8 @@ import app.listener.ReloadListener;
 import app.listener.SessionListener;
 import app.host.WebViewHost;
 
-<<<<<<< HEAD
 import app.result.ErrorResult;
-import logging.Logger;
-=======
-import data.ErrorResult;
 import timber.log.Timber;
->>>>>>> types
 
 /**
  * Menu screen with two two-column grids. The left list holds the main, sub and footer entries. The
@@ -95,7 +90,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                         }
                         // The HOME item's view is found through its position in the bar's itemIds.
                         // If no view turns up, the tap does nothing.
-                        CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomNavigationBar;
+                        CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomBar;
                         int indexOfTab = childAt.indexOfTab(tp);
                         ArrayList<Integer> itemIds = childAt.itemIds;
                         if (indexOfTab < itemIds.size()) {
@@ -145,7 +140,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                         ((MainActivity) getActivity()).selectSubTab(index2);
                         return;
                     }
-                    CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomNavigationBar;
+                    CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomBar;
                     int indexOfTab = childAt.indexOfTab(tp);
                     ArrayList<Integer> itemIds = childAt.itemIds;
                     if (indexOfTab < itemIds.size()) {
@@ -385,6 +380,11 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
             adapter.replaceItems(leftItems);
             sideAdapter.replaceItems(rightItems);
         }
+    }
+
+    @Override
+    public void onCameraPermissionGranted() {
+        itemListener.onSettingSelected(201);
     }
 
     @Override

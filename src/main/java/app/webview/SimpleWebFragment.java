@@ -17,15 +17,8 @@ import app.ui.delegates.ClickDispatcher;
 
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-<<<<<<< HEAD
-import util.DownloadUtils;
 import app.common.ApiCommonParams;
-import logging.Logger;
-=======
-import app.util.DownloadUtils;
-import common.ApiCommonParams;
 import timber.log.Timber;
->>>>>>> types
 
 /**
  * Loads initialUri into the web container under a toolbar: close ends the activity and the update
@@ -72,7 +65,7 @@ public class SimpleWebFragment extends BaseFragmentWithToolbar {
     // The helper is built once. Reopening through the update button reuses it.
     if (webHelper == null) {
       webHelper = new SoltaraHelper(getParentFragmentManager());
-      webHelper.setOnLoadInterface(new DownloadUtils(16));
+      webHelper.setOnLoadInterface(new CallbackAdapter(this, 16));
       webHelper.setPluginInterface(new CallbackAdapter(this, 13));
     }
     ApiCommonParams params = ApiCommonParams.instance;

@@ -31,23 +31,13 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgWhiteListResponse;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 
-<<<<<<< HEAD
-import screens.MenuPresenter;
+import app.ui.contract.MenuPresenter;
 import app.result.ErrorResult;
 import app.result.PhotoInfo;
 import models.WhiteListItem;
 import app.common.ApiCommonParams;
-import logging.Logger;
-import utils.StringUtils;
-=======
-import app.ui.contract.MenuPresenter;
-import models.ErrorResult;
-import models.PhotoInfo;
-import models.WhiteListItem;
-import common.ApiCommonParams;
 import timber.log.Timber;
 import app.common.StringUtils;
->>>>>>> types
 
 /**
  * イベントやAPIレスポンスを種別ごとに処理するコンシューマーです。
@@ -119,7 +109,7 @@ public final class ApiResponseConsumer implements Consumer {
 				MenuFetcher self = (MenuFetcher) owner;
 				Timber.d("f", new Object[]{"fetchMenu onNext()"});
 				ErrorResult menuItems = new ErrorResult(res);
-				BaseEmtgFragment view = self.view;
+				MenuPresenter view = self.view;
 				if (view != null) {
 					((MenuPresenter) view).onMenuLoaded(menuItems, false);
 				}
@@ -134,7 +124,7 @@ public final class ApiResponseConsumer implements Consumer {
 				if (res.get(0) == null) {
 					PhotoFragment view = self.view;
 					if (view != null) {
-						view.onLoadFailed();
+						view.reload();
 					}
 				} else {
 					List<PhotoInfo> responseList = new ArrayList<>();
@@ -194,14 +184,14 @@ public final class ApiResponseConsumer implements Consumer {
 					PhotoFragment view = self.view;
 					if (view != null) {
 						int page = view.currentPage;
-						List<PhotoItem> itemList = view.items;
+						List<? super app.fragment.ScaleInfo> itemList = view.items;
 						// Page 0 is the first page, so old items and adapter contents are replaced
 						// rather than appended to.
 						if (page == 0) {
 							itemList.clear();
-							view.adapter4.clear();
+							view.adapter4.clearItems();
 						}
-						List<PhotoItem> newItems = new ArrayList<>();
+						ArrayList<app.fragment.ScaleInfo> newItems = new ArrayList<>();
 						for (int i = 0; i < responseList.size(); i++) {
 							// 通し番号が奇数なら1列目、偶数なら2列目
 							int column = (itemList.size() + newItems.size()) % 2 == 0 ? 1 : 2;
@@ -209,13 +199,13 @@ public final class ApiResponseConsumer implements Consumer {
 						}
 						if (!newItems.isEmpty()) {
 							itemList.addAll(newItems);
-							view.adapter4.addAll(newItems);
+							view.adapter4.addItems(newItems);
 							view.binding.recyclerView.invalidate();
 							// The page count advances only when items were added. An empty
 							// response leaves it unchanged but still finishes loading.
 							view.currentPage++;
 						}
-						view.onLoadFinished();
+						view.resetRefreshState();
 					}
 				}
 				break;
