@@ -21,4 +21,10 @@ abstract public class ContainerBaseBinding extends ViewDataBinding {
         super((Object) bindingComponent, view, 0);
         this.rootLayout = rootLayout;
     }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
 }

@@ -18,6 +18,9 @@ public final class ContainerBinding extends ContainerBaseBinding {
         VIEWS_WITH_IDS.put(2131427880, 4);
     }
 
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = VIEWS_WITH_IDS;
+
     /**
      * 1 marks a full invalidation; 0 means nothing is pending.
      */
@@ -25,18 +28,6 @@ public final class ContainerBinding extends ContainerBaseBinding {
 
     public ContainerBinding(DataBindingComponent bindingComponent, View root, FrameLayout rootLayout) {
         super(bindingComponent, root, rootLayout);
-    }
-
-    // Maps the views of the inflated layout and hands them to the constructor above.
-    public ContainerBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, VIEWS_WITH_IDS));
-    }
-
-    private ContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (FrameLayout) bindings[0]);
-        rootLayout.setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
 
     @Override

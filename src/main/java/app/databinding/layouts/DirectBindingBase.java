@@ -4,8 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 /**
  * Passes localFieldCount straight through, so each subclass chooses how many observable fields are
  * tracked.
@@ -17,4 +19,12 @@ public abstract class DirectBindingBase extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
     }
     
+    /**
+     * ViewDataBinding's view mapping, open to DataBinderMapperImpl, which builds the bindings from
+     * the views it finds.
+     */
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+                                       IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        return ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
 }

@@ -1,10 +1,8 @@
 package app.databinding.layouts;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,65 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
- * Binding for layout/fragment_my_page. The my-page footer: a container for the ticket web view.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * Binding for layout/fragment_my_page: the views the screens use. The my-page footer: a container for the ticket web view.
+ * FragmentMyPageBinding is the implementation DataBinderMapperImpl builds.
  */
-public class FooterBinding extends ViewDataBinding {
-    public static final SparseIntArray viewsWithIds;
-
-    static {
-        viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.my_page_web_container, 1);
-    }
-
+public abstract class FooterBinding extends ViewDataBinding {
     public final LinearLayout webContainer;
-    public long dirtyFlags = -1L;
 
-    public FooterBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 2, null, viewsWithIds));
-    }
-
-    private FooterBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        webContainer = (LinearLayout) bindings[1];
-        ((FrameLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    protected FooterBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0) {
+        super(bindingComponent, root, 0);
+        this.webContainer = arg0;
     }
 
     public static FooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_my_page, root, attachToRoot);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

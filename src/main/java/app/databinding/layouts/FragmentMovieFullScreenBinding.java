@@ -16,7 +16,7 @@ import jp.co.jalmevel.emtgapp.views.custom.MovieToolBar;
 
 /**
  * Binding for layout/fragment_movie_full_screen. The full-screen movie: player and toolbar.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
  */
 public class FragmentMovieFullScreenBinding extends ViewDataBinding {
     public static final SparseIntArray viewsWithIds;
@@ -27,23 +27,16 @@ public class FragmentMovieFullScreenBinding extends ViewDataBinding {
         viewsWithIds.put(R.id.movie_tool_bar, 2);
     }
 
-    public final FrameLayout rootLayout;
     public final StyledPlayerView playerView;
+    public final FrameLayout rootLayout;
     public final MovieToolBar movieToolBar;
     public long dirtyFlags = -1L;
 
-    public FragmentMovieFullScreenBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 3, null, viewsWithIds));
-    }
-
-    private FragmentMovieFullScreenBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        rootLayout = (FrameLayout) bindings[0];
-        playerView = (StyledPlayerView) bindings[1];
-        movieToolBar = (MovieToolBar) bindings[2];
-        ((FrameLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    public FragmentMovieFullScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, StyledPlayerView arg0, FrameLayout arg1, MovieToolBar arg2) {
+        super(bindingComponent, root, 0);
+        this.playerView = arg0;
+        this.rootLayout = arg1;
+        this.movieToolBar = arg2;
     }
 
     public static FragmentMovieFullScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
@@ -80,5 +73,11 @@ public class FragmentMovieFullScreenBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
     }
 }

@@ -19,18 +19,6 @@ public final class FrameLayoutOnlyBinding extends FrameLayoutBindingBase {
                                   @NonNull FrameLayout frameLayout) {
         super(bc, root, frameLayout);
     }
-
-    // Maps the views of the inflated layout and hands them to the constructor above.
-    public FrameLayoutOnlyBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private FrameLayoutOnlyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (FrameLayout) bindings[0]);
-        frameRoot.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
     
     @Override
     public final void executeBindings() {

@@ -1,6 +1,5 @@
 package app.databinding.layouts;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,114 +16,50 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 import jp.co.jalmevel.emtgapp.views.custom.IndicatorView;
 
 /**
- * Binding for layout/home_header_layout. The home pager header: menu, search and logo buttons, labels and titles of the previous/current/next tab, the page indicator and a dark overlay.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * Binding for layout/home_header_layout: the views the screens use. The home pager header: menu, search and logo buttons, labels and titles of the previous/current/next tab, the page indicator and a dark overlay.
+ * HomeHeaderLayoutBinding is the implementation DataBinderMapperImpl builds.
  */
-public class HomeHeaderBinding extends ViewDataBinding {
-    public static final SparseIntArray viewsWithIds;
-
-    static {
-        viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.home_header_container, 1);
-        viewsWithIds.put(R.id.home_header_menu, 2);
-        viewsWithIds.put(R.id.home_header_menu_center, 4);
-        viewsWithIds.put(R.id.home_header_search, 3);
-        viewsWithIds.put(R.id.home_header_center, 8);
-        viewsWithIds.put(R.id.home_header_logo, 9);
-        viewsWithIds.put(R.id.home_header_left_prev, 5);
-        viewsWithIds.put(R.id.home_header_left_label, 6);
-        viewsWithIds.put(R.id.home_header_left_next, 7);
-        viewsWithIds.put(R.id.home_header_prev_title, 10);
-        viewsWithIds.put(R.id.home_header_current_title, 11);
-        viewsWithIds.put(R.id.home_header_next_title, 12);
-        viewsWithIds.put(R.id.home_header_right_prev, 15);
-        viewsWithIds.put(R.id.home_header_right_label, 16);
-        viewsWithIds.put(R.id.home_header_right_next, 17);
-        viewsWithIds.put(R.id.home_header_indicator, 13);
-        viewsWithIds.put(R.id.home_header_next_image, 18);
-        viewsWithIds.put(R.id.home_header_dark_overlay, 14);
-    }
-
-    public final FrameLayout headerContainer;
+public abstract class HomeHeaderBinding extends ViewDataBinding {
     public final LinearLayout menuButton;
-    public final ImageView menuCenterImage;
-    public final LinearLayout searchButton;
     public final LinearLayout logoButton;
-    public final CustomTextView leftLabelPrev;
-    public final CustomTextView leftLabel;
-    public final CustomTextView leftLabelNext;
-    public final CustomTextView prevTitle;
     public final CustomTextView currentTitle;
     public final CustomTextView nextTitle;
-    public final CustomTextView rightLabelPrev;
+    public final CustomTextView prevTitle;
+    public final LinearLayout searchButton;
+    public final CustomTextView leftLabel;
+    public final CustomTextView leftLabelNext;
+    public final CustomTextView leftLabelPrev;
+    public final LinearLayout darkOverlay;
     public final CustomTextView rightLabel;
     public final CustomTextView rightLabelNext;
-    public final IndicatorView indicator;
+    public final CustomTextView rightLabelPrev;
+    public final ImageView menuCenterImage;
     public final ImageView nextImage;
-    public final LinearLayout darkOverlay;
-    public long dirtyFlags = -1L;
+    public final IndicatorView indicator;
+    public final FrameLayout headerContainer;
 
-    public HomeHeaderBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 19, null, viewsWithIds));
-    }
-
-    private HomeHeaderBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        headerContainer = (FrameLayout) bindings[1];
-        menuButton = (LinearLayout) bindings[2];
-        menuCenterImage = (ImageView) bindings[4];
-        searchButton = (LinearLayout) bindings[3];
-        logoButton = (LinearLayout) bindings[9];
-        leftLabelPrev = (CustomTextView) bindings[5];
-        leftLabel = (CustomTextView) bindings[6];
-        leftLabelNext = (CustomTextView) bindings[7];
-        prevTitle = (CustomTextView) bindings[10];
-        currentTitle = (CustomTextView) bindings[11];
-        nextTitle = (CustomTextView) bindings[12];
-        rightLabelPrev = (CustomTextView) bindings[15];
-        rightLabel = (CustomTextView) bindings[16];
-        rightLabelNext = (CustomTextView) bindings[17];
-        indicator = (IndicatorView) bindings[13];
-        nextImage = (ImageView) bindings[18];
-        darkOverlay = (LinearLayout) bindings[14];
-        ((FrameLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    protected HomeHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0, LinearLayout arg1, CustomTextView arg2, CustomTextView arg3, CustomTextView arg4, LinearLayout arg5, CustomTextView arg6, CustomTextView arg7, CustomTextView arg8, LinearLayout arg9, CustomTextView arg10, CustomTextView arg11, CustomTextView arg12, ImageView arg13, ImageView arg14, IndicatorView arg15, FrameLayout arg16) {
+        super(bindingComponent, root, 0);
+        this.menuButton = arg0;
+        this.logoButton = arg1;
+        this.currentTitle = arg2;
+        this.nextTitle = arg3;
+        this.prevTitle = arg4;
+        this.searchButton = arg5;
+        this.leftLabel = arg6;
+        this.leftLabelNext = arg7;
+        this.leftLabelPrev = arg8;
+        this.darkOverlay = arg9;
+        this.rightLabel = arg10;
+        this.rightLabelNext = arg11;
+        this.rightLabelPrev = arg12;
+        this.menuCenterImage = arg13;
+        this.nextImage = arg14;
+        this.indicator = arg15;
+        this.headerContainer = arg16;
     }
 
     public static HomeHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.home_header_layout, root, attachToRoot);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -14,7 +14,7 @@ import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/home_medium_banner_content_layout. A medium banner home cell: image and type icon.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
  */
 public class HomeMediumBannerContentLayoutBinding extends ViewDataBinding {
     public static final SparseIntArray viewsWithIds;
@@ -28,16 +28,9 @@ public class HomeMediumBannerContentLayoutBinding extends ViewDataBinding {
     public final RelativeLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public HomeMediumBannerContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 3, null, viewsWithIds));
-    }
-
-    private HomeMediumBannerContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        rootLayout = (RelativeLayout) bindings[0];
-        ((RelativeLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    public HomeMediumBannerContentLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, RelativeLayout arg0) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = arg0;
     }
 
     public static HomeMediumBannerContentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
@@ -74,5 +67,11 @@ public class HomeMediumBannerContentLayoutBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
     }
 }

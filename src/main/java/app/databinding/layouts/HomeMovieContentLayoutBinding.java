@@ -14,7 +14,7 @@ import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/home_movie_content_layout. A movie home cell: player, image and type icon.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
  */
 public class HomeMovieContentLayoutBinding extends ViewDataBinding {
     public static final SparseIntArray viewsWithIds;
@@ -29,16 +29,9 @@ public class HomeMovieContentLayoutBinding extends ViewDataBinding {
     public final RelativeLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public HomeMovieContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 4, null, viewsWithIds));
-    }
-
-    private HomeMovieContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        rootLayout = (RelativeLayout) bindings[0];
-        ((RelativeLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    public HomeMovieContentLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, RelativeLayout arg0) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = arg0;
     }
 
     public static HomeMovieContentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
@@ -75,5 +68,11 @@ public class HomeMovieContentLayoutBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
     }
 }

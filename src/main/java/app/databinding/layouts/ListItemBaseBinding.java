@@ -36,4 +36,10 @@ abstract public class ListItemBaseBinding extends ViewDataBinding {
         this.subtitle = subtitle;
         this.title = title;
     }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
 }

@@ -24,6 +24,9 @@ public final class ListItemBinding extends ListItemBaseBinding {
         VIEWS_WITH_IDS.put(2131428003, 6);
     }
 
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = VIEWS_WITH_IDS;
+
     /**
      * 1 marks a full invalidation; 0 means nothing is pending.
      */
@@ -31,18 +34,6 @@ public final class ListItemBinding extends ListItemBaseBinding {
 
     public ListItemBinding(DataBindingComponent bindingComponent, View root, ImageView icon, RecyclerView recyclerView, CustomTextView subtitle, CustomTextView title) {
         super(bindingComponent, root, icon, recyclerView, subtitle, title);
-    }
-
-    // Maps the views of the inflated layout and hands them to the constructor above.
-    public ListItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, VIEWS_WITH_IDS));
-    }
-
-    private ListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (ImageView) bindings[2], (RecyclerView) bindings[5], (CustomTextView) bindings[4], (CustomTextView) bindings[3]);
-        ((LinearLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
 
     @Override

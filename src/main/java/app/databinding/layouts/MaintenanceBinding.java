@@ -1,10 +1,8 @@
 package app.databinding.layouts;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,65 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
- * Binding for layout/fragment_maintenance. The maintenance screen: one image.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * Binding for layout/fragment_maintenance: the views the screens use. The maintenance screen: one image.
+ * FragmentMaintenanceBinding is the implementation DataBinderMapperImpl builds.
  */
-public class MaintenanceBinding extends ViewDataBinding {
-    public static final SparseIntArray viewsWithIds;
-
-    static {
-        viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.maintenance_image, 1);
-    }
-
+public abstract class MaintenanceBinding extends ViewDataBinding {
     public final ImageView maintenanceImage;
-    public long dirtyFlags = -1L;
 
-    public MaintenanceBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 2, null, viewsWithIds));
-    }
-
-    private MaintenanceBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        maintenanceImage = (ImageView) bindings[1];
-        ((FrameLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    protected MaintenanceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0) {
+        super(bindingComponent, root, 0);
+        this.maintenanceImage = arg0;
     }
 
     public static MaintenanceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_maintenance, root, attachToRoot);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

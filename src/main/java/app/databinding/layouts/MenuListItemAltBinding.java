@@ -20,6 +20,9 @@ public final class MenuListItemAltBinding extends MenuListItemBaseBinding {
         INCLUDED_LAYOUTS.setIncludes(1, new String[]{"menu_list_main_item_view"}, new int[]{2}, new int[]{2131624100});
     }
 
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final ViewDataBinding.IncludedLayouts includes = INCLUDED_LAYOUTS;
+
     /**
      * Bit 0x1 marks a change reported by contentBinding, bit 0x2 a full invalidation. Example:
      * invalidateAll gives 2, a later content change makes it 3, and executeBindings clears it to
@@ -29,20 +32,6 @@ public final class MenuListItemAltBinding extends MenuListItemBaseBinding {
 
     public MenuListItemAltBinding(DataBindingComponent bindingComponent, View root, ContainerBaseBinding contentBinding) {
         super(bindingComponent, root, contentBinding);
-    }
-
-    // Maps the views of the inflated layout and hands them to the constructor above.
-    public MenuListItemAltBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, INCLUDED_LAYOUTS, null));
-    }
-
-    private MenuListItemAltBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (ContainerBaseBinding) bindings[2]);
-        ((LinearLayout) bindings[0]).setTag(null);
-        ((LinearLayout) bindings[1]).setTag(null);
-        setContainedBinding(contentBinding);
-        setRootTag(root);
-        invalidateAll();
     }
 
     @Override

@@ -15,7 +15,7 @@ import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/photo_content_secondary_layout. A photo cell with one row of three thumbnails.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
  */
 public class PhotoContentSecondaryLayoutBinding extends ViewDataBinding {
     public static final SparseIntArray viewsWithIds;
@@ -33,32 +33,19 @@ public class PhotoContentSecondaryLayoutBinding extends ViewDataBinding {
     }
 
     public final FrameLayout rootLayout;
+    public final PhotoInfoBinding firstPhoto;
+    public final PhotoInfoBinding secondPhoto;
+    public final PhotoInfoBinding thirdPhoto;
     public final LinearLayout photoRow;
-    public final PhotoThumbnailLayoutBinding firstPhoto;
-    public final PhotoThumbnailLayoutBinding secondPhoto;
-    public final PhotoThumbnailLayoutBinding thirdPhoto;
     public long dirtyFlags = -1L;
 
-    public PhotoContentSecondaryLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 10, includes, viewsWithIds));
-    }
-
-    private PhotoContentSecondaryLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        rootLayout = (FrameLayout) bindings[0];
-        photoRow = (LinearLayout) bindings[3];
-        ((FrameLayout) bindings[0]).setTag(null);
-        ((View) bindings[1]).setTag(null);
-        ((View) bindings[2]).setTag(null);
-        ((View) bindings[3]).setTag(null);
-        firstPhoto = (PhotoThumbnailLayoutBinding) bindings[4];
-        setContainedBinding(firstPhoto);
-        secondPhoto = (PhotoThumbnailLayoutBinding) bindings[5];
-        setContainedBinding(secondPhoto);
-        thirdPhoto = (PhotoThumbnailLayoutBinding) bindings[6];
-        setContainedBinding(thirdPhoto);
-        setRootTag(root);
-        invalidateAll();
+    public PhotoContentSecondaryLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, PhotoInfoBinding arg1, PhotoInfoBinding arg2, PhotoInfoBinding arg3, LinearLayout arg4) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = arg0;
+        this.firstPhoto = arg1;
+        this.secondPhoto = arg2;
+        this.thirdPhoto = arg3;
+        this.photoRow = arg4;
     }
 
     public static PhotoContentSecondaryLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
@@ -95,5 +82,17 @@ public class PhotoContentSecondaryLayoutBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can register the included bindings.
+    @Override
+    public void setContainedBinding(ViewDataBinding binding) {
+        super.setContainedBinding(binding);
     }
 }

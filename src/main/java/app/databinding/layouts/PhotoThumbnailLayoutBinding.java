@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -14,9 +13,9 @@ import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/photo_thumbnail_layout. One photo thumbnail.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
  */
-public class PhotoThumbnailLayoutBinding extends ViewDataBinding {
+public class PhotoThumbnailLayoutBinding extends PhotoInfoBinding {
     public static final SparseIntArray viewsWithIds;
 
     static {
@@ -26,15 +25,8 @@ public class PhotoThumbnailLayoutBinding extends ViewDataBinding {
 
     public long dirtyFlags = -1L;
 
-    public PhotoThumbnailLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 2, null, viewsWithIds));
-    }
-
-    private PhotoThumbnailLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        ((FrameLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    public PhotoThumbnailLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, int arg0) {
+        super(bindingComponent, root, 0);
     }
 
     public static PhotoThumbnailLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
@@ -71,5 +63,11 @@ public class PhotoThumbnailLayoutBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
     }
 }

@@ -17,4 +17,10 @@ public abstract class PlainBindingBase extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
     }
     
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
 }

@@ -20,18 +20,6 @@ public final class PlainIdBinding extends PlainBindingBase {
     public PlainIdBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
-
-    // Maps the views of the inflated layout and hands them to the constructor above.
-    public PlainIdBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private PlainIdBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, 0);
-        ((LinearLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
     
     @Override
     public final void executeBindings() {

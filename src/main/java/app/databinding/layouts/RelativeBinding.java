@@ -15,6 +15,9 @@ public final class RelativeBinding extends RelativeBaseBinding {
         VIEWS_WITH_IDS.put(2131427468, 1);
     }
 
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = VIEWS_WITH_IDS;
+
     /**
      * 1 marks a full invalidation; 0 means nothing is pending.
      */
@@ -22,18 +25,6 @@ public final class RelativeBinding extends RelativeBaseBinding {
 
     public RelativeBinding(DataBindingComponent bindingComponent, View root, RelativeLayout layout, View separator) {
         super(bindingComponent, root, layout, separator);
-    }
-
-    // Maps the views of the inflated layout and hands them to the constructor above.
-    public RelativeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, VIEWS_WITH_IDS));
-    }
-
-    private RelativeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (RelativeLayout) bindings[0], (View) bindings[1]);
-        layout.setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
 
     @Override

@@ -31,6 +31,9 @@ public final class RelativeLayoutIdsBinding extends RelativeBaseBinding {
         viewIdMap.put(R.id.bgSub, 6);
         viewIdMap.put(R.id.bgBottom, 7);
     }
+
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = viewIdMap;
     
     /**
      * Starts at 0 and the constructor never calls invalidateAll, so nothing is pending until
@@ -42,18 +45,6 @@ public final class RelativeLayoutIdsBinding extends RelativeBaseBinding {
                                     @NonNull RelativeLayout relativeLayout,
                                     @NonNull View bgBottom) {
         super(bc, root, relativeLayout, bgBottom);
-    }
-
-    // Maps the views of the inflated layout and hands them to the constructor above.
-    public RelativeLayoutIdsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIdMap));
-    }
-
-    private RelativeLayoutIdsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (RelativeLayout) bindings[0], (View) bindings[5]);
-        ((RelativeLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
     
     @Override

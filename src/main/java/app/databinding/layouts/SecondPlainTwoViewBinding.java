@@ -25,6 +25,9 @@ public final class SecondPlainTwoViewBinding extends PlainBindingBase {
         viewIdMap.put(R.id.twoView_first, 1);
         viewIdMap.put(R.id.twoView_second, 2);
     }
+
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = viewIdMap;
     
     /**
      * Starts at 0 and only invalidateAll sets it to 1.
@@ -33,18 +36,6 @@ public final class SecondPlainTwoViewBinding extends PlainBindingBase {
     
     public SecondPlainTwoViewBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
-    }
-
-    // Maps the views of the inflated layout and hands them to the constructor above.
-    public SecondPlainTwoViewBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
-    }
-
-    private SecondPlainTwoViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, 0);
-        ((LinearLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
     
     @Override

@@ -14,7 +14,7 @@ import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/shows_content_layout. A show cell: image, category, title, date, time, place and note.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
  */
 public class ShowsContentLayoutBinding extends ViewDataBinding {
     public static final SparseIntArray viewsWithIds;
@@ -36,16 +36,9 @@ public class ShowsContentLayoutBinding extends ViewDataBinding {
     public final FrameLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public ShowsContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 11, null, viewsWithIds));
-    }
-
-    private ShowsContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        rootLayout = (FrameLayout) bindings[0];
-        ((FrameLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    public ShowsContentLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = arg0;
     }
 
     public static ShowsContentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
@@ -82,5 +75,11 @@ public class ShowsContentLayoutBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
     }
 }

@@ -1,11 +1,9 @@
 package app.databinding.layouts;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -15,68 +13,20 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
- * Binding for layout/fragment_splash. The splash: a movie player over a frame.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * Binding for layout/fragment_splash: the views the screens use. The splash: a movie player over a frame.
+ * FragmentSplashBinding is the implementation DataBinderMapperImpl builds.
  */
-public class SplashBinding extends ViewDataBinding {
-    public static final SparseIntArray viewsWithIds;
-
-    static {
-        viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.splash_player_view, 1);
-        viewsWithIds.put(R.id.splash_container, 2);
-    }
-
-    public final StyledPlayerView playerView;
+public abstract class SplashBinding extends ViewDataBinding {
     public final FrameLayout splashContainer;
-    public long dirtyFlags = -1L;
+    public final StyledPlayerView playerView;
 
-    public SplashBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 3, null, viewsWithIds));
-    }
-
-    private SplashBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        playerView = (StyledPlayerView) bindings[1];
-        splashContainer = (FrameLayout) bindings[2];
-        ((RelativeLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    protected SplashBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, StyledPlayerView arg1) {
+        super(bindingComponent, root, 0);
+        this.splashContainer = arg0;
+        this.playerView = arg1;
     }
 
     public static SplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_splash, root, attachToRoot);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -15,6 +15,9 @@ public final class TabRowBinding extends PlainBindingBase {
         VIEWS_WITH_IDS.put(2131427882, 2);
     }
 
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = VIEWS_WITH_IDS;
+
     /**
      * 1 marks a full invalidation; 0 means nothing is pending.
      */
@@ -22,18 +25,6 @@ public final class TabRowBinding extends PlainBindingBase {
 
     public TabRowBinding(Object bindingComponent, View root, int hotSpotId) {
         super(bindingComponent, root, hotSpotId);
-    }
-
-    // Maps the views of the inflated layout and hands them to the constructor above.
-    public TabRowBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
-    }
-
-    private TabRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, 0);
-        ((LinearLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
 
     @Override

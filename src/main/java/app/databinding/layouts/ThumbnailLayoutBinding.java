@@ -1,81 +1,28 @@
 package app.databinding.layouts;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
-import jp.co.jalmevel.emtgapp.views.custom.TopCropImageView;
 
 /**
- * Binding for layout/thumbnail_layout. A thumbnail image with an overlay, included by the content cells.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * Binding for layout/thumbnail_layout: the views the screens use. A thumbnail image with an overlay, included by the content cells.
+ * ThumbnailLayoutBinding2 is the implementation DataBinderMapperImpl builds.
  */
-public class ThumbnailLayoutBinding extends ViewDataBinding {
-    public static final SparseIntArray viewsWithIds;
-
-    static {
-        viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.thumbnail_image, 1);
-        viewsWithIds.put(R.id.thumbnail_overlay, 2);
-    }
-
-    public final TopCropImageView image;
+public abstract class ThumbnailLayoutBinding extends ViewDataBinding {
     public final View overlay;
-    public long dirtyFlags = -1L;
 
-    public ThumbnailLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 3, null, viewsWithIds));
-    }
-
-    private ThumbnailLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        image = (TopCropImageView) bindings[1];
-        overlay = (View) bindings[2];
-        ((FrameLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    protected ThumbnailLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View arg0) {
+        super(bindingComponent, root, 0);
+        this.overlay = arg0;
     }
 
     public static ThumbnailLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.thumbnail_layout, root, attachToRoot);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -14,7 +13,7 @@ import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/view_circle_progress. A round progress indicator.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
  */
 public class ViewCircleProgressBinding extends ViewDataBinding {
     public static final SparseIntArray viewsWithIds;
@@ -26,15 +25,8 @@ public class ViewCircleProgressBinding extends ViewDataBinding {
 
     public long dirtyFlags = -1L;
 
-    public ViewCircleProgressBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 2, null, viewsWithIds));
-    }
-
-    private ViewCircleProgressBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        ((FrameLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    public ViewCircleProgressBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, int arg0) {
+        super(bindingComponent, root, 0);
     }
 
     public static ViewCircleProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
@@ -71,5 +63,11 @@ public class ViewCircleProgressBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
     }
 }

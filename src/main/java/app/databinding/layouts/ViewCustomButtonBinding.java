@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -16,7 +15,7 @@ import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/view_custom_button. CustomButton's content: image, label and the touch area.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
  */
 public class ViewCustomButtonBinding extends ViewDataBinding {
     public static final SparseIntArray viewsWithIds;
@@ -33,18 +32,11 @@ public class ViewCustomButtonBinding extends ViewDataBinding {
     public final View button;
     public long dirtyFlags = -1L;
 
-    public ViewCustomButtonBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 4, null, viewsWithIds));
-    }
-
-    private ViewCustomButtonBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        image = (ImageView) bindings[1];
-        label = (TextView) bindings[2];
-        button = (View) bindings[3];
-        ((FrameLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    public ViewCustomButtonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0, TextView arg1, View arg2) {
+        super(bindingComponent, root, 0);
+        this.image = arg0;
+        this.label = arg1;
+        this.button = arg2;
     }
 
     public static ViewCustomButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
@@ -81,5 +73,11 @@ public class ViewCustomButtonBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
     }
 }

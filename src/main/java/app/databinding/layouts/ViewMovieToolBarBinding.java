@@ -1,6 +1,5 @@
 package app.databinding.layouts;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,67 +13,20 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
- * Binding for layout/view_movie_fragment_tool_bar. MovieToolBar's content: a close button.
- * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
+ * Binding for layout/view_movie_fragment_tool_bar: the views the screens use. MovieToolBar's content: a close button.
+ * ViewMovieFragmentToolBarBinding is the implementation DataBinderMapperImpl builds.
  */
-public class ViewMovieToolBarBinding extends ViewDataBinding {
-    public static final SparseIntArray viewsWithIds;
-
-    static {
-        viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.movie_tool_bar_close, 1);
-    }
-
-    public final LinearLayout rootLayout;
+public abstract class ViewMovieToolBarBinding extends ViewDataBinding {
     public final ImageView closeButton;
-    public long dirtyFlags = -1L;
+    public final LinearLayout rootLayout;
 
-    public ViewMovieToolBarBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, mapBindings(bc, root, 2, null, viewsWithIds));
-    }
-
-    private ViewMovieToolBarBinding(@Nullable DataBindingComponent bc, @NonNull View root, Object[] bindings) {
-        super(bc, root, 0);
-        rootLayout = (LinearLayout) bindings[0];
-        closeButton = (ImageView) bindings[1];
-        ((LinearLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    protected ViewMovieToolBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0, LinearLayout arg1) {
+        super(bindingComponent, root, 0);
+        this.closeButton = arg0;
+        this.rootLayout = arg1;
     }
 
     public static ViewMovieToolBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.view_movie_fragment_tool_bar, root, attachToRoot);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

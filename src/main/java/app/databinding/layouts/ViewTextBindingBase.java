@@ -30,4 +30,10 @@ public final CustomTextView titleView;
 this.titleView = titleView;
     }
     
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
 }

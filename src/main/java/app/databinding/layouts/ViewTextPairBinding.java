@@ -24,6 +24,9 @@ public final class ViewTextPairBinding extends ViewTextBindingBase {
         viewIdMap.put(R.id.placeholder_view, 1);
         viewIdMap.put(R.id.titleTextView, 2);
     }
+
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = viewIdMap;
     
     /**
      * Starts at 0 and the constructor does not call invalidateAll, so nothing is pending at first.
@@ -33,18 +36,6 @@ public final class ViewTextPairBinding extends ViewTextBindingBase {
     public ViewTextPairBinding(@Nullable DataBindingComponent bc, @NonNull View root,
                                @NonNull View hostView, @NonNull CustomTextView titleView) {
         super(bc, root, hostView, titleView);
-    }
-
-    // Maps the views of the inflated layout and hands them to the constructor above.
-    public ViewTextPairBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
-    }
-
-    private ViewTextPairBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (View) bindings[1], (CustomTextView) bindings[2]);
-        ((RelativeLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
     
     @Override

@@ -25,24 +25,25 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import app.databinding.layouts.AppBarBottomNavBinding;
 import app.databinding.layouts.ContainerBaseBinding;
 import app.databinding.layouts.ContainerBinding;
+import app.databinding.layouts.DirectBindingBase;
 import app.databinding.layouts.FragmentMainContainerBinding;
-import app.databinding.layouts.MaintenanceBinding;
+import app.databinding.layouts.FragmentMaintenanceBinding;
 import app.databinding.layouts.FragmentMenuBinding;
-import app.databinding.layouts.ModalWebBinding;
+import app.databinding.layouts.FragmentModalTicketWebViewBinding;
 import app.databinding.layouts.FragmentMovieFullScreenBinding;
-import app.databinding.layouts.FooterBinding;
-import app.databinding.layouts.FragmentScannerBinding;
-import app.databinding.layouts.FragmentMovieListBinding;
-import app.databinding.layouts.MenuFragmentBinding;
-import app.databinding.layouts.SimpleWebBinding;
-import app.databinding.layouts.SplashBinding;
-import app.databinding.layouts.WebBinding;
+import app.databinding.layouts.FragmentMyPageBinding;
+import app.databinding.layouts.FragmentQrLayoutBinding;
+import app.databinding.layouts.FragmentRecyclerBaseLayoutBinding;
+import app.databinding.layouts.FragmentRecyclerMenuListBinding;
+import app.databinding.layouts.FragmentRedirectWebViewBinding;
+import app.databinding.layouts.FragmentSplashBinding;
+import app.databinding.layouts.FragmentWebViewBinding;
 import app.databinding.layouts.FrameContainerBinding;
 import app.databinding.layouts.FrameLayoutOnlyBinding;
 import app.databinding.layouts.FrameLayoutPanelBinding;
 import app.databinding.layouts.FrameLayoutSimpleBinding;
 import app.databinding.layouts.HomeDummyVerticalContentLayoutBinding;
-import app.databinding.layouts.HomeHeaderBinding;
+import app.databinding.layouts.HomeHeaderLayoutBinding;
 import app.databinding.layouts.HomeItemPlayerBinding;
 import app.databinding.layouts.HomeMediumBannerContentLayoutBinding;
 import app.databinding.layouts.HomeMovieContentLayoutBinding;
@@ -57,10 +58,11 @@ import app.databinding.layouts.MenuListItemBinding;
 import app.databinding.layouts.MovieViewPagerBinding;
 import app.databinding.layouts.PhotoContentPrimaryLayoutBinding;
 import app.databinding.layouts.PhotoContentSecondaryLayoutBinding;
-import app.databinding.layouts.PhotoPageFragmentBinding;
-import app.databinding.layouts.FragmentPhotoViewerBinding;
+import app.databinding.layouts.PhotoDetailFullscreenContentBinding;
+import app.databinding.layouts.PhotoDetailFullscreenLayoutBinding;
 import app.databinding.layouts.PhotoDetailNormalContentLayoutBinding;
 import app.databinding.layouts.PhotoDetailVerticalContentLayoutBinding;
+import app.databinding.layouts.PhotoInfoBinding;
 import app.databinding.layouts.PhotoThumbnailLayoutBinding;
 import app.databinding.layouts.PlainIdBinding;
 import app.databinding.layouts.PlainTwoViewBinding;
@@ -77,13 +79,13 @@ import app.databinding.layouts.TabRowBinding;
 import app.databinding.layouts.TabStripBinding;
 import app.databinding.layouts.TextThumbnailBinding;
 import app.databinding.layouts.TextThumbnailFrameBinding;
-import app.databinding.layouts.ThumbnailLayoutBinding;
+import app.databinding.layouts.ThumbnailLayoutBinding2;
 import app.databinding.layouts.VideosContentLayoutBinding;
 import app.databinding.layouts.ViewCircleProgressBinding;
 import app.databinding.layouts.ViewCustomButtonBinding;
-import app.databinding.layouts.ViewMovieToolBarBinding;
+import app.databinding.layouts.ViewMovieFragmentToolBarBinding;
 import app.databinding.layouts.ViewTextPairBinding;
-import app.databinding.layouts.WebToolbarBinding;
+import app.databinding.layouts.ViewWebFragmentToolBarBinding;
 import app.databinding.layouts.WebToolBarBinding;
 
 import java.util.ArrayList;
@@ -355,13 +357,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSHOWPUSHNOTIFICATION: {
           if ("layout/activity_show_push_notification_0".equals(tag)) {
-            return new FrameLayoutSimpleBinding(component, view);
+            // mapBindings walks the view tree and returns an array whose length is the count
+            // argument, 1 here. With no includes and no viewsWithIds table, only index 0, the
+            // root, is filled.
+            FrameLayout layout = (FrameLayout) DirectBindingBase.mapBindings(component, view, 1, null, null)[0];
+            FrameLayoutSimpleBinding binding = new FrameLayoutSimpleBinding(component, view, layout);
+            // -1L sets all 64 dirty bits, so every binding expression counts as changed and is
+            // evaluated on the first pass.
+            binding.dirtyFlags = -1L;
+            // Clears the tag that mapBindings used to find this view, which leaves the view's tag
+            // free. This must run after mapBindings, because mapBindings reads the tags.
+            binding.rootLayout.setTag(null);
+            // Links the root view back to this binding, so the binding can be looked up from the
+            // view later.
+            binding.setRootTag(view);
+            // Schedules a full rebind of the new binding, which is how the dirty flags set above
+            // take effect.
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for activity_show_push_notification is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTICKETMODAL: {
           if ("layout/activity_ticket_modal_0".equals(tag)) {
-            return new FrameLayoutPanelBinding(component, view);
+            FrameLayout layout = (FrameLayout) DirectBindingBase.mapBindings(component, view, 1, null, null)[0];
+            FrameLayoutPanelBinding binding = new FrameLayoutPanelBinding(component, view, layout);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for activity_ticket_modal is invalid. Received: " + tag);
         }
@@ -397,7 +422,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DUMMYCONTENTLAYOUT: {
           if ("layout/dummy_content_layout_0".equals(tag)) {
-            return new RelativeBinding(component, view);
+            // Count 2 gives index 0 for the root layout and index 1 for the single view that
+            // RelativeBinding.viewsWithIds places there.
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, RelativeBinding.viewsWithIds);
+            RelativeLayout layout = (RelativeLayout) bindings[0];
+            View child = (View) bindings[1];
+            RelativeBinding binding = new RelativeBinding(component, view, layout, child);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for dummy_content_layout is invalid. Received: " + tag);
         }
@@ -421,7 +456,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMAINTENANCE: {
           if ("layout/fragment_maintenance_0".equals(tag)) {
-            return new MaintenanceBinding(component, view);
+            // The root at index 0 is not passed to this binding's constructor, so its tag is
+            // cleared through the array instead of through a binding field.
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, FragmentMaintenanceBinding.viewsWithIds);
+            ImageView image = (ImageView) bindings[1];
+            FragmentMaintenanceBinding binding = new FragmentMaintenanceBinding(component, view, image);
+            binding.dirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_maintenance is invalid. Received: " + tag);
         }
@@ -433,55 +477,152 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMODALTICKETWEBVIEW: {
           if ("layout/fragment_modal_ticket_web_view_0".equals(tag)) {
-            return new ModalWebBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, FragmentModalTicketWebViewBinding.viewsWithIds);
+            LinearLayout layout = (LinearLayout) bindings[1];
+            WebViewToolBar toolBar = (WebViewToolBar) bindings[2];
+            FragmentModalTicketWebViewBinding binding = new FragmentModalTicketWebViewBinding(component, view, layout, toolBar);
+            binding.dirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_modal_ticket_web_view is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMOVIEFULLSCREEN: {
           if ("layout/fragment_movie_full_screen_0".equals(tag)) {
-            return new FragmentMovieFullScreenBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, FragmentMovieFullScreenBinding.viewsWithIds);
+            StyledPlayerView playerView = (StyledPlayerView) bindings[1];
+            FrameLayout layout = (FrameLayout) bindings[0];
+            MovieToolBar toolBar = (MovieToolBar) bindings[2];
+            FragmentMovieFullScreenBinding binding = new FragmentMovieFullScreenBinding(component, view, playerView, layout, toolBar);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_movie_full_screen is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMYPAGE: {
           if ("layout/fragment_my_page_0".equals(tag)) {
-            return new FooterBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, FragmentMyPageBinding.viewsWithIds);
+            LinearLayout layout = (LinearLayout) bindings[1];
+            FragmentMyPageBinding binding = new FragmentMyPageBinding(component, view, layout);
+            binding.dirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_my_page is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTQRLAYOUT: {
           if ("layout/fragment_qr_layout_0".equals(tag)) {
-            return new FragmentScannerBinding(component, view);
+            // The count passed to mapBindings sets the array length and must be larger than the
+            // highest index read. Here 5 covers bindings[0] through bindings[4]; a count of 4
+            // would make the read of bindings[4] throw ArrayIndexOutOfBoundsException.
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 5, null, FragmentQrLayoutBinding.viewsWithIds);
+            FrameLayout layout = (FrameLayout) bindings[3];
+            DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) bindings[1];
+            ImageView image = (ImageView) bindings[2];
+            FrameLayout secondLayout = (FrameLayout) bindings[4];
+            FragmentQrLayoutBinding binding = new FragmentQrLayoutBinding(component, view, layout, barcodeView, secondLayout);
+            binding.dirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_qr_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTRECYCLERBASELAYOUT: {
           if ("layout/fragment_recycler_base_layout_0".equals(tag)) {
-            return new FragmentMovieListBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 7, null, FragmentRecyclerBaseLayoutBinding.viewsWithIds);
+            FrameLayout layout = (FrameLayout) bindings[6];
+            FrameLayout secondLayout = (FrameLayout) bindings[1];
+            FrameLayout thirdLayout = (FrameLayout) bindings[5];
+            RelativeLayout relativeLayout = (RelativeLayout) bindings[2];
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) bindings[3];
+            RecyclerView recyclerView = (RecyclerView) bindings[4];
+            FragmentRecyclerBaseLayoutBinding binding = new FragmentRecyclerBaseLayoutBinding(component, view, layout, secondLayout, refreshLayout, recyclerView);
+            binding.dirtyFlags = -1L;
+            ((LinearLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_recycler_base_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTRECYCLERMENULIST: {
           if ("layout/fragment_recycler_menu_list_0".equals(tag)) {
-            return new MenuFragmentBinding(component, view);
+            // 12 entries cover indices 0 through 11. The containers at 0, 1 and 2 are not passed
+            // to the binding, and their tags are cleared through the array below.
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 12, null, FragmentRecyclerMenuListBinding.viewsWithIds);
+            View firstView = (View) bindings[3];
+            RecyclerView firstRecyclerView = (RecyclerView) bindings[5];
+            View secondView = (View) bindings[4];
+            RecyclerView secondRecyclerView = (RecyclerView) bindings[11];
+            LinearLayout layout = (LinearLayout) bindings[6];
+            FrameLayout firstFrame = (FrameLayout) bindings[9];
+            FrameLayout secondFrame = (FrameLayout) bindings[8];
+            FrameLayout thirdFrame = (FrameLayout) bindings[10];
+            FrameLayout fourthFrame = (FrameLayout) bindings[7];
+            FragmentRecyclerMenuListBinding binding = new FragmentRecyclerMenuListBinding(component, view, firstView, firstRecyclerView, secondView, secondRecyclerView, layout, firstFrame, secondFrame, fourthFrame);
+            binding.dirtyFlags = -1L;
+            ((NestedScrollView) bindings[0]).setTag(null);
+            ((LinearLayout) bindings[1]).setTag(null);
+            ((LinearLayout) bindings[2]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_recycler_menu_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREDIRECTWEBVIEW: {
           if ("layout/fragment_redirect_web_view_0".equals(tag)) {
-            return new SimpleWebBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, FragmentRedirectWebViewBinding.viewsWithIds);
+            LinearLayout layout = (LinearLayout) bindings[1];
+            WebViewToolBar toolBar = (WebViewToolBar) bindings[2];
+            FragmentRedirectWebViewBinding binding = new FragmentRedirectWebViewBinding(component, view, layout, toolBar);
+            binding.dirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_redirect_web_view is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSPLASH: {
           if ("layout/fragment_splash_0".equals(tag)) {
-            return new SplashBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, FragmentSplashBinding.viewsWithIds);
+            FrameLayout layout = (FrameLayout) bindings[2];
+            StyledPlayerView playerView = (StyledPlayerView) bindings[1];
+            FragmentSplashBinding binding = new FragmentSplashBinding(component, view, layout, playerView);
+            binding.dirtyFlags = -1L;
+            ((RelativeLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTWEBVIEW: {
           if ("layout/fragment_web_view_0".equals(tag)) {
-            return new WebBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 8, null, FragmentWebViewBinding.viewsWithIds);
+            NestedScrollView scrollView = (NestedScrollView) bindings[5];
+            FrameLayout layout = (FrameLayout) bindings[1];
+            FrameLayout secondLayout = (FrameLayout) bindings[7];
+            LinearLayout linearLayout = (LinearLayout) bindings[2];
+            WebViewToolBar toolBar = (WebViewToolBar) bindings[3];
+            CustomButton button = (CustomButton) bindings[6];
+            NestedWebView webView = (NestedWebView) bindings[4];
+            FragmentWebViewBinding binding = new FragmentWebViewBinding(component, view, scrollView, layout, secondLayout, toolBar, button, webView);
+            binding.dirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_web_view is invalid. Received: " + tag);
         }
@@ -493,31 +634,96 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HOMEHEADERLAYOUT: {
           if ("layout/home_header_layout_0".equals(tag)) {
-            return new HomeHeaderBinding(component, view);
+            // 19 entries cover indices 0 through 18, which is the highest index read below.
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 19, null, HomeHeaderLayoutBinding.viewsWithIds);
+            LinearLayout firstLayout = (LinearLayout) bindings[2];
+            LinearLayout secondLayout = (LinearLayout) bindings[9];
+            FrameLayout frameLayout = (FrameLayout) bindings[8];
+            CustomTextView firstText = (CustomTextView) bindings[11];
+            CustomTextView secondText = (CustomTextView) bindings[12];
+            CustomTextView thirdText = (CustomTextView) bindings[10];
+            LinearLayout thirdLayout = (LinearLayout) bindings[3];
+            CustomTextView fourthText = (CustomTextView) bindings[6];
+            CustomTextView fifthText = (CustomTextView) bindings[7];
+            CustomTextView sixthText = (CustomTextView) bindings[5];
+            LinearLayout fourthLayout = (LinearLayout) bindings[14];
+            CustomTextView seventhText = (CustomTextView) bindings[16];
+            CustomTextView eighthText = (CustomTextView) bindings[17];
+            CustomTextView ninthText = (CustomTextView) bindings[15];
+            ImageView firstImage = (ImageView) bindings[4];
+            ImageView secondImage = (ImageView) bindings[18];
+            IndicatorView indicatorView = (IndicatorView) bindings[13];
+            FrameLayout secondFrameLayout = (FrameLayout) bindings[1];
+            HomeHeaderLayoutBinding binding = new HomeHeaderLayoutBinding(component, view, firstLayout, secondLayout, firstText, secondText, thirdText, thirdLayout, fourthText, fifthText,
+                sixthText, fourthLayout, seventhText, eighthText, ninthText, firstImage, secondImage, indicatorView, secondFrameLayout);
+            binding.dirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for home_header_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEMEDIUMBANNERCONTENTLAYOUT: {
           if ("layout/home_medium_banner_content_layout_0".equals(tag)) {
-            return new HomeMediumBannerContentLayoutBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, HomeMediumBannerContentLayoutBinding.viewsWithIds);
+            RelativeLayout layout = (RelativeLayout) bindings[0];
+            TopCropImageView image = (TopCropImageView) bindings[1];
+            HomeItemIconView iconView = (HomeItemIconView) bindings[2];
+            HomeMediumBannerContentLayoutBinding binding = new HomeMediumBannerContentLayoutBinding(component, view, layout);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for home_medium_banner_content_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEMOVIECONTENTLAYOUT: {
           if ("layout/home_movie_content_layout_0".equals(tag)) {
-            return new HomeMovieContentLayoutBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 4, null, HomeMovieContentLayoutBinding.viewsWithIds);
+            RelativeLayout layout = (RelativeLayout) bindings[0];
+            TopCropImageView image = (TopCropImageView) bindings[2];
+            HomeItemIconView iconView = (HomeItemIconView) bindings[3];
+            StyledPlayerView playerView = (StyledPlayerView) bindings[1];
+            HomeMovieContentLayoutBinding binding = new HomeMovieContentLayoutBinding(component, view, layout);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for home_movie_content_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMENEXTLIVEBANNERCONTENTLAYOUT: {
           if ("layout/home_next_live_banner_content_layout_0".equals(tag)) {
-            return new RelativeLayoutIdsBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 8, null, RelativeLayoutIdsBinding.viewsWithIds);
+            CustomTextView firstText = (CustomTextView) bindings[1];
+            RelativeLayout layout = (RelativeLayout) bindings[0];
+            CustomTextView secondText = (CustomTextView) bindings[6];
+            View child = (View) bindings[5];
+            CustomTextView thirdText = (CustomTextView) bindings[3];
+            CustomTextView fourthText = (CustomTextView) bindings[4];
+            TopCropImageView image = (TopCropImageView) bindings[7];
+            CustomTextView fifthText = (CustomTextView) bindings[2];
+            RelativeLayoutIdsBinding binding = new RelativeLayoutIdsBinding(component, view, layout, child);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for home_next_live_banner_content_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMESAMPLECONTENTLAYOUT: {
           if ("layout/home_sample_content_layout_0".equals(tag)) {
-            return new FrameLayoutOnlyBinding(component, view);
+            FrameLayout layout = (FrameLayout) DirectBindingBase.mapBindings(component, view, 1, null, null)[0];
+            FrameLayoutOnlyBinding binding = new FrameLayoutOnlyBinding(component, view, layout);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for home_sample_content_layout is invalid. Received: " + tag);
         }
@@ -541,61 +747,149 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENUHEADERITEMVIEW: {
           if ("layout/menu_header_item_view_0".equals(tag)) {
-            return new ViewTextPairBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, ViewTextPairBinding.viewsWithIds);
+            View child = (View) bindings[1];
+            CustomTextView text = (CustomTextView) bindings[2];
+            ViewTextPairBinding binding = new ViewTextPairBinding(component, view, child, text);
+            binding.dirtyFlags = -1L;
+            ((RelativeLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for menu_header_item_view is invalid. Received: " + tag);
         }
         case  LAYOUT_MENULISTDIVIDERLAYOUT: {
           if ("layout/menu_list_divider_layout_0".equals(tag)) {
-            return new PlainIdBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 1, null, null);
+            // Only the root is mapped here, so index 0 is the only entry in the array.
+            PlainIdBinding binding = new PlainIdBinding(component, view, 0);
+            binding.dirtyFlags = -1L;
+            ((LinearLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for menu_list_divider_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_MENULISTLINKITEMLEFTLAYOUT: {
           if ("layout/menu_list_link_item_left_layout_0".equals(tag)) {
-            return new PlainTwoViewBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, PlainTwoViewBinding.viewsWithIds);
+            FrameLayout layout = (FrameLayout) bindings[1];
+            CustomTextView text = (CustomTextView) bindings[2];
+            PlainTwoViewBinding binding = new PlainTwoViewBinding(component, view, 0);
+            binding.dirtyFlags = -1L;
+            ((LinearLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for menu_list_link_item_left_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_MENULISTLINKITEMRIGHTLAYOUT: {
           if ("layout/menu_list_link_item_right_layout_0".equals(tag)) {
-            return new SecondPlainTwoViewBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, SecondPlainTwoViewBinding.viewsWithIds);
+            FrameLayout layout = (FrameLayout) bindings[1];
+            CustomTextView text = (CustomTextView) bindings[2];
+            SecondPlainTwoViewBinding binding = new SecondPlainTwoViewBinding(component, view, 0);
+            binding.dirtyFlags = -1L;
+            ((LinearLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for menu_list_link_item_right_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_MENULISTMAINITEMLEFTLAYOUT: {
           if ("layout/menu_list_main_item_left_layout_0".equals(tag)) {
-            return new MenuListItemBinding(component, view);
+            // Passing MenuListItemBinding.includes makes mapBindings bind the included layout, so
+            // bindings[2] holds a ContainerBaseBinding instead of a View.
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, MenuListItemBinding.includes, null);
+            ContainerBaseBinding item = (ContainerBaseBinding) bindings[2];
+            MenuListItemBinding binding = new MenuListItemBinding(component, view, item);
+            binding.dirtyFlags = -1L;
+            ((LinearLayout) bindings[0]).setTag(null);
+            ((LinearLayout) bindings[1]).setTag(null);
+            // Registers the included binding as a child of this one, so that rebind requests from
+            // the included binding are forwarded here.
+            binding.setContainedBinding(binding.mainItem);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for menu_list_main_item_left_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_MENULISTMAINITEMRIGHTLAYOUT: {
           if ("layout/menu_list_main_item_right_layout_0".equals(tag)) {
-            return new MenuListItemAltBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, MenuListItemAltBinding.includes, null);
+            ContainerBaseBinding item = (ContainerBaseBinding) bindings[2];
+            MenuListItemAltBinding binding = new MenuListItemAltBinding(component, view, item);
+            binding.dirtyFlags = -1L;
+            ((LinearLayout) bindings[0]).setTag(null);
+            ((LinearLayout) bindings[1]).setTag(null);
+            binding.setContainedBinding(binding.mainItem);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for menu_list_main_item_right_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_MENULISTMAINITEMVIEW: {
           if ("layout/menu_list_main_item_view_0".equals(tag)) {
-            return new ContainerBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 5, null, ContainerBinding.viewsWithIds);
+            FrameLayout layout = (FrameLayout) bindings[0];
+            CustomTextView firstText = (CustomTextView) bindings[2];
+            TopCropImageView image = (TopCropImageView) bindings[1];
+            CustomTextView secondText = (CustomTextView) bindings[4];
+            ImageView icon = (ImageView) bindings[3];
+            ContainerBinding binding = new ContainerBinding(component, view, layout);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for menu_list_main_item_view is invalid. Received: " + tag);
         }
         case  LAYOUT_MENULISTOTHERITEMLEFTLAYOUT: {
           if ("layout/menu_list_other_item_left_layout_0".equals(tag)) {
-            return new TabLayoutBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, TabLayoutBinding.viewsWithIds);
+            FrameLayout layout = (FrameLayout) bindings[1];
+            CustomTextView text = (CustomTextView) bindings[2];
+            TabLayoutBinding binding = new TabLayoutBinding(component, view, 0);
+            binding.dirtyFlags = -1L;
+            ((LinearLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for menu_list_other_item_left_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_MENULISTOTHERITEMMIDDLELAYOUT: {
           if ("layout/menu_list_other_item_middle_layout_0".equals(tag)) {
-            return new TabRowBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, TabRowBinding.viewsWithIds);
+            FrameLayout layout = (FrameLayout) bindings[1];
+            CustomTextView text = (CustomTextView) bindings[2];
+            TabRowBinding binding = new TabRowBinding(component, view, 0);
+            binding.dirtyFlags = -1L;
+            ((LinearLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for menu_list_other_item_middle_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_MENULISTOTHERITEMRIGHTLAYOUT: {
           if ("layout/menu_list_other_item_right_layout_0".equals(tag)) {
-            return new TabStripBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, TabStripBinding.viewsWithIds);
+            FrameLayout layout = (FrameLayout) bindings[1];
+            CustomTextView text = (CustomTextView) bindings[2];
+            TabStripBinding binding = new TabStripBinding(component, view, 0);
+            binding.dirtyFlags = -1L;
+            ((LinearLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for menu_list_other_item_right_layout is invalid. Received: " + tag);
         }
@@ -607,37 +901,121 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PHOTOCONTENTDETAILLAYOUT: {
           if ("layout/photo_content_detail_layout_0".equals(tag)) {
-            return new ListItemBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 7, null, ListItemBinding.viewsWithIds);
+            ImageView image = (ImageView) bindings[2];
+            FrameLayout frameLayout = (FrameLayout) bindings[6];
+            LinearLayout linearLayout = (LinearLayout) bindings[1];
+            RecyclerView recyclerView = (RecyclerView) bindings[5];
+            CustomTextView firstText = (CustomTextView) bindings[4];
+            CustomTextView secondText = (CustomTextView) bindings[3];
+            ListItemBinding binding = new ListItemBinding(component, view, image, recyclerView, firstText, secondText);
+            binding.dirtyFlags = -1L;
+            ((LinearLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for photo_content_detail_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PHOTOCONTENTPRIMARYLAYOUT: {
           if ("layout/photo_content_primary_layout_0".equals(tag)) {
-            return new PhotoContentPrimaryLayoutBinding(component, view);
+            // Both tables are passed. The three PhotoInfoBinding entries come from includes, and
+            // the text and layout entries come from viewsWithIds; 10 entries cover indices 0
+            // through 9.
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 10, PhotoContentPrimaryLayoutBinding.includes, PhotoContentPrimaryLayoutBinding.viewsWithIds);
+            FrameLayout layout = (FrameLayout) bindings[0];
+            PhotoInfoBinding firstPhoto = (PhotoInfoBinding) bindings[6];
+            CustomTextView firstText = (CustomTextView) bindings[9];
+            PhotoInfoBinding secondPhoto = (PhotoInfoBinding) bindings[4];
+            PhotoInfoBinding thirdPhoto = (PhotoInfoBinding) bindings[5];
+            LinearLayout photoRow = (LinearLayout) bindings[3];
+            CustomTextView secondText = (CustomTextView) bindings[8];
+            CustomTextView thirdText = (CustomTextView) bindings[7];
+            PhotoContentPrimaryLayoutBinding binding = new PhotoContentPrimaryLayoutBinding(component, view, layout, firstPhoto, secondPhoto, thirdPhoto, photoRow);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            // All three included photo bindings must be registered. One left out would not forward
+            // its rebind requests to this binding.
+            binding.setContainedBinding(binding.firstPhoto);
+            ((FrameLayout) bindings[1]).setTag(null);
+            ((LinearLayout) bindings[2]).setTag(null);
+            binding.setContainedBinding(binding.secondPhoto);
+            binding.setContainedBinding(binding.thirdPhoto);
+            binding.photoRow.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for photo_content_primary_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PHOTOCONTENTSECONDARYLAYOUT: {
           if ("layout/photo_content_secondary_layout_0".equals(tag)) {
-            return new PhotoContentSecondaryLayoutBinding(component, view);
+            // This has the same shape as the primary layout, but the include indices differ: the
+            // first photo is at 4 here and at 6 there. Index lines cannot be copied between the
+            // two cases without renumbering.
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 10, PhotoContentSecondaryLayoutBinding.includes, PhotoContentSecondaryLayoutBinding.viewsWithIds);
+            FrameLayout layout = (FrameLayout) bindings[0];
+            PhotoInfoBinding firstPhoto = (PhotoInfoBinding) bindings[4];
+            CustomTextView firstText = (CustomTextView) bindings[9];
+            PhotoInfoBinding secondPhoto = (PhotoInfoBinding) bindings[5];
+            PhotoInfoBinding thirdPhoto = (PhotoInfoBinding) bindings[6];
+            LinearLayout photoRow = (LinearLayout) bindings[3];
+            CustomTextView secondText = (CustomTextView) bindings[8];
+            CustomTextView thirdText = (CustomTextView) bindings[7];
+            PhotoContentSecondaryLayoutBinding binding = new PhotoContentSecondaryLayoutBinding(component, view, layout, firstPhoto, secondPhoto, thirdPhoto, photoRow);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.setContainedBinding(binding.firstPhoto);
+            ((FrameLayout) bindings[1]).setTag(null);
+            ((LinearLayout) bindings[2]).setTag(null);
+            binding.setContainedBinding(binding.secondPhoto);
+            binding.setContainedBinding(binding.thirdPhoto);
+            binding.photoRow.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for photo_content_secondary_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PHOTODETAILFULLSCREENCONTENT: {
           if ("layout/photo_detail_fullscreen_content_0".equals(tag)) {
-            return new PhotoPageFragmentBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, PhotoDetailFullscreenContentBinding.viewsWithIds);
+            CustomTextView text = (CustomTextView) bindings[2];
+            PhotoView photoView = (PhotoView) bindings[1];
+            PhotoDetailFullscreenContentBinding binding = new PhotoDetailFullscreenContentBinding(component, view, text, photoView);
+            binding.dirtyFlags = -1L;
+            ((RelativeLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for photo_detail_fullscreen_content is invalid. Received: " + tag);
         }
         case  LAYOUT_PHOTODETAILFULLSCREENLAYOUT: {
           if ("layout/photo_detail_fullscreen_layout_0".equals(tag)) {
-            return new FragmentPhotoViewerBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, PhotoDetailFullscreenLayoutBinding.viewsWithIds);
+            ImageView image = (ImageView) bindings[2];
+            ViewPager pager = (ViewPager) bindings[1];
+            PhotoDetailFullscreenLayoutBinding binding = new PhotoDetailFullscreenLayoutBinding(component, view, image, pager);
+            binding.dirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for photo_detail_fullscreen_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PHOTODETAILNORMALCONTENTLAYOUT: {
           if ("layout/photo_detail_normal_content_layout_0".equals(tag)) {
-            return new PhotoDetailNormalContentLayoutBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, PhotoDetailNormalContentLayoutBinding.viewsWithIds);
+            RelativeLayout layout = (RelativeLayout) bindings[0];
+            TopCropImageView image = (TopCropImageView) bindings[1];
+            PhotoDetailNormalContentLayoutBinding binding = new PhotoDetailNormalContentLayoutBinding(component, view, layout);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for photo_detail_normal_content_layout is invalid. Received: " + tag);
         }
@@ -649,7 +1027,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PHOTOTHUMBNAILLAYOUT: {
           if ("layout/photo_thumbnail_layout_0".equals(tag)) {
-            return new PhotoThumbnailLayoutBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, PhotoThumbnailLayoutBinding.viewsWithIds);
+            TopCropImageView image = (TopCropImageView) bindings[1];
+            PhotoThumbnailLayoutBinding binding = new PhotoThumbnailLayoutBinding(component, view, 0);
+            binding.dirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for photo_thumbnail_layout is invalid. Received: " + tag);
         }
@@ -667,13 +1052,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SHOWSCONTENTLAYOUT: {
           if ("layout/shows_content_layout_0".equals(tag)) {
-            return new ShowsContentLayoutBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 11, null, ShowsContentLayoutBinding.viewsWithIds);
+            FrameLayout layout = (FrameLayout) bindings[0];
+            CustomTextView firstText = (CustomTextView) bindings[7];
+            CustomTextView secondText = (CustomTextView) bindings[5];
+            CustomTextView thirdText = (CustomTextView) bindings[6];
+            TopCropImageView image = (TopCropImageView) bindings[10];
+            CustomTextView fourthText = (CustomTextView) bindings[3];
+            LinearLayout firstLayout = (LinearLayout) bindings[4];
+            CustomTextView fifthText = (CustomTextView) bindings[8];
+            LinearLayout secondLayout = (LinearLayout) bindings[1];
+            LinearLayout thirdLayout = (LinearLayout) bindings[9];
+            CustomTextView sixthText = (CustomTextView) bindings[2];
+            ShowsContentLayoutBinding binding = new ShowsContentLayoutBinding(component, view, layout);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for shows_content_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_THUMBNAILLAYOUT: {
           if ("layout/thumbnail_layout_0".equals(tag)) {
-            return new ThumbnailLayoutBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, ThumbnailLayoutBinding2.viewsWithIds);
+            TopCropImageView image = (TopCropImageView) bindings[1];
+            View overlay = (View) bindings[2];
+            ThumbnailLayoutBinding2 binding = new ThumbnailLayoutBinding2(component, view, overlay);
+            binding.dirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for thumbnail_layout is invalid. Received: " + tag);
         }
@@ -685,25 +1095,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWCIRCLEPROGRESS: {
           if ("layout/view_circle_progress_0".equals(tag)) {
-            return new ViewCircleProgressBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, ViewCircleProgressBinding.viewsWithIds);
+            ProgressBar progressBar = (ProgressBar) bindings[1];
+            ViewCircleProgressBinding binding = new ViewCircleProgressBinding(component, view, 0);
+            binding.dirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for view_circle_progress is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWCUSTOMBUTTON: {
           if ("layout/view_custom_button_0".equals(tag)) {
-            return new ViewCustomButtonBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 4, null, ViewCustomButtonBinding.viewsWithIds);
+            ImageView icon = (ImageView) bindings[1];
+            TextView label = (TextView) bindings[2];
+            View overlay = (View) bindings[3];
+            ViewCustomButtonBinding binding = new ViewCustomButtonBinding(component, view, icon, label, overlay);
+            binding.dirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for view_custom_button is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWMOVIEFRAGMENTTOOLBAR: {
           if ("layout/view_movie_fragment_tool_bar_0".equals(tag)) {
-            return new ViewMovieToolBarBinding(component, view);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, ViewMovieFragmentToolBarBinding.viewsWithIds);
+            ImageView icon = (ImageView) bindings[1];
+            LinearLayout layout = (LinearLayout) bindings[0];
+            ViewMovieFragmentToolBarBinding binding = new ViewMovieFragmentToolBarBinding(component, view, icon, layout);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for view_movie_fragment_tool_bar is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWWEBFRAGMENTTOOLBAR: {
           if ("layout/view_web_fragment_tool_bar_0".equals(tag)) {
-            return new WebToolbarBinding(component, view);
+            // 9 entries cover indices 0 through 8. Index 0 is a LinearLayout and is also passed to
+            // the constructor.
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 9, null, ViewWebFragmentToolBarBinding.viewsWithIds);
+            ImageView firstIcon = (ImageView) bindings[6];
+            ImageView secondIcon = (ImageView) bindings[5];
+            ImageView thirdIcon = (ImageView) bindings[8];
+            ImageView fourthIcon = (ImageView) bindings[3];
+            LinearLayout firstLayout = (LinearLayout) bindings[2];
+            LinearLayout secondLayout = (LinearLayout) bindings[0];
+            CustomTextView title = (CustomTextView) bindings[7];
+            RelativeLayout firstRelative = (RelativeLayout) bindings[1];
+            RelativeLayout secondRelative = (RelativeLayout) bindings[4];
+            ViewWebFragmentToolBarBinding binding = new ViewWebFragmentToolBarBinding(component, view, firstIcon, secondIcon, thirdIcon, fourthIcon, firstLayout, secondLayout, firstRelative, secondRelative);
+            binding.dirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for view_web_fragment_tool_bar is invalid. Received: " + tag);
         }

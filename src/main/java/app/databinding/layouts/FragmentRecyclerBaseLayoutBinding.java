@@ -1,0 +1,74 @@
+package app.databinding.layouts;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import jp.co.jalmevel.emtgapp.R;
+
+/**
+ * The FragmentMovieListBinding that DataBinderMapperImpl builds for layout/fragment_recycler_base_layout: it finds the views (by id in
+ * viewsWithIds or by binding_N tag) and hands them in.
+ */
+public final class FragmentRecyclerBaseLayoutBinding extends FragmentMovieListBinding {
+    public static final SparseIntArray viewsWithIds;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.video_layout, 1);
+        viewsWithIds.put(R.id.reservation_carousel_base, 2);
+        viewsWithIds.put(R.id.recycler_base_swipe, 3);
+        viewsWithIds.put(R.id.recycler_base_list, 4);
+        viewsWithIds.put(R.id.video_ranking_layout_list, 5);
+        viewsWithIds.put(R.id.recycler_base_footer, 6);
+    }
+
+    public long dirtyFlags = -1L;
+
+    public FragmentRecyclerBaseLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, FrameLayout arg1, SwipeRefreshLayout arg2, RecyclerView arg3) {
+        super(bindingComponent, root, arg0, arg1, arg2, arg3);
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
+}

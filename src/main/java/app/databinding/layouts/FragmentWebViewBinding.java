@@ -1,0 +1,77 @@
+package app.databinding.layouts;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import jp.co.jalmevel.emtgapp.R;
+import jp.co.jalmevel.emtgapp.views.custom.CustomButton;
+import jp.co.jalmevel.emtgapp.views.custom.NestedWebView;
+import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
+
+/**
+ * The WebBinding that DataBinderMapperImpl builds for layout/fragment_web_view: it finds the views (by id in
+ * viewsWithIds or by binding_N tag) and hands them in.
+ */
+public final class FragmentWebViewBinding extends WebBinding {
+    public static final SparseIntArray viewsWithIds;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.web_content_layout, 1);
+        viewsWithIds.put(R.id.web_column, 2);
+        viewsWithIds.put(R.id.web_tool_bar_view, 3);
+        viewsWithIds.put(R.id.web_scroll_container, 5);
+        viewsWithIds.put(R.id.web_nested_view, 4);
+        viewsWithIds.put(R.id.web_retry_button, 6);
+        viewsWithIds.put(R.id.web_custom_view_container, 7);
+    }
+
+    public long dirtyFlags = -1L;
+
+    public FragmentWebViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, NestedScrollView arg0, FrameLayout arg1, FrameLayout arg2, WebViewToolBar arg3, CustomButton arg4, NestedWebView arg5) {
+        super(bindingComponent, root, arg0, arg1, arg2, arg3, arg4, arg5);
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
+}

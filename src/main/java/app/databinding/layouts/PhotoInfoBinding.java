@@ -1,0 +1,18 @@
+package app.databinding.layouts;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * A photo thumbnail as the photo cells include it (layout/photo_thumbnail_layout);
+ * PhotoThumbnailLayoutBinding is the binding DataBinderMapperImpl builds for it.
+ */
+public abstract class PhotoInfoBinding extends ViewDataBinding {
+
+    protected PhotoInfoBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

@@ -1,0 +1,76 @@
+package app.databinding.layouts;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import jp.co.jalmevel.emtgapp.R;
+
+/**
+ * The WebToolbarBinding that DataBinderMapperImpl builds for layout/view_web_fragment_tool_bar: it finds the views (by id in
+ * viewsWithIds or by binding_N tag) and hands them in.
+ */
+public final class ViewWebFragmentToolBarBinding extends WebToolbarBinding {
+    public static final SparseIntArray viewsWithIds;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.web_toolbar_knob_layout, 1);
+        viewsWithIds.put(R.id.web_toolbar_close_knob, 3);
+        viewsWithIds.put(R.id.txt_header, 7);
+        viewsWithIds.put(R.id.web_toolbar_secondary, 2);
+        viewsWithIds.put(R.id.web_toolbar_back, 6);
+        viewsWithIds.put(R.id.web_toolbar_forward, 5);
+        viewsWithIds.put(R.id.web_toolbar_reload, 8);
+        viewsWithIds.put(R.id.web_toolbar_close, 4);
+    }
+
+    public long dirtyFlags = -1L;
+
+    public ViewWebFragmentToolBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0, ImageView arg1, ImageView arg2, ImageView arg3, LinearLayout arg4, LinearLayout arg5, RelativeLayout arg6, RelativeLayout arg7) {
+        super(bindingComponent, root, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
+}
