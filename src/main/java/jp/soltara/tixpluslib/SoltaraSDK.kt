@@ -18,8 +18,8 @@ object SoltaraSDK {
     /** The application context, for the parts built without one (repositories, the encoder). */
     @JvmStatic
     var context: Context
-        get() = appContext ?: (Class.forName("android.app.ActivityThread")
-            .getMethod("currentApplication").invoke(null) as Context).also { appContext = it }
+        get() = (Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context?)
+            ?: appContext!!
         set(value) {
             appContext = value.applicationContext
         }

@@ -322,14 +322,14 @@ public final class TixServer {
 
     private String page(String path, Map<String, String> p) throws IOException {
         String query = "?user_id=" + enc(p.get("user_id")) + "&uuid=" + enc(p.get("uuid"));
-        if (path.startsWith("/sdk/login/")) {
-            return html("Login", "<form method=\"post\" action=\"/sdk/login/submit\">"
-                    + "<input name=\"login_id\"><input name=\"password\" type=\"password\"><button>Log in</button></form>");
-        }
         if (path.equals("/sdk/login/submit")) {
             JsonObject keys = login(p.get("login_id"), p.get("password"));
             return keys.get("status").getAsString().equals("ok") ? loggedIn(keys, p.getOrDefault("project_code", "sampleband"))
                     : html("Login", "<p>" + keys.get("err_msg").getAsString() + "</p>");
+        }
+        if (path.startsWith("/sdk/login/")) {
+            return html("Login", "<form method=\"post\" action=\"/sdk/login/submit\">"
+                    + "<input name=\"login_id\"><input name=\"password\" type=\"password\"><button>Log in</button></form>");
         }
         if (path.equals("/sdk/oidc/callback")) {
             JsonObject users = read("users.json").getAsJsonObject();

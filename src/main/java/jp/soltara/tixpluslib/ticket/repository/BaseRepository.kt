@@ -63,8 +63,9 @@ open class BaseRepository {
 
     fun isOnline(context: Context): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork)
+        @Suppress("DEPRECATION")
+        return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true || manager.activeNetworkInfo?.isConnected == true
     }
 
     companion object {

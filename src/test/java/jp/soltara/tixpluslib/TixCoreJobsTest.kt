@@ -1,0 +1,192 @@
+package jp.soltara.tixpluslib
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.graphics.Point
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonParser
+import jp.co.jalmevel.emtgapp.stub.TixServer
+import jp.soltara.tixpluslib.helper.OIDCRedirectHandlerActivity
+import jp.soltara.tixpluslib.helper.SoltaraHelper
+import jp.soltara.tixpluslib.ticket.list.TicketListFragment
+import jp.soltara.tixpluslib.ticket.list.TicketListParentFragment
+import jp.soltara.tixpluslib.ticket.web.LoginWebViewFragment
+import jp.soltara.tixpluslib.ticket.web.MyPageWebViewFragment
+import jp.soltara.tixpluslib.ticket.web.ReceiveTicketWebViewBottomSheet
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Files
+import java.nio.file.Path
+
+/**
+ * The ticket library's jobs as the app's ticket tab and my page run them: SoltaraHelper opens the
+ * SDK in a container of the host screen, against the TixServer stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TixCoreJobsTest {
+    class HostActivity : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(jp.co.jalmevel.emtgapp.R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = CONTAINER })
+        }
+    }
+
+    private lateinit var server: TixServer
+    private lateinit var data: Path
+    private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)
+
+    @Before
+    fun startServer() {
+        data = Files.createTempDirectory("tix-data")
+        Files.list(TixServer.DEFAULT_DATA).use { files -> files.forEach { Files.copy(it, data.resolve(it.fileName)) } }
+        server = TixServer.start(data, 0)
+        prefs.edit().putString("emtg_server_setting", server.url()).commit()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun idleUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun open(activity: HostActivity, url: String, project: String = "sampleband") {
+        // as TicketWebFragment / MyTicketFragment do
+        SoltaraHelper(activity.supportFragmentManager).openWebView(
+            activity.findViewById(CONTAINER), null, url, 1.0f, Point(0, 0), "https://portal.example", "ja", "1.7.0", project, null
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun json(file: String) = JsonParser.parseString(String(Files.readAllBytes(data.resolve(file)))).asJsonObject
+
+    private fun http(path: String, body: String? = null): HttpURLConnection {
+        val c = URL(server.url() + path).openConnection() as HttpURLConnection
+        c.instanceFollowRedirects = false
+        if (body != null) {
+            c.doOutput = true
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return c
+    }
+
+    private fun listSize(fragment: TicketListFragment): Int =
+        fragment.requireView().findViewById<RecyclerView>(R.id.ticket_list_recycler_view).adapter!!.itemCount
+
+    @Test
+    fun ticketTabLogsInListsTicketsLinksPartnerAndLogsOut() {
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        val activity = controller.get()
+        val fm = activity.supportFragmentManager
+        val myTicket = "myapp:///ticketsdk/myticket/sampleband"
+
+        // no session stored: the ticket tab shows the login page of the SDK host (here the stand-in)
+        open(activity, myTicket)
+        val login = fm.findFragmentById(R.id.ticket_replace_base_fragment) as LoginWebViewFragment
+        assertEquals(server.url() + "/sdk/login/sampleband?lang_code=ja", shadowOf(login.mWebView).lastLoadedUrl)
+
+        // the login page hands the keys over the bridge and ends on smsFinish
+        val page = http("/sdk/login/submit", "login_id=fan&password=fan-pass").inputStream.bufferedReader().readText()
+        login.postJsMessage(Regex("postJsMessage\\('(.*?)'\\)").find(page)!!.groupValues[1])
+        assertTrue(login.handleUrl(server.url() + "/sdk/smsFinish"))
+
+        // the tab now shows the list host: future tickets on the first tab, past ones on the second
+        open(activity, myTicket)
+        val parent = fm.findFragmentById(R.id.ticket_replace_base_fragment) as TicketListParentFragment
+        fun tab(position: Int) = parent.childFragmentManager.fragments.filterIsInstance<TicketListFragment>().firstOrNull { it.view != null && it.getPosition() == position }
+        idleUntil("the future list") { tab(0)?.let { listSize(it) == 2 } == true }
+        parent.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
+        idleUntil("the past list") { tab(1)?.let { listSize(it) == 1 } == true }
+
+        // a ticket removed on the server disappears on reload
+        val tickets = json("tickets.json")
+        tickets.getAsJsonArray("orders").removeAll { it.asJsonObject.get("order_no").asString == "A-0002" }
+        Files.write(data.resolve("tickets.json"), tickets.toString().toByteArray())
+        parent.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem = 0
+        shadowOf(Looper.getMainLooper()).idle()
+        parent.requireView().findViewById<android.view.View>(R.id.reload_button).performClick()
+        idleUntil("the reloaded list") { listSize(tab(0)!!) == 1 }
+
+        // entry stamps kept offline go to the server
+        prefs.edit().putString("emtg_stamp_logs", "[{\"user_ticket_id\":11,\"stamp_id\":9}]").commit()
+        SoltaraHelper(fm).stampTicketsDelay("https://npf.ticketing.example/api/stamp_ticket_delay_for_app/sampleproject")
+        SoltaraHelper.uploads!!.join()
+        assertEquals("sampleproject", json2("stamp_logs.json").get(0).asJsonObject.get("project").asString)
+        assertEquals(null, prefs.getString("emtg_stamp_logs", null))
+
+        // partner login from the receive sheet: the partner's redirect comes back through the OIDC activity
+        parent.requireView().findViewById<android.view.View>(R.id.ticket_receive).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = fm.findFragmentByTag("ModalBottomSheet") as ReceiveTicketWebViewBottomSheet
+        val authUrl = server.url() + "/pia/authorize?nonce=n-42&redirect_uri=emtgticketapp://oauth2redirect"
+        sheet.postJsMessage("{\"callbackId\":3,\"callable\":{\"action\":\"startPiaAuth\",\"params\":[\"$authUrl\"]}}")
+        val redirect = http(authUrl.removePrefix(server.url())).getHeaderField("Location")
+        Robolectric.buildActivity(OIDCRedirectHandlerActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).create()
+        idleUntil("the partner order to be linked") {
+            json("tickets.json").getAsJsonArray("orders").any { it.asJsonObject.get("order_no").asString == "R-0001" && it.asJsonObject.get("user_id").asString == "1001" }
+        }
+        sheet.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the session ends on the server: back in the foreground the list shows the logout dialog
+        val users = json("users.json")
+        users.add("sessions", com.google.gson.JsonObject())
+        Files.write(data.resolve("users.json"), users.toString().toByteArray())
+        controller.pause().resume()
+        idleUntil("the logout dialog") { tab(0)!!.parentFragmentManager.findFragmentByTag("logout") != null }
+    }
+
+    private fun json2(file: String) = JsonParser.parseString(String(Files.readAllBytes(data.resolve(file)))).asJsonArray
+
+    @Test
+    fun myPageShowsTheLivePageInsideTheEntryWindowAndTheCachedMenuOutside() {
+        prefs.edit().putString("emtg_oem_user_id", "emtg|5001|").commit()
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        val activity = controller.get()
+        val myPage = server.url() + "/mypage/top"
+
+        open(activity, myPage)
+        var fragment = activity.supportFragmentManager.findFragmentByTag("mypage") as MyPageWebViewFragment
+        assertTrue(fragment.launchUrl.startsWith("$myPage?th="))
+        idleUntil("the live page") { shadowOf(fragment.mWebView).lastLoadedUrl == fragment.launchUrl }
+        idleUntil("the menu cache") { prefs.getString("emtg_key_menu_cache", null)?.contains("Hanako Yamada") == true }
+
+        // outside the project's entry window the cached local menu shows
+        val windows = json("entitlement.json")
+        windows.getAsJsonObject("sampleband").addProperty("until", 1L)
+        Files.write(data.resolve("entitlement.json"), windows.toString().toByteArray())
+        open(activity, myPage)
+        fragment = activity.supportFragmentManager.findFragmentByTag("mypage") as MyPageWebViewFragment
+        idleUntil("the local menu") { shadowOf(fragment.mWebView).lastLoadedUrl == activity.getString(R.string.local_menu_page) }
+    }
+
+    companion object {
+        const val CONTAINER = 0x7f7f0001
+    }
+}
