@@ -25,7 +25,7 @@ public final class EnterSharedElementCallback extends SharedElementCallback {
     public void onMapSharedElements(List<String> names, Map<String, View> sharedElementMap) {
         // Takes the page fragment at currentItem from the pager adapter and maps its imageView.
         // The page's view must already exist, since getView() is otherwise null.
-        View targetView = ((Fragment) fragment.binding.viewPager.getAdapter().instantiateItem(fragment.binding.viewPager, fragment.currentItem)).getView().findViewById(R.id.photo_page_view);
+        View targetView = ((Fragment) fragment.binding.viewPager.getAdapter().instantiateItem(fragment.binding.viewPager, fragment.currentItem)).getView().findViewById(R.id.imageView);
         sharedElementMap.put(names.get(0), targetView);
 
     }

@@ -10,9 +10,9 @@ import app.splash.SplashFragment;
 public final class ChannelFetcher {
 
     public SplashFragment channelStorage;
-    public final EmtgDataAcquirer dataAcquirer;
+    public final EmtgDataAcquirer acquirer;
 
     public ChannelFetcher(final EmtgDataAcquirer dataAcquirer) {
-        this.dataAcquirer = dataAcquirer;
+        this.acquirer = dataAcquirer;
     }
 }
