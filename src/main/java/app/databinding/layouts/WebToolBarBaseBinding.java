@@ -1,11 +1,15 @@
 package app.databinding.layouts;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
 
 /**
@@ -30,5 +34,10 @@ abstract public class WebToolBarBaseBinding extends ViewDataBinding {
         super((Object) bindingComponent, view, 0);
         this.toolbarContainer = toolbarContainer;
         this.webToolBar = webToolBar;
+    }
+
+    /** The web tool bar layout (fragment_emtg_web_view) the ticket page sits under. */
+    public static WebToolBarBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_emtg_web_view, root, attachToRoot);
     }
 }

@@ -26,7 +26,7 @@ public class WebToolbarBinding extends ViewDataBinding {
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.web_toolbar_knob_layout, 1);
         viewsWithIds.put(R.id.web_toolbar_close_knob, 3);
-        viewsWithIds.put(R.id.web_toolbar_title, 7);
+        viewsWithIds.put(R.id.toolbar_title, 7);
         viewsWithIds.put(R.id.web_toolbar_secondary, 2);
         viewsWithIds.put(R.id.web_toolbar_back, 6);
         viewsWithIds.put(R.id.web_toolbar_forward, 5);
