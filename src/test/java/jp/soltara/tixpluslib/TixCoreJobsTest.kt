@@ -151,8 +151,16 @@ class TixCoreJobsTest {
         idleUntil("the partner order to be linked") {
             json("tickets.json").getAsJsonArray("orders").any { it.asJsonObject.get("order_no").asString == "R-0001" && it.asJsonObject.get("user_id").asString == "1001" }
         }
-        sheet.dismiss()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the receive page's list link reloads: the linked order needs the user's agreement, so its sheet opens
+        sheet.handleOverrideUrlLoading("tixsdkschme://ticketListLoad")
+        val listFm = tab(0)!!.parentFragmentManager
+        idleUntil("the linked order in the list") { listSize(tab(0)!!) == 2 && listFm.findFragmentByTag("ModalBottomSheet") is ReceiveTicketWebViewBottomSheet }
+        val agreeSheet = listFm.findFragmentByTag("ModalBottomSheet") as ReceiveTicketWebViewBottomSheet
+        val session = prefs.getString("emtg_login_session_id", "")
+        val agreed = http("/sdk/receive/agree?user_id=1001&uuid=$session").getHeaderField("Location")
+        assertTrue(agreeSheet.handleOverrideUrlLoading(agreed))
+        idleUntil("the agreement") { listFm.findFragmentByTag("ModalBottomSheet") == null }
+        assertEquals(0, json("tickets.json").getAsJsonArray("orders").first { it.asJsonObject.get("order_no").asString == "R-0001" }.asJsonObject.get("needs_agreement").asInt)
 
         // the session ends on the server: back in the foreground the list shows the logout dialog
         val users = json("users.json")
@@ -160,6 +168,11 @@ class TixCoreJobsTest {
         Files.write(data.resolve("users.json"), users.toString().toByteArray())
         controller.pause().resume()
         idleUntil("the logout dialog") { tab(0)!!.parentFragmentManager.findFragmentByTag("logout") != null }
+
+        // a ticket of the list opens its ticket page
+        val rows = tab(0)!!.requireView().findViewById<RecyclerView>(R.id.ticket_list_recycler_view)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil("the ticket page") { fm.findFragmentById(R.id.ticket_replace_base_fragment) is jp.soltara.tixpluslib.ticket.tickets.TicketPageFragment }
     }
 
     private fun json2(file: String) = JsonParser.parseString(String(Files.readAllBytes(data.resolve(file)))).asJsonArray
