@@ -111,8 +111,12 @@ class TixCoreJobsTest {
         val login = fm.findFragmentById(R.id.ticket_replace_base_fragment) as LoginWebViewFragment
         assertEquals(server.url() + "/sdk/login/sampleband?lang_code=ja", shadowOf(login.mWebView).lastLoadedUrl)
 
-        // the login page hands the keys over the bridge and ends on smsFinish
-        val page = http("/sdk/login/submit", "login_id=fan&password=fan-pass").inputStream.bufferedReader().readText()
+        // an OIDC login in the browser comes back through the redirect activity; the page it leads to
+        // hands the keys over the bridge and ends on smsFinish
+        Robolectric.buildActivity(OIDCRedirectHandlerActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("emtgticketapp://oidc/callback?code=oidc-code-1"))).create()
+        idleUntil("the OIDC callback page") { shadowOf(login.mWebView).lastLoadedUrl == server.url() + "/sdk/oidc/callback?code=oidc-code-1" }
+        val page = http("/sdk/oidc/callback?code=oidc-code-1").inputStream.bufferedReader().readText()
         login.postJsMessage(Regex("postJsMessage\\('(.*?)'\\)").find(page)!!.groupValues[1])
         assertTrue(login.handleUrl(server.url() + "/sdk/smsFinish"))
 

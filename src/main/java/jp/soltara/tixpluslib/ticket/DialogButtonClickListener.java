@@ -22,24 +22,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    /**
-     * This constructor fixes kind at 1, so a click always reaches the positive-button handler.
-     */
-    public DialogButtonClickListener(androidx.appcompat.app.d_2 dialog, DialogForActivity target) {
-        this.kind = 1;
-        this.dialog = dialog;
-        this.target = target;
-    }
-
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0:
-                Dialog.onNegativeButtonClick((Dialog) target, (androidx.appcompat.app.d_2) dialog, view);
-                break;
-            case 1:
-                DialogForActivity.onPositiveButtonClick((androidx.appcompat.app.d_2) dialog, (DialogForActivity) target, view);
-                break;
             default: {
                 // Any other kind holds an adapter and the clicked item
                 MovieListAdapter adapter = (HomeAdapter) target;
