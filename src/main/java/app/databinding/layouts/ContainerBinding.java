@@ -18,6 +18,9 @@ public final class ContainerBinding extends ContainerBaseBinding {
         VIEWS_WITH_IDS.put(2131427880, 4);
     }
 
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = VIEWS_WITH_IDS;
+
     /**
      * 1 marks a full invalidation; 0 means nothing is pending.
      */

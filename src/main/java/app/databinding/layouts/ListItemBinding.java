@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import android.widget.LinearLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +23,9 @@ public final class ListItemBinding extends ListItemBaseBinding {
         VIEWS_WITH_IDS.put(2131428007, 5);
         VIEWS_WITH_IDS.put(2131428003, 6);
     }
+
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = VIEWS_WITH_IDS;
 
     /**
      * 1 marks a full invalidation; 0 means nothing is pending.

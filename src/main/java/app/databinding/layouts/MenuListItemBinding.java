@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import android.widget.LinearLayout;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -16,8 +17,11 @@ public final class MenuListItemBinding extends MenuListItemBaseBinding {
 
     static {
         INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(3);
-        INCLUDED_LAYOUTS.a(1, new int[]{2}, new int[]{2131624100}, new String[]{"menu_list_main_item_view"});
+        INCLUDED_LAYOUTS.setIncludes(1, new String[]{"menu_list_main_item_view"}, new int[]{2}, new int[]{2131624100});
     }
+
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final ViewDataBinding.IncludedLayouts includes = INCLUDED_LAYOUTS;
 
     /**
      * Bit 0x1 marks a change reported by contentBinding, bit 0x2 a full invalidation. Example:

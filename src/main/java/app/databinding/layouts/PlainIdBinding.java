@@ -1,5 +1,7 @@
 package app.databinding.layouts;
 
+import android.widget.LinearLayout;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.annotation.NonNull;

@@ -15,6 +15,9 @@ public final class RelativeBinding extends RelativeBaseBinding {
         VIEWS_WITH_IDS.put(2131427468, 1);
     }
 
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = VIEWS_WITH_IDS;
+
     /**
      * 1 marks a full invalidation; 0 means nothing is pending.
      */

@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
  * A relative layout with only identified views.
  *
  */
-public final class RelativeLayoutIdsBinding extends LayoutBindingBase {
+public final class RelativeLayoutIdsBinding extends RelativeBaseBinding {
     
     /**
      * Maps view ids to slots 1 to 7 of a mapped-bindings array; slot 0 is the root. The
@@ -30,6 +31,9 @@ public final class RelativeLayoutIdsBinding extends LayoutBindingBase {
         viewIdMap.put(R.id.bgSub, 6);
         viewIdMap.put(R.id.bgBottom, 7);
     }
+
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = viewIdMap;
     
     /**
      * Starts at 0 and the constructor never calls invalidateAll, so nothing is pending until

@@ -1,5 +1,8 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
+import android.widget.LinearLayout;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,6 +25,9 @@ public final class SecondPlainTwoViewBinding extends PlainBindingBase {
         viewIdMap.put(R.id.twoView_first, 1);
         viewIdMap.put(R.id.twoView_second, 2);
     }
+
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = viewIdMap;
     
     /**
      * Starts at 0 and only invalidateAll sets it to 1.

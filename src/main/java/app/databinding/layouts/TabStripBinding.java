@@ -1,5 +1,7 @@
 package app.databinding.layouts;
 
+import android.widget.LinearLayout;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,6 +14,9 @@ public final class TabStripBinding extends PlainBindingBase {
         VIEWS_WITH_IDS.put(2131427875, 1);
         VIEWS_WITH_IDS.put(2131427882, 2);
     }
+
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = VIEWS_WITH_IDS;
 
     /**
      * 1 marks a full invalidation; 0 means nothing is pending.

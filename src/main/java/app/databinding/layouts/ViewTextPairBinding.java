@@ -1,5 +1,7 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
+import android.widget.RelativeLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,6 +24,9 @@ public final class ViewTextPairBinding extends ViewTextBindingBase {
         viewIdMap.put(R.id.placeholder_view, 1);
         viewIdMap.put(R.id.titleTextView, 2);
     }
+
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = viewIdMap;
     
     /**
      * Starts at 0 and the constructor does not call invalidateAll, so nothing is pending at first.

@@ -25,6 +25,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import app.databinding.layouts.AppBarBottomNavBinding;
 import app.databinding.layouts.ContainerBaseBinding;
 import app.databinding.layouts.ContainerBinding;
+import app.databinding.layouts.DirectBindingBase;
 import app.databinding.layouts.FragmentMainContainerBinding;
 import app.databinding.layouts.FragmentMaintenanceBinding;
 import app.databinding.layouts.FragmentMenuBinding;
@@ -61,7 +62,7 @@ import app.databinding.layouts.PhotoDetailFullscreenContentBinding;
 import app.databinding.layouts.PhotoDetailFullscreenLayoutBinding;
 import app.databinding.layouts.PhotoDetailNormalContentLayoutBinding;
 import app.databinding.layouts.PhotoDetailVerticalContentLayoutBinding;
-import databinding.PhotoInfoBinding;
+import app.databinding.layouts.PhotoInfoBinding;
 import app.databinding.layouts.PhotoThumbnailLayoutBinding;
 import app.databinding.layouts.PlainIdBinding;
 import app.databinding.layouts.PlainTwoViewBinding;
@@ -359,7 +360,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // mapBindings walks the view tree and returns an array whose length is the count
             // argument, 1 here. With no includes and no viewsWithIds table, only index 0, the
             // root, is filled.
-            FrameLayout layout = (FrameLayout) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+            FrameLayout layout = (FrameLayout) DirectBindingBase.mapBindings(component, view, 1, null, null)[0];
             FrameLayoutSimpleBinding binding = new FrameLayoutSimpleBinding(component, view, layout);
             // -1L sets all 64 dirty bits, so every binding expression counts as changed and is
             // evaluated on the first pass.
@@ -379,7 +380,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYTICKETMODAL: {
           if ("layout/activity_ticket_modal_0".equals(tag)) {
-            FrameLayout layout = (FrameLayout) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+            FrameLayout layout = (FrameLayout) DirectBindingBase.mapBindings(component, view, 1, null, null)[0];
             FrameLayoutPanelBinding binding = new FrameLayoutPanelBinding(component, view, layout);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
@@ -423,7 +424,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/dummy_content_layout_0".equals(tag)) {
             // Count 2 gives index 0 for the root layout and index 1 for the single view that
             // RelativeBinding.viewsWithIds places there.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, RelativeBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, RelativeBinding.viewsWithIds);
             RelativeLayout layout = (RelativeLayout) bindings[0];
             View child = (View) bindings[1];
             RelativeBinding binding = new RelativeBinding(component, view, layout, child);
@@ -457,7 +458,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_maintenance_0".equals(tag)) {
             // The root at index 0 is not passed to this binding's constructor, so its tag is
             // cleared through the array instead of through a binding field.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, FragmentMaintenanceBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, FragmentMaintenanceBinding.viewsWithIds);
             ImageView image = (ImageView) bindings[1];
             FragmentMaintenanceBinding binding = new FragmentMaintenanceBinding(component, view, image);
             binding.dirtyFlags = -1L;
@@ -476,7 +477,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMODALTICKETWEBVIEW: {
           if ("layout/fragment_modal_ticket_web_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, FragmentModalTicketWebViewBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, FragmentModalTicketWebViewBinding.viewsWithIds);
             LinearLayout layout = (LinearLayout) bindings[1];
             WebViewToolBar toolBar = (WebViewToolBar) bindings[2];
             FragmentModalTicketWebViewBinding binding = new FragmentModalTicketWebViewBinding(component, view, layout, toolBar);
@@ -490,7 +491,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMOVIEFULLSCREEN: {
           if ("layout/fragment_movie_full_screen_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, FragmentMovieFullScreenBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, FragmentMovieFullScreenBinding.viewsWithIds);
             StyledPlayerView playerView = (StyledPlayerView) bindings[1];
             FrameLayout layout = (FrameLayout) bindings[0];
             MovieToolBar toolBar = (MovieToolBar) bindings[2];
@@ -505,7 +506,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMYPAGE: {
           if ("layout/fragment_my_page_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, FragmentMyPageBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, FragmentMyPageBinding.viewsWithIds);
             LinearLayout layout = (LinearLayout) bindings[1];
             FragmentMyPageBinding binding = new FragmentMyPageBinding(component, view, layout);
             binding.dirtyFlags = -1L;
@@ -521,7 +522,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The count passed to mapBindings sets the array length and must be larger than the
             // highest index read. Here 5 covers bindings[0] through bindings[4]; a count of 4
             // would make the read of bindings[4] throw ArrayIndexOutOfBoundsException.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, FragmentQrLayoutBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 5, null, FragmentQrLayoutBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[3];
             DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) bindings[1];
             ImageView image = (ImageView) bindings[2];
@@ -537,7 +538,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTRECYCLERBASELAYOUT: {
           if ("layout/fragment_recycler_base_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, FragmentRecyclerBaseLayoutBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 7, null, FragmentRecyclerBaseLayoutBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[6];
             FrameLayout secondLayout = (FrameLayout) bindings[1];
             FrameLayout thirdLayout = (FrameLayout) bindings[5];
@@ -557,7 +558,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_recycler_menu_list_0".equals(tag)) {
             // 12 entries cover indices 0 through 11. The containers at 0, 1 and 2 are not passed
             // to the binding, and their tags are cleared through the array below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 12, null, FragmentRecyclerMenuListBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 12, null, FragmentRecyclerMenuListBinding.viewsWithIds);
             View firstView = (View) bindings[3];
             RecyclerView firstRecyclerView = (RecyclerView) bindings[5];
             View secondView = (View) bindings[4];
@@ -580,7 +581,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTREDIRECTWEBVIEW: {
           if ("layout/fragment_redirect_web_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, FragmentRedirectWebViewBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, FragmentRedirectWebViewBinding.viewsWithIds);
             LinearLayout layout = (LinearLayout) bindings[1];
             WebViewToolBar toolBar = (WebViewToolBar) bindings[2];
             FragmentRedirectWebViewBinding binding = new FragmentRedirectWebViewBinding(component, view, layout, toolBar);
@@ -594,7 +595,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSPLASH: {
           if ("layout/fragment_splash_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, FragmentSplashBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, FragmentSplashBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[2];
             StyledPlayerView playerView = (StyledPlayerView) bindings[1];
             FragmentSplashBinding binding = new FragmentSplashBinding(component, view, layout, playerView);
@@ -608,7 +609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTWEBVIEW: {
           if ("layout/fragment_web_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, FragmentWebViewBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 8, null, FragmentWebViewBinding.viewsWithIds);
             NestedScrollView scrollView = (NestedScrollView) bindings[5];
             FrameLayout layout = (FrameLayout) bindings[1];
             FrameLayout secondLayout = (FrameLayout) bindings[7];
@@ -634,7 +635,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_HOMEHEADERLAYOUT: {
           if ("layout/home_header_layout_0".equals(tag)) {
             // 19 entries cover indices 0 through 18, which is the highest index read below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 19, null, HomeHeaderLayoutBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 19, null, HomeHeaderLayoutBinding.viewsWithIds);
             LinearLayout firstLayout = (LinearLayout) bindings[2];
             LinearLayout secondLayout = (LinearLayout) bindings[9];
             FrameLayout frameLayout = (FrameLayout) bindings[8];
@@ -665,7 +666,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HOMEMEDIUMBANNERCONTENTLAYOUT: {
           if ("layout/home_medium_banner_content_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, HomeMediumBannerContentLayoutBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, HomeMediumBannerContentLayoutBinding.viewsWithIds);
             RelativeLayout layout = (RelativeLayout) bindings[0];
             TopCropImageView image = (TopCropImageView) bindings[1];
             HomeItemIconView iconView = (HomeItemIconView) bindings[2];
@@ -680,7 +681,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HOMEMOVIECONTENTLAYOUT: {
           if ("layout/home_movie_content_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, HomeMovieContentLayoutBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 4, null, HomeMovieContentLayoutBinding.viewsWithIds);
             RelativeLayout layout = (RelativeLayout) bindings[0];
             TopCropImageView image = (TopCropImageView) bindings[2];
             HomeItemIconView iconView = (HomeItemIconView) bindings[3];
@@ -696,7 +697,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HOMENEXTLIVEBANNERCONTENTLAYOUT: {
           if ("layout/home_next_live_banner_content_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, RelativeLayoutIdsBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 8, null, RelativeLayoutIdsBinding.viewsWithIds);
             CustomTextView firstText = (CustomTextView) bindings[1];
             RelativeLayout layout = (RelativeLayout) bindings[0];
             CustomTextView secondText = (CustomTextView) bindings[6];
@@ -716,7 +717,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HOMESAMPLECONTENTLAYOUT: {
           if ("layout/home_sample_content_layout_0".equals(tag)) {
-            FrameLayout layout = (FrameLayout) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+            FrameLayout layout = (FrameLayout) DirectBindingBase.mapBindings(component, view, 1, null, null)[0];
             FrameLayoutOnlyBinding binding = new FrameLayoutOnlyBinding(component, view, layout);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
@@ -746,7 +747,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENUHEADERITEMVIEW: {
           if ("layout/menu_header_item_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ViewTextPairBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, ViewTextPairBinding.viewsWithIds);
             View child = (View) bindings[1];
             CustomTextView text = (CustomTextView) bindings[2];
             ViewTextPairBinding binding = new ViewTextPairBinding(component, view, child, text);
@@ -760,7 +761,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTDIVIDERLAYOUT: {
           if ("layout/menu_list_divider_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 1, null, null);
             // Only the root is mapped here, so index 0 is the only entry in the array.
             PlainIdBinding binding = new PlainIdBinding(component, view, 0);
             binding.dirtyFlags = -1L;
@@ -773,7 +774,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTLINKITEMLEFTLAYOUT: {
           if ("layout/menu_list_link_item_left_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, PlainTwoViewBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, PlainTwoViewBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[1];
             CustomTextView text = (CustomTextView) bindings[2];
             PlainTwoViewBinding binding = new PlainTwoViewBinding(component, view, 0);
@@ -787,7 +788,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTLINKITEMRIGHTLAYOUT: {
           if ("layout/menu_list_link_item_right_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, SecondPlainTwoViewBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, SecondPlainTwoViewBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[1];
             CustomTextView text = (CustomTextView) bindings[2];
             SecondPlainTwoViewBinding binding = new SecondPlainTwoViewBinding(component, view, 0);
@@ -803,7 +804,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/menu_list_main_item_left_layout_0".equals(tag)) {
             // Passing MenuListItemBinding.includes makes mapBindings bind the included layout, so
             // bindings[2] holds a ContainerBaseBinding instead of a View.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, MenuListItemBinding.includes, null);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, MenuListItemBinding.includes, null);
             ContainerBaseBinding item = (ContainerBaseBinding) bindings[2];
             MenuListItemBinding binding = new MenuListItemBinding(component, view, item);
             binding.dirtyFlags = -1L;
@@ -820,7 +821,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTMAINITEMRIGHTLAYOUT: {
           if ("layout/menu_list_main_item_right_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, MenuListItemAltBinding.includes, null);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, MenuListItemAltBinding.includes, null);
             ContainerBaseBinding item = (ContainerBaseBinding) bindings[2];
             MenuListItemAltBinding binding = new MenuListItemAltBinding(component, view, item);
             binding.dirtyFlags = -1L;
@@ -835,7 +836,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTMAINITEMVIEW: {
           if ("layout/menu_list_main_item_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ContainerBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 5, null, ContainerBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[0];
             CustomTextView firstText = (CustomTextView) bindings[2];
             TopCropImageView image = (TopCropImageView) bindings[1];
@@ -852,7 +853,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTOTHERITEMLEFTLAYOUT: {
           if ("layout/menu_list_other_item_left_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, TabLayoutBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, TabLayoutBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[1];
             CustomTextView text = (CustomTextView) bindings[2];
             TabLayoutBinding binding = new TabLayoutBinding(component, view, 0);
@@ -866,7 +867,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTOTHERITEMMIDDLELAYOUT: {
           if ("layout/menu_list_other_item_middle_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, TabRowBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, TabRowBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[1];
             CustomTextView text = (CustomTextView) bindings[2];
             TabRowBinding binding = new TabRowBinding(component, view, 0);
@@ -880,7 +881,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTOTHERITEMRIGHTLAYOUT: {
           if ("layout/menu_list_other_item_right_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, TabStripBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, TabStripBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[1];
             CustomTextView text = (CustomTextView) bindings[2];
             TabStripBinding binding = new TabStripBinding(component, view, 0);
@@ -900,7 +901,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PHOTOCONTENTDETAILLAYOUT: {
           if ("layout/photo_content_detail_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ListItemBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 7, null, ListItemBinding.viewsWithIds);
             ImageView image = (ImageView) bindings[2];
             FrameLayout frameLayout = (FrameLayout) bindings[6];
             LinearLayout linearLayout = (LinearLayout) bindings[1];
@@ -921,7 +922,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Both tables are passed. The three PhotoInfoBinding entries come from includes, and
             // the text and layout entries come from viewsWithIds; 10 entries cover indices 0
             // through 9.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, PhotoContentPrimaryLayoutBinding.includes, PhotoContentPrimaryLayoutBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 10, PhotoContentPrimaryLayoutBinding.includes, PhotoContentPrimaryLayoutBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[0];
             PhotoInfoBinding firstPhoto = (PhotoInfoBinding) bindings[6];
             CustomTextView firstText = (CustomTextView) bindings[9];
@@ -952,7 +953,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // This has the same shape as the primary layout, but the include indices differ: the
             // first photo is at 4 here and at 6 there. Index lines cannot be copied between the
             // two cases without renumbering.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, PhotoContentSecondaryLayoutBinding.includes, PhotoContentSecondaryLayoutBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 10, PhotoContentSecondaryLayoutBinding.includes, PhotoContentSecondaryLayoutBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[0];
             PhotoInfoBinding firstPhoto = (PhotoInfoBinding) bindings[4];
             CustomTextView firstText = (CustomTextView) bindings[9];
@@ -978,7 +979,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PHOTODETAILFULLSCREENCONTENT: {
           if ("layout/photo_detail_fullscreen_content_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, PhotoDetailFullscreenContentBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, PhotoDetailFullscreenContentBinding.viewsWithIds);
             CustomTextView text = (CustomTextView) bindings[2];
             PhotoView photoView = (PhotoView) bindings[1];
             PhotoDetailFullscreenContentBinding binding = new PhotoDetailFullscreenContentBinding(component, view, text, photoView);
@@ -992,7 +993,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PHOTODETAILFULLSCREENLAYOUT: {
           if ("layout/photo_detail_fullscreen_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, PhotoDetailFullscreenLayoutBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, PhotoDetailFullscreenLayoutBinding.viewsWithIds);
             ImageView image = (ImageView) bindings[2];
             ViewPager pager = (ViewPager) bindings[1];
             PhotoDetailFullscreenLayoutBinding binding = new PhotoDetailFullscreenLayoutBinding(component, view, image, pager);
@@ -1006,7 +1007,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PHOTODETAILNORMALCONTENTLAYOUT: {
           if ("layout/photo_detail_normal_content_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, PhotoDetailNormalContentLayoutBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, PhotoDetailNormalContentLayoutBinding.viewsWithIds);
             RelativeLayout layout = (RelativeLayout) bindings[0];
             TopCropImageView image = (TopCropImageView) bindings[1];
             PhotoDetailNormalContentLayoutBinding binding = new PhotoDetailNormalContentLayoutBinding(component, view, layout);
@@ -1026,7 +1027,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PHOTOTHUMBNAILLAYOUT: {
           if ("layout/photo_thumbnail_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, PhotoThumbnailLayoutBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, PhotoThumbnailLayoutBinding.viewsWithIds);
             TopCropImageView image = (TopCropImageView) bindings[1];
             PhotoThumbnailLayoutBinding binding = new PhotoThumbnailLayoutBinding(component, view, 0);
             binding.dirtyFlags = -1L;
@@ -1051,7 +1052,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SHOWSCONTENTLAYOUT: {
           if ("layout/shows_content_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ShowsContentLayoutBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 11, null, ShowsContentLayoutBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[0];
             CustomTextView firstText = (CustomTextView) bindings[7];
             CustomTextView secondText = (CustomTextView) bindings[5];
@@ -1074,7 +1075,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_THUMBNAILLAYOUT: {
           if ("layout/thumbnail_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ThumbnailLayoutBinding2.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, ThumbnailLayoutBinding2.viewsWithIds);
             TopCropImageView image = (TopCropImageView) bindings[1];
             View overlay = (View) bindings[2];
             ThumbnailLayoutBinding2 binding = new ThumbnailLayoutBinding2(component, view, overlay);
@@ -1094,7 +1095,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWCIRCLEPROGRESS: {
           if ("layout/view_circle_progress_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ViewCircleProgressBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, ViewCircleProgressBinding.viewsWithIds);
             ProgressBar progressBar = (ProgressBar) bindings[1];
             ViewCircleProgressBinding binding = new ViewCircleProgressBinding(component, view, 0);
             binding.dirtyFlags = -1L;
@@ -1107,7 +1108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWCUSTOMBUTTON: {
           if ("layout/view_custom_button_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ViewCustomButtonBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 4, null, ViewCustomButtonBinding.viewsWithIds);
             ImageView icon = (ImageView) bindings[1];
             TextView label = (TextView) bindings[2];
             View overlay = (View) bindings[3];
@@ -1122,7 +1123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWMOVIEFRAGMENTTOOLBAR: {
           if ("layout/view_movie_fragment_tool_bar_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ViewMovieFragmentToolBarBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, ViewMovieFragmentToolBarBinding.viewsWithIds);
             ImageView icon = (ImageView) bindings[1];
             LinearLayout layout = (LinearLayout) bindings[0];
             ViewMovieFragmentToolBarBinding binding = new ViewMovieFragmentToolBarBinding(component, view, icon, layout);
@@ -1138,7 +1139,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/view_web_fragment_tool_bar_0".equals(tag)) {
             // 9 entries cover indices 0 through 8. Index 0 is a LinearLayout and is also passed to
             // the constructor.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, ViewWebFragmentToolBarBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 9, null, ViewWebFragmentToolBarBinding.viewsWithIds);
             ImageView firstIcon = (ImageView) bindings[6];
             ImageView secondIcon = (ImageView) bindings[5];
             ImageView thirdIcon = (ImageView) bindings[8];

@@ -1,0 +1,45 @@
+package app.databinding.layouts;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import jp.co.jalmevel.emtgapp.R;
+
+/**
+ * Binding for layout/fragment_recycler_menu_list: the views the screens use. The menu: two lists, social buttons, and a content area with the close button and footer container.
+ * FragmentRecyclerMenuListBinding is the implementation DataBinderMapperImpl builds.
+ */
+public abstract class MenuFragmentBinding extends ViewDataBinding {
+    public final View loadingView;
+    public final RecyclerView leftRecycler;
+    public final View dividerView;
+    public final RecyclerView rightRecycler;
+    public final LinearLayout contentView;
+    public final FrameLayout twitterButton;
+    public final FrameLayout lineButton;
+    public final FrameLayout closeButton;
+
+    protected MenuFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View arg0, RecyclerView arg1, View arg2, RecyclerView arg3, LinearLayout arg4, FrameLayout arg5, FrameLayout arg6, FrameLayout arg7) {
+        super(bindingComponent, root, 0);
+        this.loadingView = arg0;
+        this.leftRecycler = arg1;
+        this.dividerView = arg2;
+        this.rightRecycler = arg3;
+        this.contentView = arg4;
+        this.twitterButton = arg5;
+        this.lineButton = arg6;
+        this.closeButton = arg7;
+    }
+
+    public static MenuFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_recycler_menu_list, root, attachToRoot);
+    }
+}

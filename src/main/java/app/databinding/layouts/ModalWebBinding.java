@@ -1,0 +1,32 @@
+package app.databinding.layouts;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import jp.co.jalmevel.emtgapp.R;
+import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
+
+/**
+ * Binding for layout/fragment_modal_ticket_web_view: the views the screens use. The modal web screen: toolbar and the container the web view goes into.
+ * FragmentModalTicketWebViewBinding is the implementation DataBinderMapperImpl builds.
+ */
+public abstract class ModalWebBinding extends ViewDataBinding {
+    public final LinearLayout webContainer;
+    public final WebViewToolBar webToolBar;
+
+    protected ModalWebBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0, WebViewToolBar arg1) {
+        super(bindingComponent, root, 0);
+        this.webContainer = arg0;
+        this.webToolBar = arg1;
+    }
+
+    public static ModalWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_modal_ticket_web_view, root, attachToRoot);
+    }
+}

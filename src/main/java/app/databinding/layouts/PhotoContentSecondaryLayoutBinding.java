@@ -1,0 +1,98 @@
+package app.databinding.layouts;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import jp.co.jalmevel.emtgapp.R;
+
+/**
+ * Binding for layout/photo_content_secondary_layout. A photo cell with one row of three thumbnails.
+ * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
+ */
+public class PhotoContentSecondaryLayoutBinding extends ViewDataBinding {
+    public static final SparseIntArray viewsWithIds;
+    public static final ViewDataBinding.IncludedLayouts includes;
+
+    static {
+        includes = new ViewDataBinding.IncludedLayouts(10);
+        includes.setIncludes(3, new String[] {"photo_thumbnail_layout", "photo_thumbnail_layout", "photo_thumbnail_layout"},
+                new int[] {4, 5, 6},
+                new int[] {R.layout.photo_thumbnail_layout, R.layout.photo_thumbnail_layout, R.layout.photo_thumbnail_layout});
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.photo_secondary_title, 7);
+        viewsWithIds.put(R.id.photo_secondary_date, 8);
+        viewsWithIds.put(R.id.photo_secondary_count, 9);
+    }
+
+    public final FrameLayout rootLayout;
+    public final PhotoInfoBinding firstPhoto;
+    public final PhotoInfoBinding secondPhoto;
+    public final PhotoInfoBinding thirdPhoto;
+    public final LinearLayout photoRow;
+    public long dirtyFlags = -1L;
+
+    public PhotoContentSecondaryLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, PhotoInfoBinding arg1, PhotoInfoBinding arg2, PhotoInfoBinding arg3, LinearLayout arg4) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = arg0;
+        this.firstPhoto = arg1;
+        this.secondPhoto = arg2;
+        this.thirdPhoto = arg3;
+        this.photoRow = arg4;
+    }
+
+    public static PhotoContentSecondaryLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.photo_content_secondary_layout, root, attachToRoot);
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
+
+    // Public, so that the app's DataBinderMapperImpl can register the included bindings.
+    @Override
+    public void setContainedBinding(ViewDataBinding binding) {
+        super.setContainedBinding(binding);
+    }
+}
