@@ -33,7 +33,6 @@ import app.databinding.layouts.PagerBaseBinding;
 import app.home.HomeFragment;
 import app.home.HomeFragment2;
 import app.home.LiveEventFragment;
-import app.home.MovieListFragment;
 import app.home.PhotoFragment;
 import timber.log.Timber;
 import app.result.ErrorResult;
@@ -190,7 +189,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
         LIVE_EVENT(2, LiveEventFragment.class), // ライブ・イベント
         MEDIA(3, HomeFragment2.class), // メディア
         DIARY(4, HomeFragment2.class), // 日記
-        MOVIE(5, MovieListFragment.class), // 映像フラグメント
+        MOVIE(5, app.home.MovieListFragment.class), // 映像フラグメント
         PHOTO(6, PhotoFragment.class), // 画像フラグメント
         REPORT(7, HomeFragment2.class), // ロケリポ
         FC_NEWS(8, HomeFragment2.class), // FCニュース
