@@ -10,9 +10,9 @@ import app.splash.SplashFragment;
 public final class ChannelFetcher {
 
     public SplashFragment channelStorage;
-    public final EmtgDataAcquirer acquirer;
+    public final EmtgDataAcquirer dataAcquirer;
 
     public ChannelFetcher(final EmtgDataAcquirer dataAcquirer) {
-        this.acquirer = dataAcquirer;
+        this.dataAcquirer = dataAcquirer;
     }
 }
