@@ -14,6 +14,7 @@ import app.result.PhotoInfo;
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
 import app.util.EnumOrdinals;
+import app.util.StringHelper;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
@@ -29,7 +30,7 @@ public final class CardAdapter extends MovieListAdapter {
     public int getItemViewType(int position) {
         // Empty lists and items that are not a PhotoItem get view type -1.
         if(items.size() > 0 && getItem(position) instanceof PhotoItem) {
-            return BundleRestorer.mapCode(((PhotoItem)getItem(position)).kind);
+            return StringHelper.viewTypeOf(((PhotoItem)getItem(position)).kind);
         }
         return -1;
     }
@@ -43,7 +44,7 @@ public final class CardAdapter extends MovieListAdapter {
         // search.
         int t = 3;
         for (int t2: EnumOrdinals.values(3)) {
-            if (BundleRestorer.mapCode(t2) == community.spanWidth) {
+            if (StringHelper.viewTypeOf(t2) == community.spanWidth) {
                 t = t2;
                 break;
             }
@@ -174,7 +175,7 @@ public final class CardAdapter extends MovieListAdapter {
             MovieListAdapter.GridCell community = holder.cell;
             int t = 3;
             for (int t2 : EnumOrdinals.values(3)) {
-                if (BundleRestorer.mapCode(t2) == community.spanWidth) {
+                if (StringHelper.viewTypeOf(t2) == community.spanWidth) {
                     t = t2;
                     break;
                 }
@@ -216,7 +217,7 @@ public final class CardAdapter extends MovieListAdapter {
         // and any other matched value throws.
         int layout = R.layout.empty_cell;
         for (int t: EnumOrdinals.values(3)) {
-            if (BundleRestorer.mapCode(t) == viewType) {
+            if (StringHelper.viewTypeOf(t) == viewType) {
                 switch (t) {
                     case 1:
                         layout = R.layout.photo_card4_single;

@@ -16,6 +16,7 @@ import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
 import app.result.MovieFilterResult;
 import app.util.EnumOrdinals;
+import app.util.StringHelper;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
@@ -36,7 +37,7 @@ public final class MovieAdapter extends MovieListAdapter {
     private static int layoutResId(int layoutType) {
         final int[] viewTypes = EnumOrdinals.values(3);
         for (int type : viewTypes) {
-            if (BundleRestorer.mapCode(type) == layoutType) {
+            if (StringHelper.viewTypeOf(type) == layoutType) {
                 if (type == 1) {
                     return R.layout.grid_item_top;
                 } else if (type == 2) {
@@ -108,7 +109,7 @@ public final class MovieAdapter extends MovieListAdapter {
         // An empty list or a non-MovieItem gives -1.
         if (items.size() > 0 && getItem(position) instanceof MovieItem) {
             MovieItem wrapped = (MovieItem)getItem(position);
-            return BundleRestorer.mapCode(wrapped.viewType);
+            return StringHelper.viewTypeOf(wrapped.viewType);
         }
         return -1;
     }
@@ -167,7 +168,7 @@ public final class MovieAdapter extends MovieListAdapter {
         final int[] viewTypes = EnumOrdinals.values(3);
         int spanType = 3;
         for (int type : viewTypes) {
-            if (BundleRestorer.mapCode(type) == cell.spanWidth) {
+            if (StringHelper.viewTypeOf(type) == cell.spanWidth) {
                 spanType = type;
                 break;
             }
@@ -284,7 +285,7 @@ public final class MovieAdapter extends MovieListAdapter {
             int viewType = 3;
             final int[] spanTypes = EnumOrdinals.values(3);
             for (int spanType : spanTypes) {
-                if (BundleRestorer.mapCode(spanType) == cell.spanWidth) {
+                if (StringHelper.viewTypeOf(spanType) == cell.spanWidth) {
                     viewType = spanType;
                     break;
                 }
