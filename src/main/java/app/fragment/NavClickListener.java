@@ -44,7 +44,7 @@ public final class NavClickListener implements View.OnClickListener {
 			default: {
 				MovieListFragment movieList = owner.getCurrentPage();
 				if (movieList != null) {
-					movieList.binding.list.k0(0);
+					movieList.binding.recyclerView.smoothScrollToPosition(0);
 				}
 				break;
 			}

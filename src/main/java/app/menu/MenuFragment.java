@@ -27,7 +27,6 @@ import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
-import jp.soltara.tixpluslib.ticket.vaccine.VaccineUnlockDispatcher;
 
 import app.common.ApiCommonParams;
 
@@ -106,7 +105,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                     return;
                 }
                 // An id with no matching entry only logs a warning.
-                String append = VaccineUnlockDispatcher.appendIndex(position, "MenuInfo is nothing itemid =");
+                String append = "MenuInfo is nothing itemid =" + position;
                 Object[] objArr = new Object[0];
                 Timber.w(append, objArr);
                 return;
@@ -152,7 +151,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                     findViewById.callOnClick();
                     return;
                 }
-                String append = VaccineUnlockDispatcher.appendIndex(position, "MenuInfo is nothing itemid =");
+                String append = "MenuInfo is nothing itemid =" + position;
                 Object[] objArr = new Object[0];
                 Timber.w(append, objArr);
                 return;
@@ -377,8 +376,8 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
             rightItems.addAll(this.mainItemsAlt);
             rightItems.addAll(this.subItemsAlt);
             rightItems.addAll(this.staticItems);
-            adapter.replaceItems(leftItems);
-            sideAdapter.replaceItems(rightItems);
+            adapter.replaceItems((ArrayList) leftItems);
+            sideAdapter.replaceItems((ArrayList) rightItems);
         }
     }
 
@@ -428,7 +427,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         this.adapter = adapter;
         adapter.columnCount = 2;
         adapter.listener = itemListener;
-        adapter.replaceItems(allItemsLeft);
+        adapter.replaceItems((ArrayList) allItemsLeft);
         recycler.setAdapter(adapter);
         RecyclerView rightRecycler = binding.rightRecycler;
         GridLayoutManager manager1 = new GridLayoutManager(getContext(), 2);
@@ -439,7 +438,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         this.sideAdapter = adapter1;
         adapter1.columnCount = 2;
         adapter1.listener = itemListener;
-        adapter1.replaceItems(rightItems);
+        adapter1.replaceItems((ArrayList) rightItems);
         recycler1.setAdapter(adapter1);
         binding.contentView.findViewById(R.id.menu_close_button).setOnClickListener(new OpenMenuClickListener(this));
         ViewGroup footerContainer = binding.contentView.findViewById(R.id.menu_footer_container);

@@ -14,7 +14,7 @@ import app.navigation.NavigationListener;
 
 import app.util.EnumOrdinals;
 
-import jp.soltara.tixpluslib.ticket.vaccine.VaccineUnlockDispatcher;
+import app.util.StringHelper;
 
 import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
@@ -23,7 +23,7 @@ import app.listener.MenuListener;
 import app.result.ErrorResult;
 
 /**
- * Rows are MenuEntry items from this.items. Their view type is toErrorCode(cardType), and bind and
+ * Rows are MenuEntry items from this.items. Their view type is StringHelper.menuCodeOf(layoutType), and bind and
  * recycle map that code back to a card type by searching typesFor(11).
  */
 public final class TicketListAdapter extends MovieListAdapter {
@@ -43,14 +43,14 @@ public final class TicketListAdapter extends MovieListAdapter {
         // An empty list or an item that is not a MenuEntry gives -1, which still reaches
         // onCreateViewHolder and resolveLayout.
         if (this.items.size() > 0 && (getItem(position) instanceof MenuEntry)) {
-            return VaccineUnlockDispatcher.toElevenStateCode(((MenuEntry) getItem(position)).layoutType);
+            return StringHelper.menuCodeOf(((MenuEntry) getItem(position)).layoutType);
         }
         return -1;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // This is the fallback when no type in typesFor(11) has a toErrorCode equal to
+        // This is the fallback when no type in typesFor(11) has a menuCodeOf equal to
         // cell.spanWidth. That type then picks the category below.
         int resolvedType = 11;
         if (holder instanceof TicketViewHolder) {
@@ -59,7 +59,7 @@ public final class TicketListAdapter extends MovieListAdapter {
             int length = typesFor.length;
             for (int index = 0; index < length; index++) {
                 int type = typesFor[index];
-                if (VaccineUnlockDispatcher.toElevenStateCode(type) == cell.spanWidth) {
+                if (StringHelper.menuCodeOf(type) == cell.spanWidth) {
                     resolvedType = type;
                     break;
                 }
@@ -222,7 +222,7 @@ public final class TicketListAdapter extends MovieListAdapter {
             int length = typesFor.length;
             for (int index = 0; index < length; index++) {
                 int type = typesFor[index];
-                if (VaccineUnlockDispatcher.toElevenStateCode(type) == cell.spanWidth) {
+                if (StringHelper.menuCodeOf(type) == cell.spanWidth) {
                     resolvedType = type;
                     break;
                 }
@@ -254,7 +254,7 @@ public final class TicketListAdapter extends MovieListAdapter {
         while (true) {
             if (index >= length) {
                 break;
-            } else if (VaccineUnlockDispatcher.toElevenStateCode(typesFor[index]) == type) {
+            } else if (StringHelper.menuCodeOf(typesFor[index]) == type) {
                 resolvedType = typesFor[index];
                 break;
             } else {

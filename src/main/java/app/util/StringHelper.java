@@ -29,6 +29,14 @@ public final class StringHelper {
         return cellType - 1;
     }
 
+    /** View-type code of a menu cell type (1..11): 1..10 as they are, 11 (fallback) -1. */
+    public static int menuCodeOf(int cellType) {
+        if (cellType < 1 || cellType > 11) {
+            throw new IllegalArgumentException("cell type " + cellType);
+        }
+        return cellType == 11 ? -1 : cellType;
+    }
+
     /** Stored code of a pending-scheme kind (1..4) or a web link transition mode (1..3). */
     public static int toValue(int kind) {
         if (kind < 1 || kind > 4) {
