@@ -102,12 +102,14 @@ public class InAppBrowserTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "tel:0120000000"));
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.CALL_PHONE));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         assertTrue(client.shouldOverrideUrlLoading(webView, "tel:0120000000"));
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("0120000000", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0120000000", call.getDataString());
