@@ -401,7 +401,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
 
             // ホワイトリストを取得
             ChannelFetcher fetcher = whiteListPresenter;
-            fetcher.acquirer.getWhiteListObservable().subscribeOn(Schedulers.io())
+            fetcher.dataAcquirer.getWhiteListObservable().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new jp.co.jalmevel.emtgapp.model.ResultConsumer(3))
                     .subscribe(new ApiResponseConsumer(fetcher, 6), new ResultConsumer(fetcher, 4),
