@@ -134,7 +134,9 @@ public class HomeListsTest {
         photos.onCellSelected(1);
         PhotoDetailFragment grid = (PhotoDetailFragment) host.top();
         assertEquals(first.photo.images.size(), grid.imageList.size());
-        grid.itemClickListener.onItemClick(2, grid.binding.recyclerView);
+        android.widget.ImageView tapped = new android.widget.ImageView(host);
+        tapped.setTransitionName("tapped");
+        grid.itemClickListener.onItemClick(2, tapped);
         host.getSupportFragmentManager().executePendingTransactions();
         PhotoViewerFragment viewer = (PhotoViewerFragment) host.getSupportFragmentManager().findFragmentByTag(PhotoViewerFragment.class.getSimpleName());
         assertEquals(1, viewer.binding.viewPager.getCurrentItem());
