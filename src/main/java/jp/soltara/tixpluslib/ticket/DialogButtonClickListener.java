@@ -28,7 +28,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             default: {
                 // Any other kind holds an adapter and the clicked item
                 MovieListAdapter adapter = (HomeAdapter) target;
-                adapter.onItemClick(((HomeItem) dialog).content);
+                adapter.notifyItemSelected(((HomeItem) dialog).x);
                 break;
             }
         }
