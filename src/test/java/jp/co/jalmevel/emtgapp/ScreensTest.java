@@ -2,10 +2,20 @@ package jp.co.jalmevel.emtgapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,15 +27,45 @@ import org.robolectric.annotation.Config;
 import app.menu.ScanResultListener;
 import app.menu.ScannerFragment;
 import app.webview.BaseWebFragment;
+import jp.co.jalmevel.emtgapp.activities.TicketModalActivity;
+import jp.co.jalmevel.emtgapp.stub.TixServer;
+import jp.soltara.tixpluslib.ticket.web.LoginWebViewFragment;
 
 /** The menu, scanner, home pager and ticket screens, each started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class ScreensTest {
 
+    private TixServer tix;
+
     @After
     public void tearDown() {
         StandInApplication.stopServer();
+        if (tix != null) {
+            tix.stop();
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Starts the ticket server stand-in and points the ticket library at it. */
+    private String startTix(Context context) throws Exception {
+        Path data = Files.createTempDirectory("tix-data");
+        try (java.util.stream.Stream<Path> files = Files.list(TixServer.DEFAULT_DATA)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Files.copy(f, data.resolve(f.getFileName()));
+            }
+        }
+        tix = TixServer.start(data, 0);
+        context.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)
+                .edit().putString("emtg_server_setting", tix.url()).commit();
+        return tix.url();
     }
 
     private static HomeHost host(androidx.fragment.app.Fragment screen) {
@@ -46,5 +86,19 @@ public class ScreensTest {
         BaseWebFragment page = (BaseWebFragment) host.top();
         assertEquals(url, page.getArguments().getString("load_url"));
         assertTrue(scanner.resultUrl.equals(url));
+    }
+
+    /** A14: the modal ticket page opens the ticket library, which asks a new user to log in. */
+    @Test
+    public void ticketModalOpensTheTicketLibrary() throws Exception {
+        String server = startTix(org.robolectric.RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TicketModalActivity.class)
+                .putExtra("intent_extra_url", "myapp:///ticketsdk/myticket/sampleband");
+        TicketModalActivity modal = Robolectric.buildActivity(TicketModalActivity.class, intent).setup().get();
+        waitUntil(() -> modal.getSupportFragmentManager().findFragmentById(
+                jp.soltara.tixpluslib.R.id.ticket_replace_base_fragment) instanceof LoginWebViewFragment);
+        LoginWebViewFragment login = (LoginWebViewFragment) modal.getSupportFragmentManager()
+                .findFragmentById(jp.soltara.tixpluslib.R.id.ticket_replace_base_fragment);
+        assertEquals(server + "/sdk/login/sampleband?lang_code=ja", shadowOf(login.mWebView).getLastLoadedUrl());
     }
 }
