@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.menu.MenuFragment;
 import app.menu.ScanResultListener;
 import app.menu.ScannerFragment;
 import app.webview.BaseWebFragment;
@@ -100,5 +101,19 @@ public class ScreensTest {
         LoginWebViewFragment login = (LoginWebViewFragment) modal.getSupportFragmentManager()
                 .findFragmentById(jp.soltara.tixpluslib.R.id.ticket_replace_base_fragment);
         assertEquals(server + "/sdk/login/sampleband?lang_code=ja", shadowOf(login.mWebView).getLastLoadedUrl());
+    }
+
+    /** A9: the menu lists the menu API's entries beside the fixed rows, and a fixed row opens its page. */
+    @Test
+    public void menuListsEntriesAndOpensARow() throws Exception {
+        app.common.ApiCommonParams.instance.menu = null;
+        MenuFragment menu = new MenuFragment();
+        HomeHost host = host(menu);
+        waitUntil(() -> !menu.mainItems.isEmpty());
+        assertEquals(menu.mainItems.size() + menu.subItems.size(), menu.adapter.getItemCount());
+        assertTrue(menu.sideAdapter.getItemCount() > menu.staticItems.size());
+        menu.adapter.listener.onSettingSelected(203);
+        BaseWebFragment page = (BaseWebFragment) host.top();
+        assertEquals("https://fanclub.example/faq/", page.getArguments().getString("load_url"));
     }
 }
