@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.fragment.MainTabsFragment;
 import app.menu.MenuFragment;
 import app.menu.ScanResultListener;
 import app.menu.ScannerFragment;
@@ -115,5 +116,22 @@ public class ScreensTest {
         menu.adapter.listener.onSettingSelected(203);
         BaseWebFragment page = (BaseWebFragment) host.top();
         assertEquals("https://fanclub.example/faq/", page.getArguments().getString("load_url"));
+    }
+
+    /** A4: the home pager builds its tabs from the menu API and turns to a tab chosen from outside. */
+    @Test
+    public void homePagerBuildsTabsFromTheMenuAndTurnsToAChosenTab() throws Exception {
+        EMTGApplication application = (EMTGApplication) org.robolectric.RuntimeEnvironment.getApplication();
+        // the menu as the app fetches it (MenuFetcher's result)
+        new app.result.ErrorResult(application.getDataAcquirer().getMenuObservable().blockingFirst());
+        app.common.ApiCommonParams.instance.errorResult = null;
+        MainTabsFragment tabs = new MainTabsFragment();
+        host(tabs);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(MainTabsFragment.TabType.HOME, tabs.tabs.get(0));
+        assertEquals(MainTabsFragment.TabType.NEWS, tabs.tabs.get(1));
+        tabs.selectTab("NEWS", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainTabsFragment.TabType.NEWS, tabs.getTab(tabs.binding.pager.getCurrentItem()));
     }
 }
