@@ -129,7 +129,12 @@ class TicketPagesTest {
         val view = dialog(tag)!!.dialog!!.window!!.decorView
         passcode?.let { view.findViewById<EditText>(R.id.passcode_edit_text).setText(it) }
         view.findViewById<View>(R.id.positive_button).performClick()
-        idle()
+        // The check runs off the main thread: wait for its answer (an error dialog) for up to a second.
+        repeat(50) {
+            idle()
+            if (dialog(Dialog.DIALOG_TAG_ERROR) != null) return
+            Thread.sleep(20)
+        }
     }
 
     private fun pageView(pager: ViewPager2, position: Int): View {
