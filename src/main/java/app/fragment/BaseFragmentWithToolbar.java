@@ -62,8 +62,11 @@ public abstract class BaseFragmentWithToolbar extends BaseEmtgFragment {
         return requireActivity().getSupportFragmentManager();
     }
 
-    /** The child screen on top, or null. */
+    /** The child screen on top, or null (also while this host's add is still pending). */
     public final Fragment getCurrentFragment() {
+        if (!isAdded()) {
+            return null;
+        }
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
     }

@@ -1,0 +1,152 @@
+package jp.co.jalmevel.emtgapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import android.view.KeyEvent;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.common.ApiCommonParams;
+import app.fragment.MainTabsFragment;
+import app.fragment.MaintenanceFragment;
+import jp.co.jalmevel.emtgapp.activities.MainActivity;
+import jp.co.jalmevel.emtgapp.activities.MainTab;
+import jp.co.jalmevel.emtgapp.model.EmtgRepository;
+import jp.co.jalmevel.emtgapp.stub.TixServer;
+import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
+
+/**
+ * The app as a user starts it: the manifest's application against the API and ticket stand-ins,
+ * MainActivity through the splash's version, white list and menu requests to its first screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class AppStartTest {
+
+    private TixServer tix;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiCommonParams.instance.errorResult = null;
+        ApiCommonParams.instance.whiteList = null;
+        Path data = Files.createTempDirectory("tix-data");
+        try (java.util.stream.Stream<Path> files = Files.list(TixServer.DEFAULT_DATA)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(file.getFileName()));
+            }
+        }
+        tix = TixServer.start(data, 0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)
+                .edit().putString("emtg_server_setting", tix.url()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        tix.stop();
+        StandInApplication.stopServer();
+    }
+
+    /** Idles the main looper, with short sleeps for the loopback calls, until the condition holds. */
+    static void idleUntil(BooleanSupplier condition, String what) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("never reached: " + what);
+    }
+
+    static Fragment top(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_fragment_container);
+    }
+
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity start() throws InterruptedException {
+        // The user allows the phone-number and notification requests of the splash.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_PHONE_NUMBERS", "android.permission.POST_NOTIFICATIONS");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        idleUntil(() -> ApiCommonParams.instance.errorResult != null, "menu loaded");
+        return activity;
+    }
+
+    @Test
+    public void firstLaunchShowsWalkthroughThenHome() throws Exception {
+        MainActivity activity = start();
+        idleUntil(() -> top(activity) instanceof app.webview.ClosableWebFragment, "walkthrough");
+        assertTrue(ApiCommonParams.instance.whiteList.contains("https://www.example/"));
+
+        activity.onTopUrlSet(null);
+        idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+        assertEquals(MainTab.HOME, activity.currentTab);
+    }
+
+    private void setVersion(String json) throws Exception {
+        Files.write(StandInApplication.server.dataDir().resolve("version.json"), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void restrictedShowsMaintenanceAndForcedUpdateItsDialog() throws Exception {
+        setVersion("{\"latest_version\":\"1.7.0\",\"min_version\":\"1.5.0\",\"maintenance\":\"1\"}");
+        MainActivity activity = start();
+        idleUntil(() -> top(activity) instanceof MaintenanceFragment, "maintenance screen");
+
+        // Returning to the app while maintenance shows checks again; a required newer version asks to update.
+        setVersion("{\"latest_version\":\"2.0.0\",\"min_version\":\"1.8\",\"maintenance\":\"0\"}");
+        controller.pause().resume();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, "force-update dialog");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(2132017325), message.getText().toString());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bottomTabsSwitchAndBackFinishes() throws Exception {
+        new EmtgRepository(RuntimeEnvironment.getApplication()).setFirstLaunch();
+        MainActivity activity = start();
+        idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+
+        CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
+        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MY_PAGE);
+        idleUntil(() -> activity.currentTab == MainTab.MY_PAGE && activity.homeTab != null
+                && activity.homeTab.isVisible() && activity.menuTab.isHidden(), "my page tab");
+
+        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.TICKET);
+        idleUntil(() -> activity.currentTab == MainTab.TICKET && activity.ticketTab != null
+                && activity.ticketTab.isVisible() && activity.homeTab.isHidden(), "ticket tab");
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+}
