@@ -10,10 +10,13 @@ import android.os.Looper;
 
 import android.view.KeyEvent;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.common.ApiCommonParams;
 import app.fragment.MainTabsFragment;
 import app.fragment.MaintenanceFragment;
+import app.home.HomeFragment;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.activities.MainTab;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
@@ -108,6 +112,38 @@ public class AppStartTest {
         activity.onTopUrlSet(null);
         idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
         assertEquals(MainTab.HOME, activity.currentTab);
+        idleUntil(() -> find(activity.getSupportFragmentManager(), HomeFragment.class) != null
+                && !find(activity.getSupportFragmentManager(), HomeFragment.class).listAdapter.items.isEmpty(), "top items");
+        printTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The first fragment of the type in the tree under the manager. */
+    static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Prints the texts the screen shows. */
+    static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private void setVersion(String json) throws Exception {
