@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import android.view.KeyEvent;
@@ -20,7 +22,9 @@ import androidx.fragment.app.FragmentManager;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.io.OutputStream;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.common.ApiCommonParams;
@@ -104,6 +109,7 @@ public class AppStartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void firstLaunchShowsWalkthroughThenHome() throws Exception {
         MainActivity activity = start();
         idleUntil(() -> top(activity) instanceof app.webview.ClosableWebFragment, "walkthrough");
@@ -114,7 +120,13 @@ public class AppStartTest {
         assertEquals(MainTab.HOME, activity.currentTab);
         idleUntil(() -> find(activity.getSupportFragmentManager(), HomeFragment.class) != null
                 && !find(activity.getSupportFragmentManager(), HomeFragment.class).listAdapter.items.isEmpty(), "top items");
-        printTexts(activity.getWindow().getDecorView());
+        View screen = activity.getWindow().getDecorView();
+        printTexts(screen);
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        try (OutputStream out = Files.newOutputStream(Paths.get("target", "app-start.png"))) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The first fragment of the type in the tree under the manager. */
