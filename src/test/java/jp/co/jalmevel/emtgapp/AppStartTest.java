@@ -119,7 +119,7 @@ public class AppStartTest {
         idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
         assertEquals(MainTab.HOME, activity.currentTab);
         idleUntil(() -> find(activity.getSupportFragmentManager(), HomeFragment.class) != null
-                && !find(activity.getSupportFragmentManager(), HomeFragment.class).listAdapter.items.isEmpty(), "top items");
+                && find(activity.getSupportFragmentManager(), HomeFragment.class).listAdapter.items.size() == 10, "top items");
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
