@@ -55,7 +55,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
-public class AppStartTest {
+public class StartApp {
 
     private TixServer tix;
 
