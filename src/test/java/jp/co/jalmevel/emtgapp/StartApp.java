@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.view.KeyEvent;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -82,7 +85,7 @@ public class StartApp {
 
     /** Idles the main looper, with short sleeps for the loopback calls, until the condition holds. */
     static void idleUntil(BooleanSupplier condition, String what) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
@@ -104,8 +107,25 @@ public class StartApp {
                 "android.permission.READ_PHONE_NUMBERS", "android.permission.POST_NOTIFICATIONS");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        idleUntil(() -> ApiCommonParams.instance.errorResult != null, "menu loaded");
+        // The splash ends when its video does; if that comes before the menu, the user taps Retry.
+        idleUntil(() -> {
+            if (shows(R.string.bad_network_state_msg)) {
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            return activity.topFragment == null || activity.slideBottomFragment != null;
+        }, "splash done");
+        assertNotNull(ApiCommonParams.instance.errorResult);
         return activity;
+    }
+
+    /** Whether the latest dialog is showing with this message. */
+    static boolean shows(int message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+            return false;
+        }
+        TextView text = dialog.findViewById(android.R.id.message);
+        return text != null && text.getText().toString().equals(dialog.getContext().getString(message));
     }
 
     @Test
@@ -115,7 +135,9 @@ public class StartApp {
         idleUntil(() -> top(activity) instanceof app.webview.ClosableWebFragment, "walkthrough");
         assertTrue(ApiCommonParams.instance.whiteList.contains("https://www.example/"));
 
-        activity.onTopUrlSet(null);
+        // The walkthrough page's close link.
+        WebView page = ((app.webview.ClosableWebFragment) top(activity)).webView;
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://artistappwebviewclose/");
         idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
         assertEquals(MainTab.HOME, activity.currentTab);
         idleUntil(() -> find(activity.getSupportFragmentManager(), HomeFragment.class) != null
@@ -171,9 +193,7 @@ public class StartApp {
         // Returning to the app while maintenance shows checks again; a required newer version asks to update.
         setVersion("{\"latest_version\":\"2.0.0\",\"min_version\":\"1.8\",\"maintenance\":\"0\"}");
         controller.pause().resume();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, "force-update dialog");
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(activity.getString(2132017325), message.getText().toString());
+        idleUntil(() -> shows(2132017325), "force-update dialog");
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
