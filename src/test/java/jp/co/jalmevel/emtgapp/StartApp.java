@@ -194,6 +194,10 @@ public class StartApp {
         setVersion("{\"latest_version\":\"2.0.0\",\"min_version\":\"1.8\",\"maintenance\":\"0\"}");
         controller.pause().resume();
         idleUntil(() -> shows(2132017325), "force-update dialog");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
