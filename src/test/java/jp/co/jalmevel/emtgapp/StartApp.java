@@ -46,6 +46,7 @@ import app.common.ApiCommonParams;
 import app.fragment.MainTabsFragment;
 import app.fragment.MaintenanceFragment;
 import app.home.HomeFragment;
+import app.menu.MenuFragment;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.activities.MainTab;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
@@ -214,9 +215,13 @@ public class StartApp {
         idleUntil(() -> activity.currentTab == MainTab.MY_PAGE && activity.homeTab != null
                 && activity.homeTab.isVisible() && activity.menuTab.isHidden(), "my page tab");
 
+        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MENU);
+        idleUntil(() -> activity.currentTab == MainTab.MENU && activity.myPageTab != null
+                && activity.myPageTab.isVisible() && activity.myPageTab.child instanceof MenuFragment, "menu tab");
+
         CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.TICKET);
         idleUntil(() -> activity.currentTab == MainTab.TICKET && activity.ticketTab != null
-                && activity.ticketTab.isVisible() && activity.homeTab.isHidden(), "ticket tab");
+                && activity.ticketTab.isVisible() && activity.myPageTab.isHidden(), "ticket tab");
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
