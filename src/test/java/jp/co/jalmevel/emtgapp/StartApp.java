@@ -1,0 +1,229 @@
+package jp.co.jalmevel.emtgapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+
+import android.view.KeyEvent;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.io.OutputStream;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.common.ApiCommonParams;
+import app.fragment.MainTabsFragment;
+import app.fragment.MaintenanceFragment;
+import app.home.HomeFragment;
+import app.menu.MenuFragment;
+import jp.co.jalmevel.emtgapp.activities.MainActivity;
+import jp.co.jalmevel.emtgapp.activities.MainTab;
+import jp.co.jalmevel.emtgapp.model.EmtgRepository;
+import jp.co.jalmevel.emtgapp.stub.TixServer;
+import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
+
+/**
+ * The app as a user starts it: the manifest's application against the API and ticket stand-ins,
+ * MainActivity through the splash's version, white list and menu requests to its first screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class StartApp {
+
+    private TixServer tix;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiCommonParams.instance.errorResult = null;
+        ApiCommonParams.instance.whiteList = null;
+        Path data = Files.createTempDirectory("tix-data");
+        try (java.util.stream.Stream<Path> files = Files.list(TixServer.DEFAULT_DATA)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(file.getFileName()));
+            }
+        }
+        tix = TixServer.start(data, 0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)
+                .edit().putString("emtg_server_setting", tix.url()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        tix.stop();
+        StandInApplication.stopServer();
+    }
+
+    /** Idles the main looper, with short sleeps for the loopback calls, until the condition holds. */
+    static void idleUntil(BooleanSupplier condition, String what) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("never reached: " + what);
+    }
+
+    static Fragment top(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_fragment_container);
+    }
+
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity start() throws InterruptedException {
+        // The user allows the phone-number and notification requests of the splash.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_PHONE_NUMBERS", "android.permission.POST_NOTIFICATIONS");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        // The splash ends when its video does; if that comes before the menu, the user taps Retry.
+        idleUntil(() -> {
+            if (shows(R.string.bad_network_state_msg)) {
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            return activity.topFragment == null || activity.slideBottomFragment != null;
+        }, "splash done");
+        assertNotNull(ApiCommonParams.instance.errorResult);
+        return activity;
+    }
+
+    /** Whether the latest dialog is showing with this message. */
+    static boolean shows(int message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+            return false;
+        }
+        TextView text = dialog.findViewById(android.R.id.message);
+        return text != null && text.getText().toString().equals(dialog.getContext().getString(message));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void firstLaunchShowsWalkthroughThenHome() throws Exception {
+        MainActivity activity = start();
+        idleUntil(() -> top(activity) instanceof app.webview.ClosableWebFragment, "walkthrough");
+        assertTrue(ApiCommonParams.instance.whiteList.contains("https://www.example/"));
+
+        // The walkthrough page's close link.
+        WebView page = ((app.webview.ClosableWebFragment) top(activity)).webView;
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://artistappwebviewclose/");
+        idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+        assertEquals(MainTab.HOME, activity.currentTab);
+        idleUntil(() -> find(activity.getSupportFragmentManager(), HomeFragment.class) != null
+                && find(activity.getSupportFragmentManager(), HomeFragment.class).listAdapter.items.size() == 10, "top items");
+        View screen = activity.getWindow().getDecorView();
+        printTexts(screen);
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        try (OutputStream out = Files.newOutputStream(Paths.get("target", "app-start.png"))) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The first fragment of the type in the tree under the manager. */
+    static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Prints the texts the screen shows. */
+    static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private void setVersion(String json) throws Exception {
+        Files.write(StandInApplication.server.dataDir().resolve("version.json"), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void restrictedShowsMaintenanceAndForcedUpdateItsDialog() throws Exception {
+        setVersion("{\"latest_version\":\"1.7.0\",\"min_version\":\"1.5.0\",\"maintenance\":\"1\"}");
+        MainActivity activity = start();
+        idleUntil(() -> top(activity) instanceof MaintenanceFragment, "maintenance screen");
+
+        // Returning to the app while maintenance shows checks again; a required newer version asks to update.
+        setVersion("{\"latest_version\":\"2.0.0\",\"min_version\":\"1.8\",\"maintenance\":\"0\"}");
+        controller.pause().resume();
+        idleUntil(() -> shows(2132017325), "force-update dialog");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bottomTabsSwitchAndBackFinishes() throws Exception {
+        new EmtgRepository(RuntimeEnvironment.getApplication()).setFirstLaunch();
+        MainActivity activity = start();
+        idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+
+        CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
+        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MY_PAGE);
+        idleUntil(() -> activity.currentTab == MainTab.MY_PAGE && activity.homeTab != null
+                && activity.homeTab.isVisible() && activity.menuTab.isHidden(), "my page tab");
+
+        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MENU);
+        idleUntil(() -> activity.currentTab == MainTab.MENU && activity.myPageTab != null
+                && activity.myPageTab.isVisible() && activity.myPageTab.child instanceof MenuFragment, "menu tab");
+
+        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.TICKET);
+        idleUntil(() -> activity.currentTab == MainTab.TICKET && activity.ticketTab != null
+                && activity.ticketTab.isVisible() && activity.myPageTab.isHidden(), "ticket tab");
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+}
