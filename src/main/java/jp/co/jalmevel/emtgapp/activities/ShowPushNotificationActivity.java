@@ -82,7 +82,7 @@ public class ShowPushNotificationActivity extends BaseTouchActivity {
         }
         Uri uri = Uri.parse(url);
         // When PurchaseFragment takes the URI, the activity closes without showing a page.
-        if (PurchaseFragment.handleUri(this, ApiCommonParams.instance.whiteList, uri, 0)) {
+        if (PurchaseFragment.handleUri(this, ApiCommonParams.instance.settings, uri, 0)) {
             this.finish();
             return;
         } else {
