@@ -265,7 +265,7 @@ public final class ApiServer {
         Files.write(dataDir.resolve(file), (GSON.toJson(value) + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Map<String, String> parse(String query) {
+    static Map<String, String> parse(String query) {
         Map<String, String> params = new LinkedHashMap<>();
         if (query == null || query.isEmpty()) {
             return params;

@@ -40,14 +40,14 @@ final class TicketActions {
 
     private static JsonElement share(Map<String, String> p, Path dataDir) throws IOException {
         if (isEmpty(p.get("user_id")) || isEmpty(p.get("tkids"))) {
-            return error(400, "No ticket to send.");
+            return TixServer.error(400, "No ticket to send.");
         }
         JsonObject state = read(dataDir);
         JsonObject sent = state.getAsJsonObject("sent");
         String[] tkids = p.get("tkids").split(",");
         for (String tkid : tkids) {
             if (sent.has(tkid)) {
-                return error(409, "The ticket has already been sent.");
+                return TixServer.error(409, "The ticket has already been sent.");
             }
         }
         int serial = state.get("serial").getAsInt() + 1;
@@ -57,7 +57,7 @@ final class TicketActions {
             sent.addProperty(tkid, code);
         }
         write(dataDir, state);
-        JsonObject ok = ok();
+        JsonObject ok = TixServer.ok();
         ok.addProperty("share_code", code);
         return ok;
     }
@@ -67,53 +67,39 @@ final class TicketActions {
         JsonObject sent = state.getAsJsonObject("sent");
         String[] tkids = isEmpty(p.get("tkids")) ? new String[0] : p.get("tkids").split(",");
         if (tkids.length == 0) {
-            return error(400, "No ticket to cancel.");
+            return TixServer.error(400, "No ticket to cancel.");
         }
         for (String tkid : tkids) {
             if (!sent.has(tkid)) {
-                return error(404, "The ticket has not been sent.");
+                return TixServer.error(404, "The ticket has not been sent.");
             }
         }
         for (String tkid : tkids) {
             sent.remove(tkid);
         }
         write(dataDir, state);
-        return ok();
+        return TixServer.ok();
     }
 
     private static JsonElement giveBack(Map<String, String> p, Path dataDir) throws IOException {
         String tkid = p.get("tkid");
         if (isEmpty(tkid)) {
-            return error(400, "No ticket to return.");
+            return TixServer.error(400, "No ticket to return.");
         }
         JsonObject state = read(dataDir);
         JsonArray returned = state.getAsJsonArray("returned");
         for (JsonElement id : returned) {
             if (id.getAsString().equals(tkid)) {
-                return error(409, "The ticket has already been returned.");
+                return TixServer.error(409, "The ticket has already been returned.");
             }
         }
         returned.add(tkid);
         write(dataDir, state);
-        return ok();
+        return TixServer.ok();
     }
 
     private static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
-    }
-
-    private static JsonObject ok() {
-        JsonObject ok = new JsonObject();
-        ok.addProperty("status", "ok");
-        return ok;
-    }
-
-    private static JsonObject error(int code, String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("status", "error");
-        error.addProperty("err_code", code);
-        error.addProperty("err_msg", message);
-        return error;
     }
 
     private static JsonObject read(Path dataDir) throws IOException {

@@ -23,14 +23,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -79,10 +77,10 @@ public final class TixServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            Map<String, String> p = parse(exchange.getRequestURI().getRawQuery());
+            Map<String, String> p = ApiServer.parse(exchange.getRequestURI().getRawQuery());
             if ("POST".equals(exchange.getRequestMethod())) {
                 try (InputStream body = exchange.getRequestBody()) {
-                    p.putAll(parse(new String(body.readAllBytes(), StandardCharsets.UTF_8)));
+                    p.putAll(ApiServer.parse(new String(body.readAllBytes(), StandardCharsets.UTF_8)));
                 }
             }
             String path = exchange.getRequestURI().getPath();
@@ -383,13 +381,13 @@ public final class TixServer {
 
     // ---- helpers ----
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "ok");
         return answer;
     }
 
-    private static JsonObject error(int code, String message) {
+    static JsonObject error(int code, String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "error");
         answer.addProperty("err_code", code);
@@ -407,20 +405,6 @@ public final class TixServer {
 
     private static String enc(String s) {
         return URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8);
-    }
-
-    private static Map<String, String> parse(String query) {
-        Map<String, String> params = new LinkedHashMap<>();
-        if (query == null || query.isEmpty()) {
-            return params;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String name = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-        }
-        return params;
     }
 
     private static void redirect(HttpExchange exchange, String location) throws IOException {
