@@ -424,8 +424,9 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
         }
         // The array entry becomes VISIBLE_NO_ANIME on first show, but the adapter gets the earlier
         // value. It therefore sees VISIBLE_FIRST_ANIME once and VISIBLE_NO_ANIME on later visits.
-        // The list is refreshed whenever the adapter's previous state was not VISIBLE_NO_ANIME.
-        if (visibleFragment != null) {
+        // The list is refreshed whenever the adapter's previous state was not VISIBLE_NO_ANIME. A
+        // page the pager dropped gets a new list when it shows again.
+        if (visibleFragment != null && visibleFragment.isAdded()) {
             visibleFragment.setAutoPlayEnabled(true);
             // visibilityStates is sized to the fragments list in onCreateView.
             AnimationType state = visibilityStates[currentPosition];

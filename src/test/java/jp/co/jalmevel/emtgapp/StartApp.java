@@ -226,4 +226,94 @@ public class StartApp {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }
+
+    /** Which dot of the home header's indicator shows selected. */
+    private static int selectedDot(jp.co.jalmevel.emtgapp.views.custom.IndicatorView indicator) {
+        for (int i = 0; i < indicator.getChildCount(); i++) {
+            int res = shadowOf(((android.widget.ImageView) indicator.getChildAt(i)).getDrawable()).getCreatedFromResId();
+            if (res == indicator.selectedResId || res == indicator.selectedThemeResId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static app.menu.MenuEntry mainEntry(MenuFragment menu, String name) {
+        for (app.menu.MenuEntry entry : menu.mainItems) {
+            if (entry.info != null && name.equals(entry.info.name)) {
+                return entry;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static String pageUrl(MainActivity activity) {
+        return ((app.webview.BaseWebFragment) top(activity)).getArguments().getString("load_url");
+    }
+
+    /** A9 then A4 in the running app: the menu's footer, links, entries and close; the home header's buttons and loop. */
+    @Test
+    public void menuAndHomeHeaderMoveBetweenPagesAndTabs() throws Exception {
+        EmtgRepository repository = new EmtgRepository(RuntimeEnvironment.getApplication());
+        repository.setFirstLaunch();
+        repository.savePushNotificationIncoming(true);
+        MainActivity activity = start();
+        idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+        CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
+        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MENU);
+        idleUntil(() -> activity.myPageTab != null && activity.myPageTab.child instanceof MenuFragment
+                && ((MenuFragment) activity.myPageTab.child).footerBinding != null, "menu");
+        MenuFragment menu = (MenuFragment) activity.myPageTab.child;
+
+        // The notice footer shows the push badge; tapping it clears the badge and opens the notices.
+        assertTrue(menu.footerBinding.hostView.isSelected());
+        menu.footerBinding.getRoot().performClick();
+        idleUntil(() -> top(activity) instanceof app.webview.BaseWebFragment, "notice page");
+        assertEquals("https://fanclub.example/notice", pageUrl(activity));
+        assertTrue(!menu.footerBinding.hostView.isSelected() && !repository.loadPushNotificationIncoming());
+        activity.onBackPressed();
+        idleUntil(() -> !(top(activity) instanceof app.webview.BaseWebFragment), "back to the menu");
+
+        menu.binding.twitterButton.performClick();
+        idleUntil(() -> top(activity) instanceof app.webview.BaseWebFragment, "social page");
+        assertEquals("https://social.example/artist?lang=ja", pageUrl(activity));
+        activity.onBackPressed();
+        idleUntil(() -> !(top(activity) instanceof app.webview.BaseWebFragment), "back to the menu");
+
+        // Close returns to the home tab; a tab entry of the menu API turns the home pager to its tab.
+        menu.binding.closeButton.performClick();
+        idleUntil(() -> activity.currentTab == MainTab.HOME, "home after close");
+        MainTabsFragment pager = (MainTabsFragment) activity.menuTab.child;
+        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MENU);
+        idleUntil(() -> activity.currentTab == MainTab.MENU, "menu again");
+        // A page entry on the white list opens outside, then the home tab shows.
+        menu.adapter.listener.onItemSelected(mainEntry(menu, "PROFILE").itemId, false);
+        assertEquals("https://www.example/menu/profile", shadowOf(activity).getNextStartedActivity().getDataString());
+        idleUntil(() -> activity.currentTab == MainTab.HOME, "home after an outside page");
+        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MENU);
+        idleUntil(() -> activity.currentTab == MainTab.MENU, "menu again");
+        menu.adapter.listener.onItemSelected(mainEntry(menu, "NEWS").itemId, false);
+        idleUntil(() -> activity.currentTab == MainTab.HOME
+                && pager.getTab(pager.binding.pager.getCurrentItem()) == MainTabsFragment.TabType.NEWS, "NEWS tab");
+        assertEquals(1, selectedDot(pager.binding.homeHeader.indicator));
+
+        // The header's left button steps back, wrapping from the first tab to the last; the right one
+        // steps on, wrapping from the last to the first; so does a swipe past the last page.
+        int last = pager.tabs.size() - 1;
+        pager.binding.homeHeader.menuButton.performClick();
+        pager.binding.homeHeader.menuButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(last, pager.binding.pager.getCurrentItem());
+        assertEquals(last, selectedDot(pager.binding.homeHeader.indicator));
+        pager.binding.homeHeader.searchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.binding.pager.getCurrentItem());
+        pager.goToPage(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.pageListener.onPageScrollStateChanged(androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_DRAGGING);
+        pager.pageListener.onPageScrolled(last, 0f, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.binding.pager.getCurrentItem());
+        assertEquals(0, selectedDot(pager.binding.homeHeader.indicator));
+    }
 }

@@ -68,10 +68,10 @@ public class CustomBottomNavigationViewBar extends BottomNavigationView {
   public CustomBottomNavigationViewBar(Context context, AttributeSet attrs) {
     super(context, attrs);
 
-    // Any item other than ticket or my page counts as MENU. Returning true keeps the item shown as
-    // selected.
+    // The shared item opens the menu, or goes HOME while the menu shows. Returning true keeps the
+    // item shown as selected.
     setOnNavigationItemSelectedListener(menuItem -> {
-      Tab selectedTab = Tab.MENU;
+      Tab selectedTab = currentTab == Tab.MENU ? Tab.HOME : Tab.MENU;
       final int itemId = menuItem.getItemId();
       if (itemId == R.id.destination_ticket) {
         selectedTab = Tab.TICKET;
