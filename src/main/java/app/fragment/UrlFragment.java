@@ -34,7 +34,7 @@ public abstract class UrlFragment extends SchemeFragment implements ArgumentsIni
         }
 
         Uri uri = Uri.parse(url);
-        ArrayList routes = ApiCommonParams.instance.whiteList;
+        ArrayList routes = ApiCommonParams.instance.routes;
 
         boolean isPurchase = PurchaseFragment.handleUri(this.getActivity(), routes, uri, 0);
         if (!isPurchase) {

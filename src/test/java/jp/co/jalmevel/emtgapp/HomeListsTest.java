@@ -66,31 +66,11 @@ public class HomeListsTest {
     }
 
     /** Scrolls to the last row as the user does, which asks for the next page. */
-    private static void scrollToEnd(app.fragment.MovieListFragment screen) {
+    static void scrollToEnd(app.fragment.MovieListFragment screen) {
         RecyclerView list = screen.binding.recyclerView;
         list.scrollToPosition(screen.adapter.getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         screen.scrollListener.onScrolled(list, 0, 1);
-    }
-
-    @Test
-    public void topFeedPagesRefreshesAndOpensLinks() throws Exception {
-        HomeFragment home = new HomeFragment();
-        HomeHost host = host(home);
-        waitUntil(() -> home.listAdapter.items.size() == 10);
-        assertEquals("TOP 1", ((HomeItem) home.listAdapter.getItem(0)).data.title);
-        scrollToEnd(home);
-        waitUntil(() -> home.listAdapter.items.size() == 16);
-        home.startRefresh();
-        waitUntil(() -> !home.refreshing);
-        assertEquals(10, home.listAdapter.items.size());
-        assertEquals(10, home.topListItems.size());
-
-        home.onCellSelected(2);  // link type 5 with its image list
-        assertTrue(host.top() instanceof PhotoDetailFragment);
-        host.getSupportFragmentManager().popBackStackImmediate();
-        home.onCellSelected(1);  // a page
-        assertTrue(host.top() instanceof BaseWebFragment);
     }
 
     @Test

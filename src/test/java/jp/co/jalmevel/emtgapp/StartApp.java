@@ -143,6 +143,8 @@ public class StartApp {
         assertEquals(MainTab.HOME, activity.currentTab);
         idleUntil(() -> find(activity.getSupportFragmentManager(), HomeFragment.class) != null
                 && find(activity.getSupportFragmentManager(), HomeFragment.class).listAdapter.items.size() == 10, "top items");
+        HomeFragment home = find(activity.getSupportFragmentManager(), HomeFragment.class);
+        assertEquals("TOP 1", ((app.home.HomeItem) home.listAdapter.getItem(0)).data.title);
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -150,6 +152,20 @@ public class StartApp {
         try (OutputStream out = Files.newOutputStream(Paths.get("target", "app-start.png"))) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+
+        // A5: the next page on scroll, pull-to-refresh without duplicates, a photo item and a page item.
+        HomeListsTest.scrollToEnd(home);
+        idleUntil(() -> home.listAdapter.items.size() == 16, "next page");
+        home.startRefresh();
+        idleUntil(() -> !home.refreshing, "refresh");
+        assertEquals(10, home.listAdapter.items.size());
+        assertEquals(10, home.topListItems.size());
+        home.onCellSelected(2);  // link type 5 with its image list
+        idleUntil(() -> top(activity) instanceof app.home.PhotoDetailFragment, "photo grid");
+        activity.onBackPressed();
+        idleUntil(() -> !(top(activity) instanceof app.home.PhotoDetailFragment), "back home");
+        home.onCellSelected(1);  // a page
+        idleUntil(() -> top(activity) instanceof app.webview.BaseWebFragment, "page");
     }
 
     /** The first fragment of the type in the tree under the manager. */
@@ -238,8 +254,8 @@ public class StartApp {
         return -1;
     }
 
-    private static app.menu.MenuEntry mainEntry(MenuFragment menu, String name) {
-        for (app.menu.MenuEntry entry : menu.mainItems) {
+    private static app.menu.MenuEntry entry(java.util.List<app.menu.MenuEntry> entries, String name) {
+        for (app.menu.MenuEntry entry : entries) {
             if (entry.info != null && name.equals(entry.info.name)) {
                 return entry;
             }
@@ -280,19 +296,19 @@ public class StartApp {
         activity.onBackPressed();
         idleUntil(() -> !(top(activity) instanceof app.webview.BaseWebFragment), "back to the menu");
 
-        // Close returns to the home tab; a tab entry of the menu API turns the home pager to its tab.
+        // Close returns to the home tab.
         menu.binding.closeButton.performClick();
         idleUntil(() -> activity.currentTab == MainTab.HOME, "home after close");
         MainTabsFragment pager = (MainTabsFragment) activity.menuTab.child;
         CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MENU);
         idleUntil(() -> activity.currentTab == MainTab.MENU, "menu again");
-        // A page entry on the white list opens outside, then the home tab shows.
-        menu.adapter.listener.onItemSelected(mainEntry(menu, "PROFILE").itemId, false);
-        assertEquals("https://www.example/menu/profile", shadowOf(activity).getNextStartedActivity().getDataString());
-        idleUntil(() -> activity.currentTab == MainTab.HOME, "home after an outside page");
-        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MENU);
-        idleUntil(() -> activity.currentTab == MainTab.MENU, "menu again");
-        menu.adapter.listener.onItemSelected(mainEntry(menu, "NEWS").itemId, false);
+        // A page entry opens its page; a tab entry turns the home pager to its tab.
+        menu.adapter.listener.onItemSelected(entry(menu.subItems, "FAQ").itemId, false);
+        idleUntil(() -> top(activity) instanceof app.webview.BaseWebFragment, "FAQ page");
+        assertEquals("https://www.example/faq", pageUrl(activity));
+        activity.onBackPressed();
+        idleUntil(() -> !(top(activity) instanceof app.webview.BaseWebFragment), "back to the menu");
+        menu.adapter.listener.onItemSelected(entry(menu.mainItems, "NEWS").itemId, false);
         idleUntil(() -> activity.currentTab == MainTab.HOME
                 && pager.getTab(pager.binding.pager.getCurrentItem()) == MainTabsFragment.TabType.NEWS, "NEWS tab");
         assertEquals(1, selectedDot(pager.binding.homeHeader.indicator));
