@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Build step run by Maven (generate-sources): puts the AARs' classes in target/classes, compiles the
 app's and the AARs' resources with Debian's aapt into R classes and a resource APK for Robolectric,
-and stages the sources that are in the build (all of src/main/java less the pending list)."""
+and stages src/main/java for kapt (the database package alone) and the compiler."""
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -101,15 +101,14 @@ def run_aapt(res_dirs, packages):
                 % (os.path.join(T, "resources.ap_"), os.path.join(ROOT, "src/main/AndroidManifest.xml")))
 
 
-def stage_sources(pending, only=""):
+def stage_sources(only=""):
     src = os.path.join(ROOT, "src", "main", "java")
     staged = os.path.join(T, "staged", "java")
     shutil.rmtree(staged, ignore_errors=True)
-    skip = {p.strip() for p in pending.split(",") if p.strip()}
     for dirpath, _, files in os.walk(src):
         for f in files:
             rel = os.path.relpath(os.path.join(dirpath, f), src)
-            if rel in skip or not rel.startswith(only):
+            if not rel.startswith(only):
                 continue
             os.makedirs(os.path.join(staged, os.path.dirname(rel)), exist_ok=True)
             os.link(os.path.join(src, rel), os.path.join(staged, rel))
@@ -139,11 +138,10 @@ def continuation_for_kapt(on):
 
 if __name__ == "__main__":
     os.makedirs(os.path.join(T, "classes"), exist_ok=True)
-    pending = sys.argv[2] if len(sys.argv) > 2 else ""
     if sys.argv[1] == "resources":  # then kapt runs Room over the database package alone
         run_aapt(*unpack_aars())
-        stage_sources(pending, os.path.join("jp", "soltara", "tixpluslib", "database"))
+        stage_sources(os.path.join("jp", "soltara", "tixpluslib", "database"))
         continuation_for_kapt(True)
     else:
         continuation_for_kapt(False)
-        stage_sources(pending)
+        stage_sources()

@@ -3,8 +3,9 @@ package app.animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import interpolator.CurveInterpolator;
-import interpolator.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import app.util.DownloadUtils;
 
 /**
@@ -19,13 +20,13 @@ public final class InterpolatorUtils {
      * Shared instances; MotionSpec.fromAnimators substitutes these for the framework accelerate
      * and decelerate interpolators it reads from resources.
      */
-    public static final SmoothInterpolator accelerateDecelerateInterpolator =
-            new SmoothInterpolator();
+    public static final FastOutSlowInInterpolator accelerateDecelerateInterpolator =
+            new FastOutSlowInInterpolator();
     
-    public static final CurveInterpolator accelerateInterpolator = new CurveInterpolator();
+    public static final FastOutLinearInInterpolator accelerateInterpolator = new FastOutLinearInInterpolator();
 
-    public static final CurveInterpolator decelerateInterpolator =
-            new CurveInterpolator(CurveInterpolator.PATH);
+    public static final LinearOutSlowInInterpolator decelerateInterpolator =
+            new LinearOutSlowInInterpolator();
 
     public static final DecelerateInterpolator defaultDecelerateInterpolator =
             new DecelerateInterpolator();

@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import java.util.ArrayList;
 
-import collection.CompactMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Holds the timing and the {@link PropertyValuesHolder PropertyValuesHolder} values of a set of
@@ -29,19 +29,19 @@ public final class MotionSpec {
      * Mapping from propertyName -> MotionTiming, which holds the start delay, duration,
      * interpolator, repeatCount and repeatMode of the individual property animation.
      */
-    public final CompactMap<String, MotionTiming> timings;
+    public final SimpleArrayMap<String, MotionTiming> timings;
 
     /**
      * Mapping from propertyName -> the values of the individual property animation.
      */
-    public final CompactMap<String, PropertyValuesHolder[]> propertyValues;
+    public final SimpleArrayMap<String, PropertyValuesHolder[]> propertyValues;
 
     /**
      * Both maps start empty; only timings takes part in equals and hashCode.
      */
     public MotionSpec() {
-        this.timings = new CompactMap<>();
-        this.propertyValues = new CompactMap<>();
+        this.timings = new SimpleArrayMap<>();
+        this.propertyValues = new SimpleArrayMap<>();
     }
 
     /**

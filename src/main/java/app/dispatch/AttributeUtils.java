@@ -6,6 +6,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ComplexColorCompat;
+import androidx.core.content.res.TypedArrayUtils;
+
 import org.xmlpull.v1.XmlPullParser;
 
 public final class AttributeUtils {
@@ -40,28 +43,7 @@ public final class AttributeUtils {
      * Returns a color of 0 with null parts when the attribute is missing from the parser or its
      * resource cannot be inflated, never null.
      */
-    public static ColorValue readStateList(TypedArray typedArray, XmlPullParser xmlPullParser, Resources.Theme theme, String str, int index) {
-        if (hasAttribute(xmlPullParser, str)) {
-            TypedValue typedValue = new TypedValue();
-            typedArray.getValue(index, typedValue);
-            // Types 28..31 are plain color literals.
-            if (typedValue.type >= 28 && typedValue.type <= 31) {
-                return new ColorValue(null, null, typedValue.data);
-            }
-            Resources resources = typedArray.getResources();
-            // A reference that does not resolve gives resource id 0; any exception from inflating
-            // it is caught below.
-            int resourceId = typedArray.getResourceId(index, 0);
-            ColorValue color = null;
-            try {
-                color = ColorValue.inflate(resources, resourceId, theme);
-            } catch (Exception ignored) {
-                // An unreadable resource falls back to the empty color below.
-            }
-            if (color != null) {
-                return color;
-            }
-        }
-        return new ColorValue(null, null, 0);
+    public static ComplexColorCompat readStateList(TypedArray typedArray, XmlPullParser xmlPullParser, Resources.Theme theme, String str, int index) {
+        return TypedArrayUtils.getNamedComplexColor(typedArray, xmlPullParser, theme, str, index, 0);
     }
 }
