@@ -116,6 +116,17 @@ public class ScreensTest {
         menu.adapter.listener.onSettingSelected(203);
         BaseWebFragment page = (BaseWebFragment) host.top();
         assertEquals("https://fanclub.example/faq/", page.getArguments().getString("load_url"));
+
+        // The scanner row asks for the camera first (request 4) and opens the scanner once it is granted.
+        host.getSupportFragmentManager().popBackStackImmediate();
+        menu.adapter.listener.onSettingSelected(201);
+        assertTrue(java.util.Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions)
+                .contains(android.Manifest.permission.CAMERA));
+        assertTrue(host.top() == menu);
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        menu.onRequestPermissionsResult(4, new String[] {android.Manifest.permission.CAMERA},
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(host.top() instanceof ScannerFragment);
     }
 
     /** A4: the home pager builds its tabs from the menu API and turns to a tab chosen from outside. */
