@@ -8,14 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/fragment_my_page: the views the screens use. The my-page footer: a container for the ticket web view.
  * FragmentMyPageBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class FooterBinding extends ViewDataBinding {
+public abstract class FooterBinding extends DirectBindingBase {
     public final LinearLayout webContainer;
 
     protected FooterBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0) {

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.views.custom.MovieToolBar;
@@ -18,7 +17,7 @@ import jp.co.jalmevel.emtgapp.views.custom.MovieToolBar;
  * Binding for layout/fragment_movie_full_screen. The full-screen movie: player and toolbar.
  * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
  */
-public class FragmentMovieFullScreenBinding extends ViewDataBinding {
+public class FragmentMovieFullScreenBinding extends DirectBindingBase {
     public static final SparseIntArray viewsWithIds;
 
     static {
@@ -30,7 +29,6 @@ public class FragmentMovieFullScreenBinding extends ViewDataBinding {
     public final StyledPlayerView playerView;
     public final FrameLayout rootLayout;
     public final MovieToolBar movieToolBar;
-    public long dirtyFlags = -1L;
 
     public FragmentMovieFullScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, StyledPlayerView arg0, FrameLayout arg1, MovieToolBar arg2) {
         super(bindingComponent, root, 0);
@@ -41,43 +39,5 @@ public class FragmentMovieFullScreenBinding extends ViewDataBinding {
 
     public static FragmentMovieFullScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_movie_full_screen, root, attachToRoot);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
-    @Override
-    public void setRootTag(View view) {
-        super.setRootTag(view);
     }
 }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import jp.co.jalmevel.emtgapp.R;
@@ -17,7 +16,7 @@ import jp.co.jalmevel.emtgapp.R;
  * Binding for layout/fragment_recycler_base_layout: the views the screens use. A refreshable list screen.
  * FragmentRecyclerBaseLayoutBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class FragmentMovieListBinding extends ViewDataBinding {
+public abstract class FragmentMovieListBinding extends DirectBindingBase {
     public final FrameLayout footerLayout;
     public final FrameLayout headerLayout;
     public final SwipeRefreshLayout swipeRefresh;

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 import jp.co.jalmevel.emtgapp.R;
 
@@ -16,7 +15,7 @@ import jp.co.jalmevel.emtgapp.R;
  * Binding for layout/photo_detail_fullscreen_layout: the views the screens use. The full-screen photo viewer: pager and close button.
  * PhotoDetailFullscreenLayoutBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class FragmentPhotoViewerBinding extends ViewDataBinding {
+public abstract class FragmentPhotoViewerBinding extends DirectBindingBase {
     public final ImageView closeButton;
     public final ViewPager viewPager;
 

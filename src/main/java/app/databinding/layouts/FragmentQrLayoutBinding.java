@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import jp.co.jalmevel.emtgapp.R;
 
@@ -25,47 +24,7 @@ public final class FragmentQrLayoutBinding extends FragmentScannerBinding {
         viewsWithIds.put(R.id.qr_close_button, 4);
     }
 
-    public long dirtyFlags = -1L;
-
     public FragmentQrLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, DecoratedBarcodeView arg1, FrameLayout arg2) {
         super(bindingComponent, root, arg0, arg1, arg2);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
-    @Override
-    public void setRootTag(View view) {
-        super.setRootTag(view);
     }
 }

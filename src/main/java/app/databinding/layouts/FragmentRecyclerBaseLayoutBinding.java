@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import jp.co.jalmevel.emtgapp.R;
@@ -28,47 +27,7 @@ public final class FragmentRecyclerBaseLayoutBinding extends FragmentMovieListBi
         viewsWithIds.put(R.id.recycler_base_footer, 6);
     }
 
-    public long dirtyFlags = -1L;
-
     public FragmentRecyclerBaseLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, FrameLayout arg1, SwipeRefreshLayout arg2, RecyclerView arg3) {
         super(bindingComponent, root, arg0, arg1, arg2, arg3);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
-    @Override
-    public void setRootTag(View view) {
-        super.setRootTag(view);
     }
 }

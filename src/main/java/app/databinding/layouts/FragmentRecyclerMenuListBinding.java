@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import jp.co.jalmevel.emtgapp.R;
 
@@ -33,47 +32,7 @@ public final class FragmentRecyclerMenuListBinding extends MenuFragmentBinding {
         viewsWithIds.put(R.id.menu_social_spacer, 10);
     }
 
-    public long dirtyFlags = -1L;
-
     public FragmentRecyclerMenuListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View arg0, RecyclerView arg1, View arg2, RecyclerView arg3, LinearLayout arg4, FrameLayout arg5, FrameLayout arg6, FrameLayout arg7) {
         super(bindingComponent, root, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
-    @Override
-    public void setRootTag(View view) {
-        super.setRootTag(view);
     }
 }

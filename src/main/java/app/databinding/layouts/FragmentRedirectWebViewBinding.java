@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
 
@@ -23,47 +22,7 @@ public final class FragmentRedirectWebViewBinding extends SimpleWebBinding {
         viewsWithIds.put(R.id.redirect_web_container, 1);
     }
 
-    public long dirtyFlags = -1L;
-
     public FragmentRedirectWebViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0, WebViewToolBar arg1) {
         super(bindingComponent, root, arg0, arg1);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
-    @Override
-    public void setRootTag(View view) {
-        super.setRootTag(view);
     }
 }

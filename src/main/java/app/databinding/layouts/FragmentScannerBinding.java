@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import jp.co.jalmevel.emtgapp.R;
 
@@ -16,7 +15,7 @@ import jp.co.jalmevel.emtgapp.R;
  * Binding for layout/fragment_qr_layout: the views the screens use. The QR scanner: barcode view, torch and close buttons.
  * FragmentQrLayoutBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class FragmentScannerBinding extends ViewDataBinding {
+public abstract class FragmentScannerBinding extends DirectBindingBase {
     /** Read by ScannerFragment before it inflates; touching it loads this class. */
     public static final int STATIC_INIT = 0;
 

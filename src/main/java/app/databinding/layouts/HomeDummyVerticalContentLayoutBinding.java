@@ -9,16 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/home_dummy_vertical_content_layout. An empty vertical home cell.
  * Views are found by id (viewsWithIds) or by their binding_N tags; slot 0 is the root.
  */
-public class HomeDummyVerticalContentLayoutBinding extends ViewDataBinding {
-    public long dirtyFlags = -1L;
-
+public class HomeDummyVerticalContentLayoutBinding extends DirectBindingBase {
     public HomeDummyVerticalContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
         this(bc, root, mapBindings(bc, root, 1, null, null));
     }
@@ -32,37 +29,5 @@ public class HomeDummyVerticalContentLayoutBinding extends ViewDataBinding {
 
     public static HomeDummyVerticalContentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.home_dummy_vertical_content_layout, root, attachToRoot);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

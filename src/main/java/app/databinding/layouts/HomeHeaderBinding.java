@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 import jp.co.jalmevel.emtgapp.views.custom.IndicatorView;
@@ -19,7 +18,7 @@ import jp.co.jalmevel.emtgapp.views.custom.IndicatorView;
  * Binding for layout/home_header_layout: the views the screens use. The home pager header: menu, search and logo buttons, labels and titles of the previous/current/next tab, the page indicator and a dark overlay.
  * HomeHeaderLayoutBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class HomeHeaderBinding extends ViewDataBinding {
+public abstract class HomeHeaderBinding extends DirectBindingBase {
     public final LinearLayout menuButton;
     public final LinearLayout logoButton;
     public final CustomTextView currentTitle;

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 import jp.co.jalmevel.emtgapp.views.custom.IndicatorView;
@@ -42,47 +41,7 @@ public final class HomeHeaderLayoutBinding extends HomeHeaderBinding {
         viewsWithIds.put(R.id.home_header_dark_overlay, 14);
     }
 
-    public long dirtyFlags = -1L;
-
     public HomeHeaderLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0, LinearLayout arg1, CustomTextView arg2, CustomTextView arg3, CustomTextView arg4, LinearLayout arg5, CustomTextView arg6, CustomTextView arg7, CustomTextView arg8, LinearLayout arg9, CustomTextView arg10, CustomTextView arg11, CustomTextView arg12, ImageView arg13, ImageView arg14, IndicatorView arg15, FrameLayout arg16) {
         super(bindingComponent, root, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12, arg13, arg14, arg15, arg16);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
-    @Override
-    public void setRootTag(View view) {
-        super.setRootTag(view);
     }
 }

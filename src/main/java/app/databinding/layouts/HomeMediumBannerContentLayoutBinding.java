@@ -9,14 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/home_medium_banner_content_layout. A medium banner home cell: image and type icon.
  * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
  */
-public class HomeMediumBannerContentLayoutBinding extends ViewDataBinding {
+public class HomeMediumBannerContentLayoutBinding extends DirectBindingBase {
     public static final SparseIntArray viewsWithIds;
 
     static {
@@ -26,7 +25,6 @@ public class HomeMediumBannerContentLayoutBinding extends ViewDataBinding {
     }
 
     public final RelativeLayout rootLayout;
-    public long dirtyFlags = -1L;
 
     public HomeMediumBannerContentLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, RelativeLayout arg0) {
         super(bindingComponent, root, 0);
@@ -35,43 +33,5 @@ public class HomeMediumBannerContentLayoutBinding extends ViewDataBinding {
 
     public static HomeMediumBannerContentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.home_medium_banner_content_layout, root, attachToRoot);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
-    @Override
-    public void setRootTag(View view) {
-        super.setRootTag(view);
     }
 }

@@ -8,14 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/fragment_maintenance: the views the screens use. The maintenance screen: one image.
  * FragmentMaintenanceBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class MaintenanceBinding extends ViewDataBinding {
+public abstract class MaintenanceBinding extends DirectBindingBase {
     public final ImageView maintenanceImage;
 
     protected MaintenanceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0) {

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import jp.co.jalmevel.emtgapp.R;
 
@@ -17,7 +16,7 @@ import jp.co.jalmevel.emtgapp.R;
  * Binding for layout/fragment_recycler_menu_list: the views the screens use. The menu: two lists, social buttons, and a content area with the close button and footer container.
  * FragmentRecyclerMenuListBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class MenuFragmentBinding extends ViewDataBinding {
+public abstract class MenuFragmentBinding extends DirectBindingBase {
     public final View loadingView;
     public final RecyclerView leftRecycler;
     public final View dividerView;

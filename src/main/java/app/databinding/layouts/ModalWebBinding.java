@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
 
@@ -16,7 +15,7 @@ import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
  * Binding for layout/fragment_modal_ticket_web_view: the views the screens use. The modal web screen: toolbar and the container the web view goes into.
  * FragmentModalTicketWebViewBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class ModalWebBinding extends ViewDataBinding {
+public abstract class ModalWebBinding extends DirectBindingBase {
     public final LinearLayout webContainer;
     public final WebViewToolBar webToolBar;
 

@@ -17,7 +17,7 @@ import jp.co.jalmevel.emtgapp.R;
  * Binding for layout/photo_content_primary_layout. A photo cell with one row of three thumbnails.
  * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
  */
-public class PhotoContentPrimaryLayoutBinding extends ViewDataBinding {
+public class PhotoContentPrimaryLayoutBinding extends DirectBindingBase {
     public static final SparseIntArray viewsWithIds;
     public static final ViewDataBinding.IncludedLayouts includes;
 
@@ -37,7 +37,6 @@ public class PhotoContentPrimaryLayoutBinding extends ViewDataBinding {
     public final PhotoInfoBinding secondPhoto;
     public final PhotoInfoBinding thirdPhoto;
     public final LinearLayout photoRow;
-    public long dirtyFlags = -1L;
 
     public PhotoContentPrimaryLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, PhotoInfoBinding arg1, PhotoInfoBinding arg2, PhotoInfoBinding arg3, LinearLayout arg4) {
         super(bindingComponent, root, 0);
@@ -50,44 +49,6 @@ public class PhotoContentPrimaryLayoutBinding extends ViewDataBinding {
 
     public static PhotoContentPrimaryLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.photo_content_primary_layout, root, attachToRoot);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
-    @Override
-    public void setRootTag(View view) {
-        super.setRootTag(view);
     }
 
     // Public, so that the app's DataBinderMapperImpl can register the included bindings.

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import com.github.chrisbanes.photoview.PhotoView;
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
@@ -16,7 +15,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
  * Binding for layout/photo_detail_fullscreen_content: the views the screens use. One full-screen photo page: zoomable photo and its description.
  * PhotoDetailFullscreenContentBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class PhotoPageFragmentBinding extends ViewDataBinding {
+public abstract class PhotoPageFragmentBinding extends DirectBindingBase {
     public final CustomTextView descriptionText;
     public final PhotoView photoView;
 

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
 
@@ -16,7 +15,7 @@ import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
  * Binding for layout/fragment_redirect_web_view: the views the screens use. The redirect web screen: toolbar and the container the web view goes into.
  * FragmentRedirectWebViewBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class SimpleWebBinding extends ViewDataBinding {
+public abstract class SimpleWebBinding extends DirectBindingBase {
     public final LinearLayout webContainer;
     public final WebViewToolBar webToolBar;
 

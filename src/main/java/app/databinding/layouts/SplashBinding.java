@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import jp.co.jalmevel.emtgapp.R;
 
@@ -16,7 +15,7 @@ import jp.co.jalmevel.emtgapp.R;
  * Binding for layout/fragment_splash: the views the screens use. The splash: a movie player over a frame.
  * FragmentSplashBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class SplashBinding extends ViewDataBinding {
+public abstract class SplashBinding extends DirectBindingBase {
     public final FrameLayout splashContainer;
     public final StyledPlayerView playerView;
 

@@ -7,14 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/thumbnail_layout: the views the screens use. A thumbnail image with an overlay, included by the content cells.
  * ThumbnailLayoutBinding2 is the implementation DataBinderMapperImpl builds.
  */
-public abstract class ThumbnailLayoutBinding extends ViewDataBinding {
+public abstract class ThumbnailLayoutBinding extends DirectBindingBase {
     public final View overlay;
 
     protected ThumbnailLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View arg0) {

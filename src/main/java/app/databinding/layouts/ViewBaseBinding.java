@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-abstract public class ViewBaseBinding extends ViewDataBinding {
+abstract public class ViewBaseBinding extends DirectBindingBase {
 
     public static final int NO_ID;
 

@@ -8,14 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/view_circle_progress. A round progress indicator.
  * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
  */
-public class ViewCircleProgressBinding extends ViewDataBinding {
+public class ViewCircleProgressBinding extends DirectBindingBase {
     public static final SparseIntArray viewsWithIds;
 
     static {
@@ -23,51 +22,11 @@ public class ViewCircleProgressBinding extends ViewDataBinding {
         viewsWithIds.put(R.id.circle_progress_bar, 1);
     }
 
-    public long dirtyFlags = -1L;
-
     public ViewCircleProgressBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, int arg0) {
         super(bindingComponent, root, 0);
     }
 
     public static ViewCircleProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.view_circle_progress, root, attachToRoot);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
-    @Override
-    public void setRootTag(View view) {
-        super.setRootTag(view);
     }
 }

@@ -10,14 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/view_custom_button. CustomButton's content: image, label and the touch area.
  * DataBinderMapperImpl finds the views (by id in viewsWithIds or by binding_N tag) and hands them in.
  */
-public class ViewCustomButtonBinding extends ViewDataBinding {
+public class ViewCustomButtonBinding extends DirectBindingBase {
     public static final SparseIntArray viewsWithIds;
 
     static {
@@ -30,7 +29,6 @@ public class ViewCustomButtonBinding extends ViewDataBinding {
     public final ImageView image;
     public final TextView label;
     public final View button;
-    public long dirtyFlags = -1L;
 
     public ViewCustomButtonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0, TextView arg1, View arg2) {
         super(bindingComponent, root, 0);
@@ -41,43 +39,5 @@ public class ViewCustomButtonBinding extends ViewDataBinding {
 
     public static ViewCustomButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.view_custom_button, root, attachToRoot);
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0L;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    // Public, so that the app's DataBinderMapperImpl can attach the binding to its root.
-    @Override
-    public void setRootTag(View view) {
-        super.setRootTag(view);
     }
 }

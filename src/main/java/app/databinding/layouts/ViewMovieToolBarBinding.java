@@ -9,14 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/view_movie_fragment_tool_bar: the views the screens use. MovieToolBar's content: a close button.
  * ViewMovieFragmentToolBarBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class ViewMovieToolBarBinding extends ViewDataBinding {
+public abstract class ViewMovieToolBarBinding extends DirectBindingBase {
     public final ImageView closeButton;
     public final LinearLayout rootLayout;
 

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 import jp.co.jalmevel.emtgapp.views.custom.CustomButton;
 import jp.co.jalmevel.emtgapp.views.custom.NestedWebView;
@@ -19,7 +18,7 @@ import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
  * Binding for layout/fragment_web_view: the views the screens use. The in-app browser: toolbar, web view in a scroll container, retry button and the full-screen video container.
  * FragmentWebViewBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class WebBinding extends ViewDataBinding {
+public abstract class WebBinding extends DirectBindingBase {
     public final NestedScrollView webContainer;
     public final FrameLayout contentLayout;
     public final FrameLayout customViewContainer;

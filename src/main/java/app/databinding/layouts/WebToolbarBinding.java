@@ -10,14 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/view_web_fragment_tool_bar: the views the screens use. WebViewToolBar's content: close knob, title, back/forward/reload and close.
  * ViewWebFragmentToolBarBinding is the implementation DataBinderMapperImpl builds.
  */
-public abstract class WebToolbarBinding extends ViewDataBinding {
+public abstract class WebToolbarBinding extends DirectBindingBase {
     public final ImageView arrowUndo;
     public final ImageView arrowRedo;
     public final ImageView btnUpdate;
