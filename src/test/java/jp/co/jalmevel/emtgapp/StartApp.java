@@ -263,6 +263,15 @@ public class StartApp {
         throw new AssertionError(name);
     }
 
+    /** Taps the entry's row in the menu list as the user does. */
+    private static void tap(MenuFragment menu, app.menu.MenuEntry entry) {
+        androidx.recyclerview.widget.RecyclerView list = menu.binding.leftRecycler;
+        int position = menu.adapter.items.indexOf(entry);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.menu_other_item_frame).performClick();
+    }
+
     private static String pageUrl(MainActivity activity) {
         return ((app.webview.BaseWebFragment) top(activity)).getArguments().getString("load_url");
     }
@@ -303,12 +312,12 @@ public class StartApp {
         CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MENU);
         idleUntil(() -> activity.currentTab == MainTab.MENU, "menu again");
         // A page entry opens its page; a tab entry turns the home pager to its tab.
-        menu.adapter.listener.onItemSelected(entry(menu.subItems, "FAQ").itemId, false);
+        tap(menu, entry(menu.subItems, "FAQ"));
         idleUntil(() -> top(activity) instanceof app.webview.BaseWebFragment, "FAQ page");
         assertEquals("https://www.example/faq", pageUrl(activity));
         activity.onBackPressed();
         idleUntil(() -> !(top(activity) instanceof app.webview.BaseWebFragment), "back to the menu");
-        menu.adapter.listener.onItemSelected(entry(menu.mainItems, "NEWS").itemId, false);
+        tap(menu, entry(menu.mainItems, "NEWS"));
         idleUntil(() -> activity.currentTab == MainTab.HOME
                 && pager.getTab(pager.binding.pager.getCurrentItem()) == MainTabsFragment.TabType.NEWS, "NEWS tab");
         assertEquals(1, selectedDot(pager.binding.homeHeader.indicator));
