@@ -160,11 +160,11 @@ public class StartApp {
         idleUntil(() -> !home.refreshing, "refresh");
         assertEquals(10, home.listAdapter.items.size());
         assertEquals(10, home.topListItems.size());
-        home.onCellSelected(2);  // link type 5 with its image list
+        tapRow(home, "TOP 2");  // link type 5 with its image list
         idleUntil(() -> top(activity) instanceof app.home.PhotoDetailFragment, "photo grid");
         activity.onBackPressed();
         idleUntil(() -> !(top(activity) instanceof app.home.PhotoDetailFragment), "back home");
-        home.onCellSelected(1);  // a page
+        tapRow(home, "TOP 1");  // a page
         idleUntil(() -> top(activity) instanceof app.webview.BaseWebFragment, "page");
     }
 
@@ -241,6 +241,18 @@ public class StartApp {
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Taps the top feed's row with this title as the user does. */
+    private static void tapRow(HomeFragment home, String title) {
+        int position = 0;
+        while (!(home.listAdapter.getItem(position) instanceof app.home.HomeItem)
+                || !title.equals(((app.home.HomeItem) home.listAdapter.getItem(position)).data.title)) {
+            position++;
+        }
+        home.binding.recyclerView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Which dot of the home header's indicator shows selected. */
