@@ -73,6 +73,14 @@ public class HomeListsTest {
         screen.scrollListener.onScrolled(list, 0, 1);
     }
 
+    /** Taps the list's row at this position as the user does. */
+    private static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void newsListsFetchTheirCategoryAndPage() throws Exception {
         HomeFragment2 news = new HomeFragment2();
@@ -111,12 +119,12 @@ public class HomeListsTest {
         waitUntil(() -> photos.items.size() == 10);
         PhotoItem first = (PhotoItem) photos.items.get(0);
         assertTrue(first.getImageUrl(0).startsWith("https://images.example/"));  // relative path made absolute
-        photos.onCellSelected(1);
+        tap(photos.binding.recyclerView, photos.adapter4.items.indexOf(first));
         PhotoDetailFragment grid = (PhotoDetailFragment) host.top();
         assertEquals(first.photo.images.size(), grid.imageList.size());
-        android.widget.ImageView tapped = new android.widget.ImageView(host);
-        tapped.setTransitionName("tapped");
-        grid.itemClickListener.onItemClick(2, tapped);
+        shadowOf(Looper.getMainLooper()).idle();
+        // image 2, the first of the pair cell in the grid's second row
+        ((android.view.ViewGroup) grid.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView).getChildAt(0).performClick();
         host.getSupportFragmentManager().executePendingTransactions();
         PhotoViewerFragment viewer = (PhotoViewerFragment) host.getSupportFragmentManager().findFragmentByTag(PhotoViewerFragment.class.getSimpleName());
         assertEquals(1, viewer.binding.viewPager.getCurrentItem());
