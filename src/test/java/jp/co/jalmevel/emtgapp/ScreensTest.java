@@ -104,6 +104,18 @@ public class ScreensTest {
         assertEquals(server + "/sdk/login/sampleband?lang_code=ja", shadowOf(login.mWebView).getLastLoadedUrl());
     }
 
+    /** Taps the fixed row with this id in the menu's side list as the user does. */
+    private static void tapFixedRow(MenuFragment menu, int id) {
+        int position = 0;
+        while (((app.menu.MenuEntry) menu.sideAdapter.getItem(position)).itemId != id) {
+            position++;
+        }
+        menu.binding.rightRecycler.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.binding.rightRecycler.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.menu_other_item_frame).performClick();
+    }
+
     /** A9: the menu lists the menu API's entries beside the fixed rows, and a fixed row opens its page. */
     @Test
     public void menuListsEntriesAndOpensARow() throws Exception {
@@ -113,13 +125,13 @@ public class ScreensTest {
         waitUntil(() -> !menu.mainItems.isEmpty());
         assertEquals(menu.mainItems.size() + menu.subItems.size(), menu.adapter.getItemCount());
         assertTrue(menu.sideAdapter.getItemCount() > menu.staticItems.size());
-        menu.adapter.listener.onSettingSelected(203);
+        tapFixedRow(menu, 203);
         BaseWebFragment page = (BaseWebFragment) host.top();
         assertEquals("https://fanclub.example/faq/", page.getArguments().getString("load_url"));
 
         // The scanner row asks for the camera first (request 4) and opens the scanner once it is granted.
         host.getSupportFragmentManager().popBackStackImmediate();
-        menu.adapter.listener.onSettingSelected(201);
+        tapFixedRow(menu, 201);
         assertTrue(java.util.Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions)
                 .contains(android.Manifest.permission.CAMERA));
         assertTrue(host.top() == menu);
