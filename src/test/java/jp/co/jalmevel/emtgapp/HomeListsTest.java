@@ -87,9 +87,13 @@ public class HomeListsTest {
         Bundle args = new Bundle();
         args.putString("title_name", "NEWS");
         news.setArguments(args);
-        host(news);
+        HomeHost host = host(news);
         waitUntil(() -> news.adapter3.items.size() == 10);
         assertEquals("NEWS 1", ((FeedItem) news.adapter3.getItem(0)).data.title);
+        tap(news.binding.recyclerView, 0);
+        assertEquals(((FeedItem) news.adapter3.getItem(0)).data.pageName,
+                ((BaseWebFragment) host.top()).getArguments().getString("load_url"));
+        host.getSupportFragmentManager().popBackStackImmediate();
         scrollToEnd(news);
         waitUntil(() -> news.adapter3.items.size() == 14);
         for (Object row : news.items) {
@@ -100,8 +104,12 @@ public class HomeListsTest {
     @Test
     public void movieListFiltersByCategoryAndResets() throws Exception {
         MovieListFragment movies = new MovieListFragment();
-        host(movies);
+        HomeHost host = host(movies);
         waitUntil(() -> movies.items.size() == 10 && movies.categoryNames.size() == 4);
+        MovieItem firstMovie = (MovieItem) movies.items.get(0);
+        tap(movies.binding.recyclerView, movies.movieAdapter.items.indexOf(firstMovie));
+        assertEquals(firstMovie.movie.nextPage, ((BaseWebFragment) host.top()).getArguments().getString("load_url"));
+        host.getSupportFragmentManager().popBackStackImmediate();
         CategoryItemClickListener pick = new CategoryItemClickListener(movies);
         waitUntil(() -> !movies.loadingMore);
         pick.onItemClick(movies.dropdownList, null, 3, 3);  // MAKING
