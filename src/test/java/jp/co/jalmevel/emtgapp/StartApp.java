@@ -227,15 +227,15 @@ public class StartApp {
         idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
 
         CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
-        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MY_PAGE);
+        bar.findViewById(R.id.destination_mypage).performClick();
         idleUntil(() -> activity.currentTab == MainTab.MY_PAGE && activity.homeTab != null
                 && activity.homeTab.isVisible() && activity.menuTab.isHidden(), "my page tab");
 
-        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MENU);
+        bar.findViewById(R.id.destination_menu).performClick();
         idleUntil(() -> activity.currentTab == MainTab.MENU && activity.myPageTab != null
                 && activity.myPageTab.isVisible() && activity.myPageTab.child instanceof MenuFragment, "menu tab");
 
-        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.TICKET);
+        bar.findViewById(R.id.destination_ticket).performClick();
         idleUntil(() -> activity.currentTab == MainTab.TICKET && activity.ticketTab != null
                 && activity.ticketTab.isVisible() && activity.myPageTab.isHidden(), "ticket tab");
 
@@ -297,7 +297,7 @@ public class StartApp {
         MainActivity activity = start();
         idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
         CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
-        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MENU);
+        bar.findViewById(R.id.destination_menu).performClick();
         idleUntil(() -> activity.myPageTab != null && activity.myPageTab.child instanceof MenuFragment
                 && ((MenuFragment) activity.myPageTab.child).footerBinding != null, "menu");
         MenuFragment menu = (MenuFragment) activity.myPageTab.child;
@@ -321,7 +321,7 @@ public class StartApp {
         menu.binding.closeButton.performClick();
         idleUntil(() -> activity.currentTab == MainTab.HOME, "home after close");
         MainTabsFragment pager = (MainTabsFragment) activity.menuTab.child;
-        CustomBottomNavigationViewBar.selectTab(bar, CustomBottomNavigationViewBar.Tab.MENU);
+        bar.findViewById(R.id.destination_menu).performClick();
         idleUntil(() -> activity.currentTab == MainTab.MENU, "menu again");
         // A page entry opens its page; a tab entry turns the home pager to its tab.
         tap(menu, entry(menu.subItems, "FAQ"));
