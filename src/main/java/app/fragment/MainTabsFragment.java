@@ -425,7 +425,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
         // The array entry becomes VISIBLE_NO_ANIME on first show, but the adapter gets the earlier
         // value. It therefore sees VISIBLE_FIRST_ANIME once and VISIBLE_NO_ANIME on later visits.
         // The list is refreshed whenever the adapter's previous state was not VISIBLE_NO_ANIME. A
-        // page the pager dropped gets a new list when it shows again.
+        // page the pager has dropped is left alone: its fragment is no longer added.
         if (visibleFragment != null && visibleFragment.isAdded()) {
             visibleFragment.setAutoPlayEnabled(true);
             // visibilityStates is sized to the fragments list in onCreateView.
