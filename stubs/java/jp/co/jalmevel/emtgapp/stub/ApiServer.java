@@ -9,43 +9,24 @@
  */
 package jp.co.jalmevel.emtgapp.stub;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ApiServer {
+public final class ApiServer extends JsonDataServer {
 
     /** The data folder, relative to the project folder. */
     public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "app");
 
-    private static final Gson GSON = new GsonBuilder().serializeNulls().setPrettyPrinting().create();
-
-    private final Path dataDir;
-    private final HttpServer server;
-
     private ApiServer(Path dataDir, int port) throws IOException {
-        this.dataDir = dataDir;
-        this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        super(dataDir, port);
     }
 
     /** Starts a server on dataDir; port 0 takes a free port. */
@@ -56,16 +37,9 @@ public final class ApiServer {
     }
 
     /** The base URL to save as the app's API domain. */
+    @Override
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public Path dataDir() {
-        return dataDir;
-    }
-
-    public void stop() {
-        server.stop(0);
+        return super.url() + "/";
     }
 
     public static void main(String[] args) throws IOException {
@@ -74,22 +48,17 @@ public final class ApiServer {
         System.out.println(apiServer.url());
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         try {
-            Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-            if ("POST".equals(exchange.getRequestMethod())) {
-                try (InputStream body = exchange.getRequestBody()) {
-                    params.putAll(parse(new String(body.readAllBytes(), StandardCharsets.UTF_8)));
-                }
-            }
-            JsonElement answer = answer(exchange.getRequestURI().getPath(), params);
+            JsonElement answer = answer(exchange.getRequestURI().getPath(), params(exchange));
             if (answer == null) {
-                send(exchange, 404, "{\"error\":\"not found\"}");
+                send(exchange, 404, "application/json", "{\"error\":\"not found\"}");
             } else {
-                send(exchange, 200, GSON.toJson(answer));
+                send(exchange, 200, "application/json", GSON.toJson(answer));
             }
         } catch (RuntimeException e) {
-            send(exchange, 500, "{\"error\":" + GSON.toJson(String.valueOf(e)) + "}");
+            send(exchange, 500, "application/json", "{\"error\":" + GSON.toJson(String.valueOf(e)) + "}");
         }
     }
 
@@ -255,36 +224,5 @@ public final class ApiServer {
 
     private JsonArray list(String file) throws IOException {
         return read(file).getAsJsonArray();
-    }
-
-    private synchronized JsonElement read(String file) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(dataDir.resolve(file)), StandardCharsets.UTF_8));
-    }
-
-    private synchronized void write(String file, JsonElement value) throws IOException {
-        Files.write(dataDir.resolve(file), (GSON.toJson(value) + "\n").getBytes(StandardCharsets.UTF_8));
-    }
-
-    static Map<String, String> parse(String query) {
-        Map<String, String> params = new LinkedHashMap<>();
-        if (query == null || query.isEmpty()) {
-            return params;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String name = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-        }
-        return params;
-    }
-
-    private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

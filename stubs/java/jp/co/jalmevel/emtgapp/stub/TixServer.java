@@ -9,23 +9,15 @@
  */
 package jp.co.jalmevel.emtgapp.stub;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashSet;
@@ -33,20 +25,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-public final class TixServer {
+public final class TixServer extends JsonDataServer {
 
     /** The data folder, relative to the project folder. */
     public static final Path DEFAULT_DATA = Paths.get("stubs", "data", "tix");
 
-    private static final Gson GSON = new GsonBuilder().serializeNulls().setPrettyPrinting().create();
-
-    private final Path dataDir;
-    private final HttpServer server;
-
     private TixServer(Path dataDir, int port) throws IOException {
-        this.dataDir = dataDir;
-        this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        super(dataDir, port);
     }
 
     /** Starts a server on dataDir; port 0 takes a free port. */
@@ -56,33 +41,16 @@ public final class TixServer {
         return tixServer;
     }
 
-    /** The base URL (no trailing slash) to save as the library's server setting. */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public Path dataDir() {
-        return dataDir;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         TixServer tixServer = start(args.length > 1 ? Paths.get(args[1]) : DEFAULT_DATA, port);
         System.out.println(tixServer.url());
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         try {
-            Map<String, String> p = ApiServer.parse(exchange.getRequestURI().getRawQuery());
-            if ("POST".equals(exchange.getRequestMethod())) {
-                try (InputStream body = exchange.getRequestBody()) {
-                    p.putAll(ApiServer.parse(new String(body.readAllBytes(), StandardCharsets.UTF_8)));
-                }
-            }
+            Map<String, String> p = params(exchange);
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/api/")) {
                 send(exchange, 200, "application/json", GSON.toJson(api(path, p)));
@@ -395,14 +363,6 @@ public final class TixServer {
         return answer;
     }
 
-    private synchronized JsonElement read(String file) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(dataDir.resolve(file)), StandardCharsets.UTF_8));
-    }
-
-    private synchronized void write(String file, JsonElement value) throws IOException {
-        Files.write(dataDir.resolve(file), (GSON.toJson(value) + "\n").getBytes(StandardCharsets.UTF_8));
-    }
-
     private static String enc(String s) {
         return URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8);
     }
@@ -411,14 +371,5 @@ public final class TixServer {
         exchange.getResponseHeaders().set("Location", location);
         exchange.sendResponseHeaders(302, -1);
         exchange.close();
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }
