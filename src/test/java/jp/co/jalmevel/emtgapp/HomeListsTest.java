@@ -73,11 +73,16 @@ public class HomeListsTest {
         screen.scrollListener.onScrolled(list, 0, 1);
     }
 
-    /** Taps the list's row at this position as the user does. */
-    private static void tap(RecyclerView list, int position) {
+    /** The list's row at this position, scrolled into view for the user to tap. */
+    static android.view.View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the list's row at this position as the user does. */
+    private static void tap(RecyclerView list, int position) {
+        row(list, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -130,9 +135,8 @@ public class HomeListsTest {
         tap(photos.binding.recyclerView, photos.adapter4.items.indexOf(first));
         PhotoDetailFragment grid = (PhotoDetailFragment) host.top();
         assertEquals(first.photo.images.size(), grid.imageList.size());
-        shadowOf(Looper.getMainLooper()).idle();
         // image 2, the first of the pair cell in the grid's second row
-        ((android.view.ViewGroup) grid.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView).getChildAt(0).performClick();
+        ((android.view.ViewGroup) row(grid.binding.recyclerView, 1)).getChildAt(0).performClick();
         host.getSupportFragmentManager().executePendingTransactions();
         PhotoViewerFragment viewer = (PhotoViewerFragment) host.getSupportFragmentManager().findFragmentByTag(PhotoViewerFragment.class.getSimpleName());
         assertEquals(1, viewer.binding.viewPager.getCurrentItem());

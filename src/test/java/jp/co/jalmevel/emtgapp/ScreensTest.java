@@ -110,10 +110,7 @@ public class ScreensTest {
         while (((app.menu.MenuEntry) menu.sideAdapter.getItem(position)).itemId != id) {
             position++;
         }
-        menu.binding.rightRecycler.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.binding.rightRecycler.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.menu_other_item_frame).performClick();
+        HomeListsTest.row(menu.binding.rightRecycler, position).findViewById(R.id.menu_other_item_frame).performClick();
     }
 
     /** A9: the menu lists the menu API's entries beside the fixed rows, and a fixed row opens its page. */

@@ -250,9 +250,7 @@ public class StartApp {
                 || !title.equals(((app.home.HomeItem) home.listAdapter.getItem(position)).data.title)) {
             position++;
         }
-        home.binding.recyclerView.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        home.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        HomeListsTest.row(home.binding.recyclerView, position).performClick();
     }
 
     /** Which dot of the home header's indicator shows selected. */
@@ -277,11 +275,8 @@ public class StartApp {
 
     /** Taps the entry's row in the menu list as the user does. */
     private static void tap(MenuFragment menu, app.menu.MenuEntry entry) {
-        androidx.recyclerview.widget.RecyclerView list = menu.binding.leftRecycler;
-        int position = menu.adapter.items.indexOf(entry);
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.menu_other_item_frame).performClick();
+        HomeListsTest.row(menu.binding.leftRecycler, menu.adapter.items.indexOf(entry))
+                .findViewById(R.id.menu_other_item_frame).performClick();
     }
 
     private static String pageUrl(MainActivity activity) {
