@@ -10,13 +10,14 @@ import androidx.fragment.app.FragmentManager;
 import java.util.List;
 
 import app.host.ActivityCallbacks;
+import app.listener.FragmentVisibility;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Base of the app's screens: opens further screens through the activity (ActivityCallbacks),
  * closes itself, hosts child screens, and has the hooks the activity and tab hosts call.
  */
-public abstract class BaseFragmentWithToolbar extends BaseEmtgFragment {
+public abstract class BaseFragmentWithToolbar extends BaseEmtgFragment implements FragmentVisibility {
 
     /** How a screen comes in; the activity picks its animations by ordinal. */
     public enum TransitionType {
@@ -96,5 +97,17 @@ public abstract class BaseFragmentWithToolbar extends BaseEmtgFragment {
 
     /** Told when the screen becomes visible to the user or stops being so. */
     public void onUserVisibleChanged(boolean visible) {
+    }
+
+    /** Its tab host shows it again (a screen over it went). */
+    @Override
+    public void show() {
+        onUserVisibleChanged(true);
+    }
+
+    /** Its tab host covers it with another screen. */
+    @Override
+    public void hide() {
+        onUserVisibleChanged(false);
     }
 }

@@ -783,6 +783,12 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
         }
     }
 
+    /** A bottom-tab switch shows or hides this tab. */
+    @Override
+    public final void onSessionChanged(final boolean visible) {
+        onUserVisibleChanged(visible);
+    }
+
     /**
      * 表示状態が変化した
      *

@@ -328,11 +328,13 @@ import app.ui.AnimationType;
         // updateVisibleCount needs this reference and returns early until it is set.
         parentView = parent;
         if (cellWidth <= 0) {
-            cellWidth = parent.getMeasuredWidth() / columnCount;
+            // The layout manager has the list's width in the list's first measure too, when the
+            // list's own measured width is still 0.
+            cellWidth = ((RecyclerView) parent).getLayoutManager().getWidth() / columnCount;
             // The pixels left over from the division are added as padding, with the odd pixel on
             // the right. For example, 1081 px over 3 columns gives cellWidth 360 and a remainder
             // of 1, so 0 px goes left and 1 px goes right.
-            int cellSpace = parent.getMeasuredWidth() % columnCount;
+            int cellSpace = ((RecyclerView) parent).getLayoutManager().getWidth() % columnCount;
             if (cellSpace > 0) {
                 int paddingLeft = cellSpace / 2;
                 int paddingRight = cellSpace / 2 + cellSpace % 2;

@@ -1,6 +1,7 @@
 package app.host;
 
 import app.webview.BaseWebFragment;
+import jp.co.jalmevel.emtgapp.api.entities.VersionResponse;
 
 /** What screens ask of the activity that hosts the app's browser and splash. */
 public interface BrowserHost {
@@ -15,4 +16,7 @@ public interface BrowserHost {
 
     /** A web page closed with a result URL (the walkthrough's end, a page's selection). */
     void onTopUrlSet(String url);
+
+    /** A version answer came: ask for an update when it says so, as the check on resume does. */
+    void onVersionChecked(VersionResponse response);
 }

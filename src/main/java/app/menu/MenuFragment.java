@@ -127,13 +127,12 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                 }
                 if (info != null) {
                     int index2;
-                    // Unlike the sub-entry branch, a non-tab main entry opens its URL and then
-                    // still reaches the HOME tap below, because index2 is -1.
+                    // As in the sub-entry branch, a non-tab main entry only opens its URL.
                     if (info.isTab) {
                         index2 = MainTabsFragment.tabIndexOf(info);
                     } else {
                         handleUrl(info.url, null);
-                        index2 = -1;
+                        return;
                     }
                     if (-1 != index2) {
                         ((MainActivity) getActivity()).selectSubTab(index2);

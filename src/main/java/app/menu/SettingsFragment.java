@@ -1,8 +1,11 @@
 package app.menu;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.preference.PreferenceFragmentCompat;
+
+import jp.co.jalmevel.emtgapp.R;
 
 public class SettingsFragment extends PreferenceFragmentCompat {
     /**
@@ -12,5 +15,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // 設定XMLを読み込み、現在のスクリーンに追加する
         setPreferencesFromResource(2132279299, rootKey);
+    }
+
+    /** The screen covers the menu it is opened over. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.setBackgroundResource(R.color.home_background);
     }
 }

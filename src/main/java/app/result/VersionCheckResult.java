@@ -13,6 +13,8 @@ public final class VersionCheckResult {
     public boolean restricted;
     /** The maintenance screen takes over from the splash. */
     public boolean ready;
+    /** The answer this was read from. */
+    public VersionResponse response;
 
     public static VersionCheckResult from(VersionResponse response) {
         VersionCheckResult result = new VersionCheckResult();
@@ -20,6 +22,7 @@ public final class VersionCheckResult {
         result.newVersion = "1".equals(response.getUpdateFlg());
         result.restricted = "1".equals(response.getMaintenanceFlg());
         result.ready = result.restricted;
+        result.response = response;
         return result;
     }
 }

@@ -281,6 +281,10 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
                 }
                 activity.setSlideBottomModal(false);
                 activity.onFirstLaunchDone();
+                // The launch's version result asks for a required or new version.
+                if (launchConfig != null && (launchConfig.forceUpdate || launchConfig.newVersion)) {
+                    activity.onVersionChecked(launchConfig.response);
+                }
             }
         }
     }

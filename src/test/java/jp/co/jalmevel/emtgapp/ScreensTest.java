@@ -105,7 +105,7 @@ public class ScreensTest {
     }
 
     /** Taps the fixed row with this id in the menu's side list as the user does. */
-    private static void tapFixedRow(MenuFragment menu, int id) {
+    static void tapFixedRow(MenuFragment menu, int id) {
         int position = 0;
         while (((app.menu.MenuEntry) menu.sideAdapter.getItem(position)).itemId != id) {
             position++;

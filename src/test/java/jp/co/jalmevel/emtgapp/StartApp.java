@@ -202,20 +202,20 @@ public class StartApp {
     }
 
     @Test
-    public void restrictedShowsMaintenanceAndForcedUpdateItsDialog() throws Exception {
-        setVersion("{\"latest_version\":\"1.7.0\",\"min_version\":\"1.5.0\",\"maintenance\":\"1\"}");
-        MainActivity activity = start();
-        idleUntil(() -> top(activity) instanceof MaintenanceFragment, "maintenance screen");
-
-        // Returning to the app while maintenance shows checks again; a required newer version asks to update.
+    public void forcedUpdateAsksWhenTheSplashEndsAndRestrictedShowsMaintenance() throws Exception {
+        // A required newer version: the splash's own version answer asks to update when it ends.
         setVersion("{\"latest_version\":\"2.0.0\",\"min_version\":\"1.8\",\"maintenance\":\"0\"}");
-        controller.pause().resume();
+        MainActivity activity = start();
         idleUntil(() -> shows(2132017325), "force-update dialog");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
+        // Returning to the app checks again; under maintenance the maintenance screen shows.
+        setVersion("{\"latest_version\":\"1.7.0\",\"min_version\":\"1.5.0\",\"maintenance\":\"1\"}");
+        controller.pause().resume();
+        idleUntil(() -> top(activity) instanceof MaintenanceFragment, "maintenance screen");
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -241,6 +241,37 @@ public class StartApp {
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A10 in the running app: the autoplay choice made in Settings reaches the top feed on the return to HOME. */
+    @Test
+    public void settingsAutoplayChoiceReachesTheTopFeed() throws Exception {
+        new EmtgRepository(RuntimeEnvironment.getApplication()).setFirstLaunch();
+        MainActivity activity = start();
+        idleUntil(() -> find(activity.getSupportFragmentManager(), HomeFragment.class) != null
+                && find(activity.getSupportFragmentManager(), HomeFragment.class).autoPlayType != null, "top feed");
+        HomeFragment home = find(activity.getSupportFragmentManager(), HomeFragment.class);
+        CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
+        bar.findViewById(R.id.destination_menu).performClick();
+        idleUntil(() -> activity.myPageTab != null && activity.myPageTab.child instanceof MenuFragment, "menu");
+        idleUntil(() -> !((MenuFragment) activity.myPageTab.child).mainItems.isEmpty(), "menu entries");
+        ScreensTest.tapFixedRow((MenuFragment) activity.myPageTab.child, 206);
+        idleUntil(() -> top(activity) instanceof app.menu.SettingsFragment, "settings");
+        app.menu.SettingsFragment settings = (app.menu.SettingsFragment) top(activity);
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) settings.getView().getBackground()).getAlpha());
+
+        // The user picks "Off", goes back and returns to HOME.
+        settings.findPreference("movie_auto_play").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(2), 2, choices.getItemIdAtPosition(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        idleUntil(() -> !(top(activity) instanceof app.menu.SettingsFragment), "back to the menu");
+        assertEquals(EmtgRepository.eMovieAutoPlayType.WIFI_ONLY, home.autoPlayType);
+        bar.findViewById(R.id.destination_menu).performClick();
+        idleUntil(() -> activity.currentTab == MainTab.HOME, "home");
+        assertEquals(EmtgRepository.eMovieAutoPlayType.NOT_PLAY, home.autoPlayType);
     }
 
     /** Taps the top feed's row with this title as the user does. */
@@ -273,10 +304,18 @@ public class StartApp {
         throw new AssertionError(name);
     }
 
-    /** Taps the entry's row in the menu list as the user does. */
+    /** Taps the entry's row in the menu list as the user does; the row shows with its height. */
     private static void tap(MenuFragment menu, app.menu.MenuEntry entry) {
-        HomeListsTest.row(menu.binding.leftRecycler, menu.adapter.items.indexOf(entry))
-                .findViewById(R.id.menu_other_item_frame).performClick();
+        View row = HomeListsTest.row(menu.binding.leftRecycler, menu.adapter.items.indexOf(entry));
+        assertTrue(row.getHeight() > 0);
+        row.findViewById(R.id.menu_other_item_frame).performClick();
+    }
+
+    /** The view's horizontal centre on the screen, in whole pixels. */
+    private static int centreX(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] + view.getWidth() / 2;
     }
 
     private static String pageUrl(MainActivity activity) {
@@ -292,7 +331,13 @@ public class StartApp {
         MainActivity activity = start();
         idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
         CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
-        bar.findViewById(R.id.destination_menu).performClick();
+        // The coach mark's arrow stands over the Menu item, and its button opens the menu, as it says.
+        View coach = activity.findViewById(R.id.coachview_container);
+        idleUntil(() -> coach.isShown() && coach.findViewById(R.id.coach_arrowView).getWidth() > 0, "coach mark");
+        assertEquals(centreX(bar.findViewById(R.id.destination_menu)), centreX(coach.findViewById(R.id.coach_arrowView)), 2);
+        TextView coachButton = coach.findViewById(R.id.coach_closeButton);
+        assertEquals("Open the menu", coachButton.getText().toString());
+        coachButton.performClick();
         idleUntil(() -> activity.myPageTab != null && activity.myPageTab.child instanceof MenuFragment
                 && ((MenuFragment) activity.myPageTab.child).footerBinding != null, "menu");
         MenuFragment menu = (MenuFragment) activity.myPageTab.child;
@@ -322,6 +367,13 @@ public class StartApp {
         tap(menu, entry(menu.subItems, "FAQ"));
         idleUntil(() -> top(activity) instanceof app.webview.BaseWebFragment, "FAQ page");
         assertEquals("https://www.example/faq", pageUrl(activity));
+        activity.onBackPressed();
+        idleUntil(() -> !(top(activity) instanceof app.webview.BaseWebFragment), "back to the menu");
+        // A main entry that is a page opens it and stays there.
+        tap(menu, entry(menu.mainItems, "PROFILE"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("https://www.example/menu/profile", pageUrl(activity));
+        assertEquals(MainTab.MENU, activity.currentTab);
         activity.onBackPressed();
         idleUntil(() -> !(top(activity) instanceof app.webview.BaseWebFragment), "back to the menu");
         tap(menu, entry(menu.mainItems, "NEWS"));

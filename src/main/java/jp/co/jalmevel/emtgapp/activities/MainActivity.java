@@ -44,6 +44,7 @@ import app.host.WebViewHost;
 import app.menu.MenuFragment;
 import app.rx.DefaultVersionMapper;
 import app.rx.VersionCheckObserver;
+import jp.co.jalmevel.emtgapp.api.entities.VersionResponse;
 import app.rx.VersionChecker;
 import app.splash.SplashFragment;
 import app.startup.StartupTask;
@@ -424,6 +425,11 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                 fm.popBackStack();
             }
         }
+    }
+
+    @Override
+    public final void onVersionChecked(VersionResponse response) {
+        new VersionCheckObserver(presenter, 0).accept(response);
     }
 
     public final void setUpInitialScreen() {
