@@ -16,6 +16,7 @@ import app.scheme.PushPrefixes;
 import app.scheme.SchemePrefixes;
 import app.webview.BaseWebFragment;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
+import jp.co.jalmevel.emtgapp.fcm.receiver.NotificationReceiver;
 import timber.log.Timber;
 
 /**
@@ -129,11 +130,20 @@ public final class AppState {
         startActivitySafely(context, intent);
     }
 
-    /** Hands a push URL to the MainActivity already running in the task brought to front. */
+    /**
+     * Hands a push URL to the app running in the task brought to front: NotificationReceiver opens
+     * an app link in MainActivity and a page in ShowPushNotificationActivity; no URL just shows
+     * MainActivity.
+     */
     public static void openExistingTask(Context context, String url) {
-        Intent intent = TextUtils.isEmpty(url)
-                ? MainActivity.createRestartIntent(context)
-                : MainActivity.createNotificationIntent(context, url);
+        if (!TextUtils.isEmpty(url)) {
+            Intent broadcast = new Intent(context, NotificationReceiver.class);
+            broadcast.putExtra("niotif_url", url);
+            broadcast.putExtra("scheme", getSchemeIndex(url) >= 0);
+            context.sendBroadcast(broadcast);
+            return;
+        }
+        Intent intent = MainActivity.createRestartIntent(context);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivitySafely(context, intent);
     }

@@ -37,6 +37,7 @@ public class EMTGApplication extends Application {
 
     /** Set by the menu screen while it is shown. */
     public StateListener stateListener;
+    /** Set by the activity that holds the menu screen once it has made it. */
     public MenuCallback menuCallback;
 
     public interface StateListener {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,32 +17,47 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.webview.BaseWebFragment;
 import jp.co.jalmevel.emtgapp.activities.CustomSchemeActivity;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 
 /**
- * A custom-scheme link opened from outside goes through CustomSchemeActivity and
- * NotificationReceiver to MainActivity.
+ * Custom-scheme links opened from outside while the app runs go through CustomSchemeActivity and
+ * NotificationReceiver to MainActivity, which opens each link's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class DeepLinkTest {
 
+    private final StartApp launcher = new StartApp();
+
+    @Before
+    public void setUp() throws Exception {
+        launcher.setUp();
+    }
+
     @After
     public void tearDown() {
-        StandInApplication.stopServer();
+        launcher.tearDown();
     }
 
     @Test
-    public void customSchemeLinkReachesMainActivity() {
-        Application app = RuntimeEnvironment.getApplication();
-        String link = "myapp://open?url=https://www.example/event";
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, CustomSchemeActivity.class);
-        Robolectric.buildActivity(CustomSchemeActivity.class, view).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void customSchemeLinksOpenTheirPagesInTheRunningApp() throws Exception {
+        MainActivity activity = launcher.startHome();
+        Application application = RuntimeEnvironment.getApplication();
+        for (String page : new String[] {"https://www.example/event", "https://www.example/live/2"}) {
+            String link = "myapp://open?url=" + page;
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(application, CustomSchemeActivity.class);
+            shadowOf(application).clearNextStartedActivities();
+            Robolectric.buildActivity(CustomSchemeActivity.class, view).setup();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        Intent main = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(link, main.getStringExtra("bullettrain_custom_scheme"));
+            Intent main = shadowOf(application).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertEquals(link, main.getStringExtra("bullettrain_custom_scheme"));
+            launcher.controller.newIntent(main);
+            StartApp.idleUntil(() -> StartApp.top(activity) instanceof BaseWebFragment
+                    && page.equals(StartApp.top(activity).getArguments().getString("load_url")), page);
+        }
     }
 }

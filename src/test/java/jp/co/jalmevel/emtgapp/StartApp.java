@@ -61,7 +61,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 @Config(application = StandInApplication.class)
 public class StartApp {
 
-    private TixServer tix;
+    TixServer tix;
 
     @Before
     public void setUp() throws Exception {
@@ -100,9 +100,9 @@ public class StartApp {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_fragment_container);
     }
 
-    private ActivityController<MainActivity> controller;
+    ActivityController<MainActivity> controller;
 
-    private MainActivity start() throws InterruptedException {
+    MainActivity start() throws InterruptedException {
         // The user allows the phone-number and notification requests of the splash.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_NUMBERS", "android.permission.POST_NOTIFICATIONS");
@@ -117,6 +117,32 @@ public class StartApp {
         }, "splash done");
         assertNotNull(ApiCommonParams.instance.errorResult);
         return activity;
+    }
+
+    /** Starts the app after its first launch, up to the home tab. */
+    MainActivity startHome() throws InterruptedException {
+        new EmtgRepository(RuntimeEnvironment.getApplication()).setFirstLaunch();
+        MainActivity activity = start();
+        idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+        return activity;
+    }
+
+    /** Taps the bottom bar's MENU item and gives the menu screen once it shows its entries. */
+    static MenuFragment openMenu(MainActivity activity) throws InterruptedException {
+        CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
+        bar.findViewById(R.id.destination_menu).performClick();
+        idleUntil(() -> activity.myPageTab != null && activity.myPageTab.child instanceof MenuFragment
+                && ((MenuFragment) activity.myPageTab.child).footerBinding != null
+                && !((MenuFragment) activity.myPageTab.child).subItems.isEmpty(), "menu");
+        return (MenuFragment) activity.myPageTab.child;
+    }
+
+    /** Taps the menu's FAQ entry, a club page, and gives the page once it shows. */
+    static app.webview.BaseWebFragment openFaq(MainActivity activity, MenuFragment menu) throws InterruptedException {
+        tap(menu, entry(menu.subItems, "FAQ"));
+        idleUntil(() -> top(activity) instanceof app.webview.BaseWebFragment, "FAQ page");
+        assertEquals("https://www.example/faq", pageUrl(activity));
+        return (app.webview.BaseWebFragment) top(activity);
     }
 
     /** Whether the latest dialog is showing with this message. */
@@ -222,9 +248,7 @@ public class StartApp {
 
     @Test
     public void bottomTabsSwitchAndBackFinishes() throws Exception {
-        new EmtgRepository(RuntimeEnvironment.getApplication()).setFirstLaunch();
-        MainActivity activity = start();
-        idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+        MainActivity activity = startHome();
 
         CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
         bar.findViewById(R.id.destination_mypage).performClick();
@@ -287,15 +311,10 @@ public class StartApp {
     @Test
     public void menuAndHomeHeaderMoveBetweenPagesAndTabs() throws Exception {
         EmtgRepository repository = new EmtgRepository(RuntimeEnvironment.getApplication());
-        repository.setFirstLaunch();
         repository.savePushNotificationIncoming(true);
-        MainActivity activity = start();
-        idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+        MainActivity activity = startHome();
         CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
-        bar.findViewById(R.id.destination_menu).performClick();
-        idleUntil(() -> activity.myPageTab != null && activity.myPageTab.child instanceof MenuFragment
-                && ((MenuFragment) activity.myPageTab.child).footerBinding != null, "menu");
-        MenuFragment menu = (MenuFragment) activity.myPageTab.child;
+        MenuFragment menu = openMenu(activity);
 
         // The notice footer shows the push badge; tapping it clears the badge and opens the notices.
         assertTrue(menu.footerBinding.hostView.isSelected());
@@ -319,9 +338,7 @@ public class StartApp {
         bar.findViewById(R.id.destination_menu).performClick();
         idleUntil(() -> activity.currentTab == MainTab.MENU, "menu again");
         // A page entry opens its page; a tab entry turns the home pager to its tab.
-        tap(menu, entry(menu.subItems, "FAQ"));
-        idleUntil(() -> top(activity) instanceof app.webview.BaseWebFragment, "FAQ page");
-        assertEquals("https://www.example/faq", pageUrl(activity));
+        openFaq(activity, menu);
         activity.onBackPressed();
         idleUntil(() -> !(top(activity) instanceof app.webview.BaseWebFragment), "back to the menu");
         tap(menu, entry(menu.mainItems, "NEWS"));

@@ -80,7 +80,7 @@ import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-public class MainActivity extends BaseTouchActivity implements ActivityCallbacks, BrowserHost {
+public class MainActivity extends BaseTouchActivity implements ActivityCallbacks, BrowserHost, EMTGApplication.MenuCallback {
 
     public static String pendingTicketUrl;
     @State
@@ -865,6 +865,9 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         super.onNewIntent(intent);
         // Later getIntent calls, including in onResume, see the new extras.
         setIntent(intent);
+        // A link or notification reaching the running app opens, though an earlier one did.
+        linkUrlHandled = false;
+        handleIntentExtras();
     }
 
     @Override
@@ -1012,6 +1015,12 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         return null;
     }
 
+    /** The menu screen in the menu tab's host; registered once that host is made (getTabFragment). */
+    @Override
+    public final <T extends Fragment> T getMenuFragment() {
+        return (T) myPageTab.child;
+    }
+
     public final void handleIntentExtras() {
         if (getIntent() == null) {
             return;
@@ -1132,6 +1141,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                 if (myPageTab == null) {
                     f = ChildHostFragment.create(MenuFragment.class);
                     myPageTab = f;
+                    ((EMTGApplication) getApplication()).menuCallback = this;
 
                     final FragmentTransaction transaction = fm.beginTransaction();
                     // Only this host passes its own tab to applyTabTransition, so only it is
