@@ -63,6 +63,7 @@ public class ModalWebFragment extends BaseFragmentWithToolbar implements WebView
         }
       }
       show = getArguments().getBoolean("is_modal", false);
+      isModal = show;
     }
 
     // Load callbacks go to CallbackAdapter 14 and plugin calls to CallbackAdapter 20. The plugin interface

@@ -97,18 +97,15 @@ public abstract class PurchaseFragment extends BaseFragmentWithToolbar implement
     }
 
     /**
-     * Links that leave the app whatever page they come from: store links and the URLs starting
-     * with an entry of list open in another app. True when the link was taken.
+     * Links that leave the app whatever page they come from: store links, and, when list (the URLs
+     * allowed in the app) has entries, a web URL starting with none of them open in another app.
+     * True when the link was taken.
      */
     public static boolean handleUri(Activity activity, ArrayList list, Uri uri, int mode) {
         String url = uri.toString();
         boolean outside = "market".equals(uri.getScheme()) || "play.google.com".equals(uri.getHost());
-        if (list != null) {
-            for (Object prefix : list) {
-                if (!TextUtils.isEmpty((String) prefix) && url.startsWith((String) prefix)) {
-                    outside = true;
-                }
-            }
+        if (list != null && !list.isEmpty() && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
+            outside |= !startsWithAny(url, list);
         }
         if (outside) {
             AppState.openExternal(activity, url);

@@ -1,6 +1,7 @@
 package jp.co.jalmevel.emtgapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,18 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +32,8 @@ import app.menu.MenuFragment;
 import app.menu.ScanResultListener;
 import app.menu.ScannerFragment;
 import app.webview.BaseWebFragment;
+import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.activities.TicketModalActivity;
-import jp.co.jalmevel.emtgapp.stub.TixServer;
 import jp.soltara.tixpluslib.ticket.web.LoginWebViewFragment;
 
 /** The menu, scanner, home pager and ticket screens, each started as the app starts it. */
@@ -38,14 +41,17 @@ import jp.soltara.tixpluslib.ticket.web.LoginWebViewFragment;
 @Config(application = StandInApplication.class)
 public class ScreensTest {
 
-    private TixServer tix;
+    /** The app with the ticket stand-in, as StartApp starts it. */
+    private final StartApp launcher = new StartApp();
+
+    @Before
+    public void setUp() throws Exception {
+        launcher.setUp();
+    }
 
     @After
     public void tearDown() {
-        StandInApplication.stopServer();
-        if (tix != null) {
-            tix.stop();
-        }
+        launcher.tearDown();
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -56,20 +62,6 @@ public class ScreensTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Starts the ticket server stand-in and points the ticket library at it. */
-    private String startTix(Context context) throws Exception {
-        Path data = Files.createTempDirectory("tix-data");
-        try (java.util.stream.Stream<Path> files = Files.list(TixServer.DEFAULT_DATA)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Files.copy(f, data.resolve(f.getFileName()));
-            }
-        }
-        tix = TixServer.start(data, 0);
-        context.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)
-                .edit().putString("emtg_server_setting", tix.url()).commit();
-        return tix.url();
-    }
-
     private static HomeHost host(androidx.fragment.app.Fragment screen) {
         HomeHost host = Robolectric.buildActivity(HomeHost.class).setup().get();
         host.addFragment(screen, null);
@@ -77,23 +69,53 @@ public class ScreensTest {
         return host;
     }
 
-    /** A11: a decoded web URL (the camera is the host's; the result is handed in) opens a web page. */
-    @Test
-    public void scannerOpensTheDecodedUrl() {
-        ScannerFragment scanner = new ScannerFragment();
-        HomeHost host = host(scanner);
-        String url = "https://example.org/qr";
-        new ScanResultListener(scanner).barcodeResult(
-                new BarcodeResult(new Result(url, null, null, BarcodeFormat.QR_CODE), null));
-        BaseWebFragment page = (BaseWebFragment) host.top();
-        assertEquals(url, page.getArguments().getString("load_url"));
-        assertTrue(scanner.resultUrl.equals(url));
+    /** The scanner button's place on the screen; it must carry a word. */
+    private static Rect labelledButton(View button) {
+        assertFalse(((TextView) ((ViewGroup) button).getChildAt(0)).getText().toString().isEmpty());
+        Rect place = new Rect();
+        button.getGlobalVisibleRect(place);
+        return place;
     }
 
-    /** A14: the modal ticket page opens the ticket library, which asks a new user to log in. */
+    /**
+     * A11 from the menu: the scanner's torch and close buttons are apart and labelled; a decoded
+     * URL (the camera is the host's; the result is handed in) of another site opens outside, one
+     * on the white list opens in the app.
+     */
+    @Test
+    public void scannerRoutesTheDecodedUrl() throws Exception {
+        MainActivity activity = launcher.startHome();
+        MenuFragment menu = StartApp.openMenu(activity);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        tapFixedRow(menu, 201);
+        StartApp.idleUntil(() -> StartApp.top(activity) instanceof ScannerFragment, "scanner");
+        ScannerFragment scanner = (ScannerFragment) StartApp.top(activity);
+        Rect torch = labelledButton(scanner.binding.torchButton);
+        Rect close = labelledButton(scanner.binding.closeButton);
+        assertTrue(!torch.isEmpty() && !close.isEmpty() && !Rect.intersects(torch, close));
+        scanner.binding.torchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scanner.torchEnabled && StartApp.top(activity) == scanner);
+
+        String other = "https://outside.example/qr";
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+        new ScanResultListener(scanner).barcodeResult(
+                new BarcodeResult(new Result(other, null, null, BarcodeFormat.QR_CODE), null));
+        assertEquals(other, shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+        String club = "https://www.example/qr";
+        new ScanResultListener(scanner).barcodeResult(
+                new BarcodeResult(new Result(club, null, null, BarcodeFormat.QR_CODE), null));
+        StartApp.idleUntil(() -> StartApp.top(activity) instanceof BaseWebFragment, "page");
+        assertEquals(club, StartApp.top(activity).getArguments().getString("load_url"));
+    }
+
+    /**
+     * A14: the modal ticket page opens the ticket library, which asks a new user to log in; so does
+     * a club page's login link, in a modal whose loaded login page makes the club page reload.
+     */
     @Test
     public void ticketModalOpensTheTicketLibrary() throws Exception {
-        String server = startTix(org.robolectric.RuntimeEnvironment.getApplication());
+        String server = launcher.tix.url();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TicketModalActivity.class)
                 .putExtra("intent_extra_url", "myapp:///ticketsdk/myticket/sampleband");
         TicketModalActivity modal = Robolectric.buildActivity(TicketModalActivity.class, intent).setup().get();
@@ -102,6 +124,16 @@ public class ScreensTest {
         LoginWebViewFragment login = (LoginWebViewFragment) modal.getSupportFragmentManager()
                 .findFragmentById(jp.soltara.tixpluslib.R.id.ticket_replace_base_fragment);
         assertEquals(server + "/sdk/login/sampleband?lang_code=ja", shadowOf(login.mWebView).getLastLoadedUrl());
+
+        MainActivity activity = launcher.startHome();
+        BaseWebFragment page = StartApp.openFaq(activity, StartApp.openMenu(activity));
+        android.webkit.WebView faq = page.webView;
+        assertTrue(shadowOf(faq).getWebViewClient().shouldOverrideUrlLoading(faq,
+                "https://secure.fanclub.example/artist/1/login/?url=https://www.example/faq"));
+        StartApp.idleUntil(() -> StartApp.find(activity.getSupportFragmentManager(), LoginWebViewFragment.class) != null, "modal login");
+        LoginWebViewFragment modalLogin = StartApp.find(activity.getSupportFragmentManager(), LoginWebViewFragment.class);
+        shadowOf(modalLogin.mWebView).getWebViewClient().onPageFinished(modalLogin.mWebView, shadowOf(modalLogin.mWebView).getLastLoadedUrl());
+        assertEquals(1, shadowOf(faq).getReloadInvocations());
     }
 
     /** Taps the fixed row with this id in the menu's side list as the user does. */
