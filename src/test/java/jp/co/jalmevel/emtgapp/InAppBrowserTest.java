@@ -10,10 +10,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -31,12 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 import app.common.ApiCommonParams;
 import app.webview.BaseWebFragment;
 import app.webview.UrlWebViewClient;
+import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.activities.ShowPushNotificationActivity;
 import jp.co.jalmevel.emtgapp.stub.StoreBilling;
 
 /**
  * The in-app browser as a pushed page opens it: its toolbar, where its links go, the load-error
- * dialog, and a purchase link ending in the store's answer.
+ * dialog; and a purchase link on a club page of the running app ending in the store's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
@@ -47,9 +50,11 @@ public class InAppBrowserTest {
     private BaseWebFragment browser;
     private WebView webView;
     private UrlWebViewClient client;
+    private final StartApp launcher = new StartApp();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        launcher.setUp();
         app = RuntimeEnvironment.getApplication();
         ApiCommonParams.instance.whiteList = new ArrayList<>(Arrays.asList("https://www.example/"));
         activity = Robolectric.buildActivity(ShowPushNotificationActivity.class,
@@ -62,7 +67,7 @@ public class InAppBrowserTest {
     @After
     public void tearDown() {
         StoreBilling.reset();
-        StandInApplication.stopServer();
+        launcher.tearDown();
     }
 
     private Intent nextStarted() {
@@ -125,27 +130,30 @@ public class InAppBrowserTest {
         assertTrue(browser.errorVisible);
     }
 
+    /**
+     * A13 on a club page opened from the menu (on an opaque background): unpaid, the subscribe link
+     * ends in the not-purchased dialog; after the test's own setPaid the store's receipt is verified
+     * and kept, and the purchase ends in the success dialog and the page after it.
+     */
     @Test
-    public void unpaidSubscribeEndsInTheResultDialog() {
-        assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.example/buy?product_id=fc.monthly&subscribe=1"));
+    public void subscribeEndsInTheStoresAnswer() throws Exception {
+        MainActivity main = launcher.startHome();
+        BaseWebFragment page = StartApp.openFaq(main, StartApp.openMenu(main));
+        assertEquals(PixelFormat.OPAQUE, page.getView().getBackground().getOpacity());
+        String buy = "https://www.example/buy?product_id=fc.monthly&subscribe=1&url_after_registerd=https://www.example/welcome";
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, buy));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.billing_not_purchased),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
 
-    @Test
-    public void paidPurchaseGoesToTheReceiptCheck() throws Exception {
         StoreBilling.setPaid("fc.monthly");
-        assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.example/buy?product_id=fc.monthly&subscribe=1"));
-        String expected = app.getString(R.string.billing_not_verified);
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            if (dialog != null && expected.equals(String.valueOf(shadowOf(dialog).getMessage()))) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no answer from the receipt check");
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, buy));
+        String finished = app.getString(R.string.billing_finished);
+        StartApp.idleUntil(() -> finished.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), "success dialog");
+        assertTrue(Files.readString(StandInApplication.server.dataDir().resolve("verified_receipts.json"))
+                .contains(StoreBilling.purchase("fc.monthly").orderId));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.idleUntil(() -> StartApp.top(main) != page && StartApp.top(main) instanceof BaseWebFragment, "page after the purchase");
+        assertEquals("https://www.example/welcome", StartApp.top(main).getArguments().getString("load_url"));
     }
 }

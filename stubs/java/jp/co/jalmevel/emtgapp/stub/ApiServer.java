@@ -4,8 +4,9 @@
  * from the JSON data files in one folder (stubs/data/app), doing what the parameters ask:
  * category filters and paging (page is 1-based, an empty page answers [null], the app's
  * "no data" mark), the version check against version.json, push registrations kept in
- * push_registrations.json, points added in points.json, and a receipt check that answers
- * "not verified".
+ * push_registrations.json, points added in points.json, and a receipt check that verifies a
+ * receipt only when it is the store's purchase (StoreBilling) of that product, with that order id
+ * and receipt, keeping the verified receipts in verified_receipts.json.
  */
 package jp.co.jalmevel.emtgapp.stub;
 
@@ -99,10 +100,7 @@ public final class ApiServer extends JsonDataServer {
             case "/common/v1/push/regist":
                 return register(p.get("type"), p.get("registration_id"));
             case "/common/v1/purchase/google/verify":
-                JsonObject verify = new JsonObject();
-                verify.addProperty("return_code", "0");
-                verify.addProperty("verified", "0");
-                return verify;
+                return verify(p.get("product_id"), p.get("order_id"), p.get("receipt_data"));
             default:
                 return null;
         }
@@ -187,20 +185,41 @@ public final class ApiServer extends JsonDataServer {
             answer.addProperty("return_code", "0");
             return answer;
         }
-        JsonArray registrations = list("push_registrations.json");
-        boolean known = false;
-        for (JsonElement registration : registrations) {
-            known |= registrationId.equals(string(registration.getAsJsonObject(), "registration_id"));
-        }
-        if (!known) {
-            JsonObject registration = new JsonObject();
-            registration.addProperty("type", type);
-            registration.addProperty("registration_id", registrationId);
-            registrations.add(registration);
-            write("push_registrations.json", registrations);
-        }
+        JsonObject registration = new JsonObject();
+        registration.addProperty("type", type);
+        registration.addProperty("registration_id", registrationId);
+        addOnce("push_registrations.json", "registration_id", registration);
         answer.addProperty("return_code", "1");
         return answer;
+    }
+
+    /** "1" (kept in verified_receipts.json) when the receipt is the store's purchase of the product, else "0". */
+    private synchronized JsonElement verify(String productId, String orderId, String receipt) throws IOException {
+        StoreBilling.Purchase purchase = productId == null ? null : StoreBilling.queryPurchase(productId);
+        boolean verified = purchase != null && purchase.orderId.equals(orderId) && purchase.receipt.equals(receipt);
+        if (verified) {
+            JsonObject record = new JsonObject();
+            record.addProperty("product_id", productId);
+            record.addProperty("order_id", orderId);
+            record.addProperty("receipt_data", receipt);
+            addOnce("verified_receipts.json", "order_id", record);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("return_code", "1");
+        answer.addProperty("verified", verified ? "1" : "0");
+        return answer;
+    }
+
+    /** Adds the record to the file's list unless a record with the same key is there. */
+    private void addOnce(String file, String key, JsonObject record) throws IOException {
+        JsonArray records = list(file);
+        for (JsonElement known : records) {
+            if (string(record, key).equals(string(known.getAsJsonObject(), key))) {
+                return;
+            }
+        }
+        records.add(record);
+        write(file, records);
     }
 
     /** Compares dotted version numbers; a missing part counts as 0. */
