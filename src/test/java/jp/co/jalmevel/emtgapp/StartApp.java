@@ -61,7 +61,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 @Config(application = StandInApplication.class)
 public class StartApp {
 
-    private TixServer tix;
+    TixServer tix;
 
     @Before
     public void setUp() throws Exception {
@@ -100,9 +100,9 @@ public class StartApp {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_fragment_container);
     }
 
-    private ActivityController<MainActivity> controller;
+    ActivityController<MainActivity> controller;
 
-    private MainActivity start() throws InterruptedException {
+    MainActivity start() throws InterruptedException {
         // The user allows the phone-number and notification requests of the splash.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_NUMBERS", "android.permission.POST_NOTIFICATIONS");
@@ -117,6 +117,32 @@ public class StartApp {
         }, "splash done");
         assertNotNull(ApiCommonParams.instance.errorResult);
         return activity;
+    }
+
+    /** Starts the app after its first launch, up to the home tab. */
+    MainActivity startHome() throws InterruptedException {
+        new EmtgRepository(RuntimeEnvironment.getApplication()).setFirstLaunch();
+        MainActivity activity = start();
+        idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+        return activity;
+    }
+
+    /** Taps the bottom bar's MENU item and gives the menu screen once it shows its entries. */
+    static MenuFragment openMenu(MainActivity activity) throws InterruptedException {
+        CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
+        bar.findViewById(R.id.destination_menu).performClick();
+        idleUntil(() -> activity.myPageTab != null && activity.myPageTab.child instanceof MenuFragment
+                && ((MenuFragment) activity.myPageTab.child).footerBinding != null
+                && !((MenuFragment) activity.myPageTab.child).subItems.isEmpty(), "menu");
+        return (MenuFragment) activity.myPageTab.child;
+    }
+
+    /** Taps the menu's FAQ entry, a club page, and gives the page once it shows. */
+    static app.webview.BaseWebFragment openFaq(MainActivity activity, MenuFragment menu) throws InterruptedException {
+        tap(menu, entry(menu.subItems, "FAQ"));
+        idleUntil(() -> top(activity) instanceof app.webview.BaseWebFragment, "FAQ page");
+        assertEquals("https://www.example/faq", pageUrl(activity));
+        return (app.webview.BaseWebFragment) top(activity);
     }
 
     /** Whether the latest dialog is showing with this message. */
@@ -222,9 +248,7 @@ public class StartApp {
 
     @Test
     public void bottomTabsSwitchAndBackFinishes() throws Exception {
-        new EmtgRepository(RuntimeEnvironment.getApplication()).setFirstLaunch();
-        MainActivity activity = start();
-        idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+        MainActivity activity = startHome();
 
         CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
         bar.findViewById(R.id.destination_mypage).performClick();
@@ -246,16 +270,11 @@ public class StartApp {
     /** A10 in the running app: the autoplay choice made in Settings reaches the top feed on the return to HOME. */
     @Test
     public void settingsAutoplayChoiceReachesTheTopFeed() throws Exception {
-        new EmtgRepository(RuntimeEnvironment.getApplication()).setFirstLaunch();
-        MainActivity activity = start();
+        MainActivity activity = startHome();
         idleUntil(() -> find(activity.getSupportFragmentManager(), HomeFragment.class) != null
                 && find(activity.getSupportFragmentManager(), HomeFragment.class).autoPlayType != null, "top feed");
         HomeFragment home = find(activity.getSupportFragmentManager(), HomeFragment.class);
-        CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
-        bar.findViewById(R.id.destination_menu).performClick();
-        idleUntil(() -> activity.myPageTab != null && activity.myPageTab.child instanceof MenuFragment, "menu");
-        idleUntil(() -> !((MenuFragment) activity.myPageTab.child).mainItems.isEmpty(), "menu entries");
-        ScreensTest.tapFixedRow((MenuFragment) activity.myPageTab.child, 206);
+        ScreensTest.tapFixedRow(openMenu(activity), 206);
         idleUntil(() -> top(activity) instanceof app.menu.SettingsFragment, "settings");
         app.menu.SettingsFragment settings = (app.menu.SettingsFragment) top(activity);
         assertEquals(255, ((android.graphics.drawable.ColorDrawable) settings.getView().getBackground()).getAlpha());
@@ -269,7 +288,7 @@ public class StartApp {
         activity.onBackPressed();
         idleUntil(() -> !(top(activity) instanceof app.menu.SettingsFragment), "back to the menu");
         assertEquals(EmtgRepository.eMovieAutoPlayType.WIFI_ONLY, home.autoPlayType);
-        bar.findViewById(R.id.destination_menu).performClick();
+        activity.findViewById(R.id.destination_menu).performClick();
         idleUntil(() -> activity.currentTab == MainTab.HOME, "home");
         assertEquals(EmtgRepository.eMovieAutoPlayType.NOT_PLAY, home.autoPlayType);
     }
@@ -326,10 +345,8 @@ public class StartApp {
     @Test
     public void menuAndHomeHeaderMoveBetweenPagesAndTabs() throws Exception {
         EmtgRepository repository = new EmtgRepository(RuntimeEnvironment.getApplication());
-        repository.setFirstLaunch();
         repository.savePushNotificationIncoming(true);
-        MainActivity activity = start();
-        idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+        MainActivity activity = startHome();
         CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
         // The coach mark's arrow stands over the Menu item, and its button opens the menu, as it says.
         View coach = activity.findViewById(R.id.coachview_container);
@@ -364,9 +381,7 @@ public class StartApp {
         bar.findViewById(R.id.destination_menu).performClick();
         idleUntil(() -> activity.currentTab == MainTab.MENU, "menu again");
         // A page entry opens its page; a tab entry turns the home pager to its tab.
-        tap(menu, entry(menu.subItems, "FAQ"));
-        idleUntil(() -> top(activity) instanceof app.webview.BaseWebFragment, "FAQ page");
-        assertEquals("https://www.example/faq", pageUrl(activity));
+        openFaq(activity, menu);
         activity.onBackPressed();
         idleUntil(() -> !(top(activity) instanceof app.webview.BaseWebFragment), "back to the menu");
         // A main entry that is a page opens it and stays there.
