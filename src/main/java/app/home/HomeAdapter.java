@@ -462,6 +462,8 @@ public final class HomeAdapter extends MovieListAdapter {
                     final PlayerEntry entry = createEntry(playerView, videoUrl, position);
                     cacheEntry(entry);
                     playEntry(entry);
+                } else if (playerView != null) {
+                    playerView.setVisibility(View.GONE);
                 }
             }
             View separatorItemView = vh.itemView;
