@@ -173,7 +173,6 @@ import app.ui.AnimationType;
      */
     public static PlayerEntry createEntry(final StyledPlayerView playerView, final String url, final int position) {
         // The entry is shown without playback controls.
-        playerView.setVisibility(View.VISIBLE);
         playerView.setUseController(false);
         
         playerView.hideController();

@@ -319,6 +319,9 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
     public final void onResume() {
         super.onResume();
         if (movieAdapter != null) {
+            // Resumed as the pager's current page, also on its first show, before which the pager
+            // found no list to switch on.
+            setAutoPlayEnabled(true);
             movieAdapter.replayCurrent();
         }
     }
