@@ -286,7 +286,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
                         if (webView != null) {
                             webView.loadUrl(link);
                         }
-                        showFragment(PhotoDetailFragment.newInstance(data.listImageTitle, data.listLinkText, photos), BaseFragmentWithToolbar.TransitionType.SLIDE_BOTTOM, true);
+                        showFragment(PhotoDetailFragment.newInstance(data.listImageTitle, data.dateStart, photos), BaseFragmentWithToolbar.TransitionType.SLIDE_BOTTOM, true);
                         return;
                     } else {
                         loadNamedPage(link);
