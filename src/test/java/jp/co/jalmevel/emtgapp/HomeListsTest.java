@@ -1,26 +1,35 @@
 package jp.co.jalmevel.emtgapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
+import app.fragment.ChildHostFragment;
+import app.fragment.MainTabsFragment;
 import app.fragment.MovieListAdapter;
 import app.home.CategoryItemClickListener;
 import app.home.FeedItem;
@@ -34,12 +43,15 @@ import app.home.PhotoFragment;
 import app.home.PhotoItem;
 import app.home.PhotoViewerFragment;
 import app.webview.BaseWebFragment;
+import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.activities.MovieFullScreenActivity;
 import jp.co.jalmevel.emtgapp.fragments.player.MovieFragment;
+import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 
 /**
- * The home area's lists against the API stand-in: each screen fetches its feed into its adapter,
- * pages on, and opens what a row links to.
+ * The home area's lists in the running app, against the API stand-in: each screen, reached as the
+ * user reaches it, fetches its feed into its adapter, pages on, plays its clips and opens what a
+ * row links to.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
@@ -50,19 +62,22 @@ public class HomeListsTest {
         StandInApplication.stopServer();
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+    /** MainActivity started by a returning user, on its home tab. */
+    static MainActivity home() throws InterruptedException {
+        new EmtgRepository(RuntimeEnvironment.getApplication()).setFirstLaunch();
+        MainActivity activity = StartApp.launch().get();
+        StartApp.idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+        return activity;
     }
 
-    private static HomeHost host(Fragment screen) {
-        HomeHost host = Robolectric.buildActivity(HomeHost.class).setup().get();
-        host.addFragment(screen, null);
-        host.top();
-        return host;
+    /** Turns the home pager to the tab, as a swipe does, and gives the tab's screen once it shows. */
+    private static <T> T tab(MainActivity activity, MainTabsFragment.TabType type, Class<T> screen) throws InterruptedException {
+        MainTabsFragment pager = (MainTabsFragment) activity.menuTab.child;
+        int index = pager.tabs.indexOf(type);
+        pager.goToPage(index);
+        ChildHostFragment<?> host = (ChildHostFragment<?>) pager.fragments.get(index);
+        StartApp.idleUntil(() -> screen.isInstance(host.child) && host.child.isResumed(), type + " tab");
+        return screen.cast(host.child);
     }
 
     /** Scrolls to the last row as the user does, which asks for the next page. */
@@ -74,10 +89,20 @@ public class HomeListsTest {
     }
 
     /** The list's row at this position, scrolled into view for the user to tap. */
-    static android.view.View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The top feed's row with this title, scrolled into view. */
+    static View topRow(HomeFragment home, String title) {
+        int position = 0;
+        while (!(home.listAdapter.getItem(position) instanceof HomeItem)
+                || !title.equals(((HomeItem) home.listAdapter.getItem(position)).data.title)) {
+            position++;
+        }
+        return row(home.binding.recyclerView, position);
     }
 
     /** Taps the list's row at this position as the user does. */
@@ -86,62 +111,145 @@ public class HomeListsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The lists' shared player plays this clip, fetched from the video host, and no player error is logged. */
+    static void plays(String url) throws InterruptedException {
+        StartApp.idleUntil(() -> {
+            ExoPlayer player = MovieListAdapter.sharedPlayer == null ? null : MovieListAdapter.sharedPlayer.player;
+            return player != null && player.isPlaying() && player.getCurrentPosition() > 0
+                    && url.equals(player.getCurrentMediaItem().localConfiguration.uri.toString());
+        }, "clip plays: " + url);
+        assertTrue(MovieListAdapter.sharedPlayer.player.getCurrentTracks().containsType(C.TRACK_TYPE_VIDEO));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            boolean fromPlayer = item.throwable != null && java.util.Arrays.stream(item.throwable.getStackTrace())
+                    .anyMatch(frame -> frame.getClassName().startsWith("com.google.android.exoplayer2."));
+            assertTrue(item.tag + ": " + item.msg + " " + item.throwable, item.type < Log.ERROR || !fromPlayer);
+        }
+    }
+
+    /**
+     * A5, checked by the start test on the top feed it reaches: a clip row plays its clip; a
+     * text-layout row shows its title, subtitle and dates; an icon row shows its picture with the
+     * icon in a corner; a row that held a clip shows its picture again when it is reused.
+     */
+    static void topFeedShowsItsRows(HomeFragment home) throws InterruptedException {
+        View clip = topRow(home, "TOP 3");
+        assertEquals(View.VISIBLE, clip.findViewById(R.id.home_item_player_view).getVisibility());
+        plays(home.topListItems.get(2).videoUrl);
+        assertTrue(home.topListItems.get(2).videoUrl.startsWith("http://127.0.0.1:"));
+
+        View text = topRow(home, "TOP 4");
+        assertEquals("TOP 4", ((TextView) text.findViewById(R.id.home_title)).getText().toString());
+        assertEquals("SUB 4", ((TextView) text.findViewById(R.id.home_subtitle)).getText().toString());
+        assertEquals("2026.12.25 FRI", ((TextView) text.findViewById(R.id.date_start)).getText().toString());
+        assertEquals("2026.12.31 THU", ((TextView) text.findViewById(R.id.date_end)).getText().toString());
+        assertTrue(text.findViewById(R.id.home_title).isShown() && text.findViewById(R.id.date_end).isShown());
+
+        View icon = topRow(home, "TOP 5");
+        ImageView picture = icon.findViewById(R.id.thumbnail_full_image);
+        View mark = icon.findViewById(R.id.home_item_icon_view);
+        StartApp.idleUntil(() -> picture.getDrawable() != null, "TOP 5's picture");
+        assertTrue(picture.isShown() && mark.getBackground() != null);
+        assertTrue(mark.getWidth() > 0 && mark.getWidth() * 4 < picture.getWidth() && mark.getHeight() * 4 < picture.getHeight());
+
+        // Scrolled on, the clip row's view is reused for a row without a clip, which shows its picture.
+        RecyclerView list = home.binding.recyclerView;
+        for (int position = 3; !holdsRowWithoutClip(home, clip); position++) {
+            row(list, position);
+        }
+        assertTrue(clip.findViewById(R.id.thumbnail_full_image).isShown());
+        assertEquals(View.GONE, clip.findViewById(R.id.home_item_player_view).getVisibility());
+    }
+
+    private static boolean holdsRowWithoutClip(HomeFragment home, View view) {
+        int position = home.binding.recyclerView.getChildAdapterPosition(view);
+        return position >= 0 && home.listAdapter.getItem(position) instanceof HomeItem
+                && ((HomeItem) home.listAdapter.getItem(position)).data.videoUrl.isEmpty();
+    }
+
     @Test
     public void newsListsFetchTheirCategoryAndPage() throws Exception {
-        HomeFragment2 news = new HomeFragment2();
-        Bundle args = new Bundle();
-        args.putString("title_name", "NEWS");
-        news.setArguments(args);
-        HomeHost host = host(news);
-        waitUntil(() -> news.adapter3.items.size() == 10);
+        MainActivity activity = home();
+        HomeFragment2 news = tab(activity, MainTabsFragment.TabType.NEWS, HomeFragment2.class);
+        StartApp.idleUntil(() -> news.adapter3.items.size() == 10, "news");
         assertEquals("NEWS 1", ((FeedItem) news.adapter3.getItem(0)).data.title);
         tap(news.binding.recyclerView, 0);
+        StartApp.idleUntil(() -> StartApp.top(activity) instanceof BaseWebFragment, "news page");
         assertEquals(((FeedItem) news.adapter3.getItem(0)).data.pageName,
-                ((BaseWebFragment) host.top()).getArguments().getString("load_url"));
-        host.getSupportFragmentManager().popBackStackImmediate();
+                StartApp.top(activity).getArguments().getString("load_url"));
+        activity.onBackPressed();
+        StartApp.idleUntil(() -> !(StartApp.top(activity) instanceof BaseWebFragment), "back to the news");
         scrollToEnd(news);
-        waitUntil(() -> news.adapter3.items.size() == 14);
+        StartApp.idleUntil(() -> news.adapter3.items.size() == 14, "next page");
         for (Object row : news.items) {
             assertTrue(((FeedItem) row).data.title.startsWith("NEWS"));
         }
     }
 
     @Test
-    public void movieListFiltersByCategoryAndResets() throws Exception {
-        MovieListFragment movies = new MovieListFragment();
-        HomeHost host = host(movies);
-        waitUntil(() -> movies.items.size() == 10 && movies.categoryNames.size() == 4);
+    public void movieListPlaysFiltersByCategoryAndResets() throws Exception {
+        MainActivity activity = home();
+        MovieListFragment movies = tab(activity, MainTabsFragment.TabType.MOVIE, MovieListFragment.class);
+        StartApp.idleUntil(() -> movies.items.size() == 10 && movies.categoryNames.size() == 4, "movies");
         MovieItem firstMovie = (MovieItem) movies.items.get(0);
-        tap(movies.binding.recyclerView, movies.movieAdapter.items.indexOf(firstMovie));
-        assertEquals(firstMovie.movie.nextPage, ((BaseWebFragment) host.top()).getArguments().getString("load_url"));
-        host.getSupportFragmentManager().popBackStackImmediate();
+        int first = movies.movieAdapter.items.indexOf(firstMovie);
+
+        // The first row plays its clip over its thumbnail; the next, not playing, shows its thumbnail.
+        View playing = row(movies.binding.recyclerView, first);
+        plays(firstMovie.movie.videoUrl);
+        assertTrue(playing.findViewById(R.id.motion_player).isShown() && !playing.findViewById(R.id.motion_thumb).isShown());
+        View next = row(movies.binding.recyclerView, first + 1);
+        assertTrue(next.findViewById(R.id.motion_thumb).isShown() && !next.findViewById(R.id.motion_player).isShown());
+
+        tap(movies.binding.recyclerView, first);
+        StartApp.idleUntil(() -> StartApp.top(activity) instanceof BaseWebFragment, "movie page");
+        assertEquals(firstMovie.movie.nextPage, StartApp.top(activity).getArguments().getString("load_url"));
+        activity.onBackPressed();
+        StartApp.idleUntil(() -> !(StartApp.top(activity) instanceof BaseWebFragment), "back to the movies");
         CategoryItemClickListener pick = new CategoryItemClickListener(movies);
-        waitUntil(() -> !movies.loadingMore);
+        StartApp.idleUntil(() -> !movies.loadingMore, "loaded");
         pick.onItemClick(movies.dropdownList, null, 3, 3);  // MAKING
-        waitUntil(() -> movies.items.size() == 3);
+        StartApp.idleUntil(() -> movies.items.size() == 3, "MAKING");
         assertEquals("MAKING", ((MovieItem) movies.items.get(0)).movie.subtitle);
-        waitUntil(() -> !movies.loadingMore);
+        StartApp.idleUntil(() -> !movies.loadingMore, "loaded");
         pick.onItemClick(movies.dropdownList, null, 0, 0);  // all
-        waitUntil(() -> movies.items.size() == 10);
+        StartApp.idleUntil(() -> movies.items.size() == 10, "all");
     }
 
     @Test
     public void photoListOpensGridAndViewer() throws Exception {
-        PhotoFragment photos = new PhotoFragment();
-        HomeHost host = host(photos);
-        waitUntil(() -> photos.items.size() == 10);
+        MainActivity activity = home();
+        PhotoFragment photos = tab(activity, MainTabsFragment.TabType.PHOTO, PhotoFragment.class);
+        StartApp.idleUntil(() -> photos.items.size() == 10, "photos");
         PhotoItem first = (PhotoItem) photos.items.get(0);
         assertTrue(first.getImageUrl(0).startsWith("https://images.example/"));  // relative path made absolute
         tap(photos.binding.recyclerView, photos.adapter4.items.indexOf(first));
-        PhotoDetailFragment grid = (PhotoDetailFragment) host.top();
+        StartApp.idleUntil(() -> StartApp.top(activity) instanceof PhotoDetailFragment, "photo grid");
+        PhotoDetailFragment grid = (PhotoDetailFragment) StartApp.top(activity);
         assertEquals(first.photo.images.size(), grid.imageList.size());
-        // image 2, the first of the pair cell in the grid's second row
+
+        // The grid covers the screen on its own background, with its back button there to tap.
+        View screen = activity.findViewById(R.id.main_activity_fragment_container);
+        View gridView = grid.getView();
+        assertTrue(gridView.getBackground() != null && gridView.getHeight() == screen.getHeight());
+        assertTrue(grid.binding.icon.getWidth() > 0 && grid.binding.icon.getHeight() > 0);
+
+        // image 2, the first of the pair cell in the grid's second row, opens the viewer over the whole grid
         ((android.view.ViewGroup) row(grid.binding.recyclerView, 1)).getChildAt(0).performClick();
-        host.getSupportFragmentManager().executePendingTransactions();
-        PhotoViewerFragment viewer = (PhotoViewerFragment) host.getSupportFragmentManager().findFragmentByTag(PhotoViewerFragment.class.getSimpleName());
+        StartApp.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(PhotoViewerFragment.class.getSimpleName()) != null, "viewer");
+        PhotoViewerFragment viewer = (PhotoViewerFragment) activity.getSupportFragmentManager().findFragmentByTag(PhotoViewerFragment.class.getSimpleName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(viewer.getView().getBackground());
+        assertEquals(gridView.getHeight(), viewer.getView().getHeight());
+        assertEquals(gridView.getWidth(), viewer.getView().getWidth());
         assertEquals(1, viewer.binding.viewPager.getCurrentItem());
         viewer.binding.viewPager.setCurrentItem(0);
         assertEquals(0, grid.selectedPosition);
+
+        // Back closes the viewer, and the grid's back button the grid.
+        activity.onBackPressed();
+        StartApp.idleUntil(() -> !viewer.isAdded(), "viewer closed");
+        grid.binding.icon.performClick();
+        StartApp.idleUntil(() -> !(StartApp.top(activity) instanceof PhotoDetailFragment), "grid closed");
     }
 
     @Test

@@ -29,6 +29,7 @@ import app.menu.MenuFragment;
 import app.menu.ScanResultListener;
 import app.menu.ScannerFragment;
 import app.webview.BaseWebFragment;
+import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.activities.TicketModalActivity;
 import jp.co.jalmevel.emtgapp.stub.TixServer;
 import jp.soltara.tixpluslib.ticket.web.LoginWebViewFragment;
@@ -70,22 +71,28 @@ public class ScreensTest {
         return tix.url();
     }
 
-    private static HomeHost host(androidx.fragment.app.Fragment screen) {
-        HomeHost host = Robolectric.buildActivity(HomeHost.class).setup().get();
-        host.addFragment(screen, null);
-        host.top();
+    /** The running app (MainActivity) with the screen opened over its tabs, as the app opens its screens. */
+    private static MainActivity host(androidx.fragment.app.Fragment screen) throws InterruptedException {
+        MainActivity host = HomeListsTest.home();
+        host.addFragment(screen, app.fragment.BaseFragmentWithToolbar.TransitionType.NONE);
+        top(host);
         return host;
+    }
+
+    private static androidx.fragment.app.Fragment top(MainActivity host) {
+        host.getSupportFragmentManager().executePendingTransactions();
+        return StartApp.top(host);
     }
 
     /** A11: a decoded web URL (the camera is the host's; the result is handed in) opens a web page. */
     @Test
-    public void scannerOpensTheDecodedUrl() {
+    public void scannerOpensTheDecodedUrl() throws Exception {
         ScannerFragment scanner = new ScannerFragment();
-        HomeHost host = host(scanner);
+        MainActivity host = host(scanner);
         String url = "https://example.org/qr";
         new ScanResultListener(scanner).barcodeResult(
                 new BarcodeResult(new Result(url, null, null, BarcodeFormat.QR_CODE), null));
-        BaseWebFragment page = (BaseWebFragment) host.top();
+        BaseWebFragment page = (BaseWebFragment) top(host);
         assertEquals(url, page.getArguments().getString("load_url"));
         assertTrue(scanner.resultUrl.equals(url));
     }
@@ -118,12 +125,12 @@ public class ScreensTest {
     public void menuListsEntriesAndOpensARow() throws Exception {
         app.common.ApiCommonParams.instance.menu = null;
         MenuFragment menu = new MenuFragment();
-        HomeHost host = host(menu);
+        MainActivity host = host(menu);
         waitUntil(() -> !menu.mainItems.isEmpty());
         assertEquals(menu.mainItems.size() + menu.subItems.size(), menu.adapter.getItemCount());
         assertTrue(menu.sideAdapter.getItemCount() > menu.staticItems.size());
         tapFixedRow(menu, 203);
-        BaseWebFragment page = (BaseWebFragment) host.top();
+        BaseWebFragment page = (BaseWebFragment) top(host);
         assertEquals("https://fanclub.example/faq/", page.getArguments().getString("load_url"));
 
         // The scanner row asks for the camera first (request 4) and opens the scanner once it is granted.
@@ -131,23 +138,18 @@ public class ScreensTest {
         tapFixedRow(menu, 201);
         assertTrue(java.util.Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions)
                 .contains(android.Manifest.permission.CAMERA));
-        assertTrue(host.top() == menu);
+        assertTrue(top(host) == menu);
         shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         menu.onRequestPermissionsResult(4, new String[] {android.Manifest.permission.CAMERA},
                 new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
-        assertTrue(host.top() instanceof ScannerFragment);
+        assertTrue(top(host) instanceof ScannerFragment);
     }
 
     /** A4: the home pager builds its tabs from the menu API and turns to a tab chosen from outside. */
     @Test
     public void homePagerBuildsTabsFromTheMenuAndTurnsToAChosenTab() throws Exception {
-        EMTGApplication application = (EMTGApplication) org.robolectric.RuntimeEnvironment.getApplication();
-        // the menu as the app fetches it (MenuFetcher's result)
-        new app.result.ErrorResult(application.getDataAcquirer().getMenuObservable().blockingFirst());
-        app.common.ApiCommonParams.instance.errorResult = null;
-        MainTabsFragment tabs = new MainTabsFragment();
-        host(tabs);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        MainTabsFragment tabs = (MainTabsFragment) HomeListsTest.home().menuTab.child;
+        StartApp.idleUntil(tabs::hasTabs, "tabs");
         assertEquals(MainTabsFragment.TabType.HOME, tabs.tabs.get(0));
         assertEquals(MainTabsFragment.TabType.NEWS, tabs.tabs.get(1));
         tabs.selectTab("NEWS", false);

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import android.view.KeyEvent;
@@ -22,6 +24,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.common.ApiCommonParams;
 import app.fragment.MainTabsFragment;
@@ -103,11 +110,29 @@ public class StartApp {
     private ActivityController<MainActivity> controller;
 
     private MainActivity start() throws InterruptedException {
+        controller = launch();
+        return controller.get();
+    }
+
+    /** Starts MainActivity as the launcher does and waits until its splash is done. */
+    static ActivityController<MainActivity> launch() throws InterruptedException {
         // The user allows the phone-number and notification requests of the splash.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_NUMBERS", "android.permission.POST_NOTIFICATIONS");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // The device is on Wi-Fi, where the lists play their clips by default.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
+        // The splash shows its video (a short clip) to its end.
+        ExoPlayer splash = find(activity.getSupportFragmentManager(), app.splash.SplashFragment.class).splashPlayer.player;
+        boolean[] shown = new boolean[1];
+        splash.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                shown[0] |= state == Player.STATE_ENDED && splash.getCurrentTracks().containsType(C.TRACK_TYPE_VIDEO);
+            }
+        });
         // The splash ends when its video does; if that comes before the menu, the user taps Retry.
         idleUntil(() -> {
             if (shows(R.string.bad_network_state_msg)) {
@@ -115,8 +140,9 @@ public class StartApp {
             }
             return activity.topFragment == null || activity.slideBottomFragment != null;
         }, "splash done");
+        assertTrue("splash video shown", shown[0]);
         assertNotNull(ApiCommonParams.instance.errorResult);
-        return activity;
+        return controller;
     }
 
     /** Whether the latest dialog is showing with this message. */
@@ -153,6 +179,8 @@ public class StartApp {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        HomeListsTest.topFeedShowsItsRows(home);
+
         // A5: the next page on scroll, pull-to-refresh without duplicates, a photo item and a page item.
         HomeListsTest.scrollToEnd(home);
         idleUntil(() -> home.listAdapter.items.size() == 16, "next page");
@@ -162,6 +190,7 @@ public class StartApp {
         assertEquals(10, home.topListItems.size());
         tapRow(home, "TOP 2");  // link type 5 with its image list
         idleUntil(() -> top(activity) instanceof app.home.PhotoDetailFragment, "photo grid");
+        assertEquals("2026.12.27 SUN", ((app.home.PhotoDetailFragment) top(activity)).binding.title.getText().toString());
         activity.onBackPressed();
         idleUntil(() -> !(top(activity) instanceof app.home.PhotoDetailFragment), "back home");
         tapRow(home, "TOP 1");  // a page
@@ -245,12 +274,7 @@ public class StartApp {
 
     /** Taps the top feed's row with this title as the user does. */
     private static void tapRow(HomeFragment home, String title) {
-        int position = 0;
-        while (!(home.listAdapter.getItem(position) instanceof app.home.HomeItem)
-                || !title.equals(((app.home.HomeItem) home.listAdapter.getItem(position)).data.title)) {
-            position++;
-        }
-        HomeListsTest.row(home.binding.recyclerView, position).performClick();
+        HomeListsTest.topRow(home, title).performClick();
     }
 
     /** Which dot of the home header's indicator shows selected. */
