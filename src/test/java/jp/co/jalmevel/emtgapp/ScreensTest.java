@@ -62,13 +62,6 @@ public class ScreensTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static HomeHost host(androidx.fragment.app.Fragment screen) {
-        HomeHost host = Robolectric.buildActivity(HomeHost.class).setup().get();
-        host.addFragment(screen, null);
-        host.top();
-        return host;
-    }
-
     /** The scanner button's place on the screen; it must carry a word. */
     private static Rect labelledButton(View button) {
         assertFalse(((TextView) ((ViewGroup) button).getChildAt(0)).getText().toString().isEmpty());
@@ -148,38 +141,32 @@ public class ScreensTest {
     /** A9: the menu lists the menu API's entries beside the fixed rows, and a fixed row opens its page. */
     @Test
     public void menuListsEntriesAndOpensARow() throws Exception {
-        app.common.ApiCommonParams.instance.menu = null;
-        MenuFragment menu = new MenuFragment();
-        HomeHost host = host(menu);
-        waitUntil(() -> !menu.mainItems.isEmpty());
+        MainActivity activity = launcher.startHome();
+        MenuFragment menu = StartApp.openMenu(activity);
         assertEquals(menu.mainItems.size() + menu.subItems.size(), menu.adapter.getItemCount());
         assertTrue(menu.sideAdapter.getItemCount() > menu.staticItems.size());
         tapFixedRow(menu, 203);
-        BaseWebFragment page = (BaseWebFragment) host.top();
-        assertEquals("https://fanclub.example/faq/", page.getArguments().getString("load_url"));
+        StartApp.idleUntil(() -> StartApp.top(activity) instanceof BaseWebFragment, "page");
+        assertEquals("https://fanclub.example/faq/", StartApp.top(activity).getArguments().getString("load_url"));
 
         // The scanner row asks for the camera first (request 4) and opens the scanner once it is granted.
-        host.getSupportFragmentManager().popBackStackImmediate();
+        activity.onBackPressed();
+        StartApp.idleUntil(() -> StartApp.top(activity) == null, "back to the menu");
         tapFixedRow(menu, 201);
-        assertTrue(java.util.Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions)
+        assertTrue(java.util.Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(android.Manifest.permission.CAMERA));
-        assertTrue(host.top() == menu);
-        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        assertTrue(StartApp.top(activity) == null);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         menu.onRequestPermissionsResult(4, new String[] {android.Manifest.permission.CAMERA},
                 new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
-        assertTrue(host.top() instanceof ScannerFragment);
+        StartApp.idleUntil(() -> StartApp.top(activity) instanceof ScannerFragment, "scanner");
     }
 
     /** A4: the home pager builds its tabs from the menu API and turns to a tab chosen from outside. */
     @Test
     public void homePagerBuildsTabsFromTheMenuAndTurnsToAChosenTab() throws Exception {
-        EMTGApplication application = (EMTGApplication) org.robolectric.RuntimeEnvironment.getApplication();
-        // the menu as the app fetches it (MenuFetcher's result)
-        new app.result.ErrorResult(application.getDataAcquirer().getMenuObservable().blockingFirst());
-        app.common.ApiCommonParams.instance.errorResult = null;
-        MainTabsFragment tabs = new MainTabsFragment();
-        host(tabs);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        MainTabsFragment tabs = (MainTabsFragment) launcher.startHome().menuTab.child;
+        StartApp.idleUntil(tabs::hasTabs, "tabs");
         assertEquals(MainTabsFragment.TabType.HOME, tabs.tabs.get(0));
         assertEquals(MainTabsFragment.TabType.NEWS, tabs.tabs.get(1));
         tabs.selectTab("NEWS", false);
