@@ -9,6 +9,8 @@ import jp.soltara.tixpluslib.database.model.UserTicketsDao
 import jp.soltara.tixpluslib.database.table.StampCoordinate
 import jp.soltara.tixpluslib.database.table.Tickets
 import jp.soltara.tixpluslib.database.table.UserTickets
+import jp.soltara.tixpluslib.helper.SoltaraHelper
+import jp.soltara.tixpluslib.helper.SoltaraHelperPlugin
 import jp.soltara.tixpluslib.ticket.repository.GetInfoForVaccineCoroutine
 import jp.soltara.tixpluslib.ticket.repository.GetPasscodeCoroutine
 import jp.soltara.tixpluslib.ticket.repository.SelectStampCoordinatesFetchCoroutine
@@ -18,6 +20,8 @@ import jp.soltara.tixpluslib.ticket.stamp.BaseStampView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
@@ -99,15 +103,7 @@ abstract class TicketCheckViewModel(application: Application) : BaseViewModel(ap
     fun changeConsumptionStatus(position: Int, consume: Boolean, isManual: Boolean) {
         val tkid = mUserTickets[position].user_ticket_id
         if (consume) {
-            val now = Calendar.getInstance()
-            query {
-                userTicketsDao.updateConsumptionStatusByConsumed(
-                    tkid, if (isManual) 0 else stampId,
-                    now.get(Calendar.YEAR).toString(), (now.get(Calendar.MONTH) + 1).toString(),
-                    now.get(Calendar.DAY_OF_MONTH).toString(), now.get(Calendar.HOUR_OF_DAY).toString(),
-                    now.get(Calendar.MINUTE).toString(), now.timeInMillis
-                )
-            }
+            enter(listOf(tkid), if (isManual) 0 else stampId)
         } else {
             query { userTicketsDao.updateConsumptionStatusByCancel(tkid) }
         }
@@ -115,9 +111,38 @@ abstract class TicketCheckViewModel(application: Application) : BaseViewModel(ap
         updateTicketViews()
     }
 
-    fun canStamp(orderNo: String): List<Int>? = query { userTicketsDao.canStampTickets(orderNo) }.toMutableList()
+    /**
+     * Marks the tickets entered now ("y/m/d h:mm") with the stamp; an entry by stamp (stampId not 0)
+     * is also kept under emtg_stamp_logs for SoltaraHelper.stampTicketsDelay to upload.
+     */
+    protected fun enter(tkids: List<Int>, stampId: Int) {
+        val now = Calendar.getInstance()
+        query {
+            userTicketsDao.updateConsumptionStatusByConsumedList(
+                tkids, stampId, now.get(Calendar.YEAR).toString(), (now.get(Calendar.MONTH) + 1).toString(),
+                now.get(Calendar.DAY_OF_MONTH).toString(), now.get(Calendar.HOUR_OF_DAY).toString(),
+                "%02d".format(now.get(Calendar.MINUTE)), now.timeInMillis
+            )
+        }
+        if (stampId == 0) return
+        val prefs = getApplication<Application>().getSharedPreferences(SoltaraHelperPlugin.EMTG_PREFERENCES, Context.MODE_PRIVATE)
+        synchronized(SoltaraHelper::class.java) {
+            val logs = JSONArray(prefs.getString(SoltaraHelperPlugin.EMTG_STAMP_LOGS, null) ?: "[]")
+            tkids.forEach {
+                logs.put(JSONObject().put("user_ticket_id", it).put("order_no", orderNo).put("stamp_id", stampId).put("gps_time", now.timeInMillis))
+            }
+            prefs.edit().putString(SoltaraHelperPlugin.EMTG_STAMP_LOGS, logs.toString()).commit()
+        }
+    }
 
-    fun canUnlock(orderNo: String): List<Int>? = query { userTicketsDao.canUnlockTickets(orderNo) }.toMutableList()
+    /** Tickets that can enter now: not entered, and at a vaccine-required concert no longer waiting for the unlock. */
+    fun canStamp(orderNo: String): List<Int>? {
+        val locked = if (checkRequiredVaccineConcert(query { userTicketsDao.getCidByOrderNo(orderNo) })) canUnlock(orderNo)!! else emptyList()
+        return query { userTicketsDao.canStampTickets(orderNo) }.filter { it !in locked }.toMutableList()
+    }
+
+    /** Tickets whose vaccination can still be checked on the device (not entered, not unlocked yet). */
+    fun canUnlock(orderNo: String): List<Int>? = query { userTicketsDao.canUnlockTickets(orderNo) }.filter { getVaccineStatus(it) == 0 }.toMutableList()
 
     fun canDisplay(orderNo: String): List<Int>? = query { userTicketsDao.canDisplayTickets(orderNo) }.toMutableList()
 

@@ -183,7 +183,7 @@ abstract class TicketPageBaseViewModel(application: Application) : TicketCheckVi
                 ticket.seat_type_detail, statusText(ticket), stamped, mirrored.contains(position),
                 ticket.deleted == 0 && (ticket.entered == 1 || ticket.blur_status == BlurStatus.NONE.ordinal),
                 !stamped && ticket.blur_status == BlurStatus.NONE.ordinal, cancelTag(ticket),
-                ticket.blur_status == BlurStatus.DISTRIBUTION_RECEIVED.ordinal && !stamped,
+                (ticket.blur_status == BlurStatus.DISTRIBUTION_RECEIVED.ordinal || isCloak(position) && ticket.deleted == 0) && !stamped,
                 checkRequiredVaccineConcert(mCid)
             )
         }
@@ -249,9 +249,16 @@ abstract class TicketPageBaseViewModel(application: Application) : TicketCheckVi
         mirrorButton.value = Event(position)
     }
 
-    fun onReturnButtonClick() {
-        returnButton.value = Event("returnButtonClick")
+    /** A cloak ticket asks to be returned to the seller (returnCloak), a distributed one to the organiser. */
+    fun onReturnButtonClick(position: Int) {
+        if (isCloak(position)) {
+            returnCloakEvent.value = Event(getApplication<Application>().getString(R.string.dialog_tag_return_cloak))
+        } else {
+            returnButton.value = Event("returnButtonClick")
+        }
     }
+
+    private fun isCloak(position: Int) = mTickets.getOrNull(position)?.cloak == 1
 
     fun onPrivilegeButtonClick() {
         privilegeButton.value = Event(Unit)

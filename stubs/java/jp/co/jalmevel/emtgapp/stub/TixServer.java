@@ -5,7 +5,8 @@
  * users.json (accounts and the sessions the login opens), tickets.json (performances, and the orders
  * with their tickets, each owned by a user), entitlement.json (each project's my-page entry window),
  * mypage_menu.json (each project's menu), partner.json (codes the partner login issued and the
- * orders it hands over) and stamp_logs.json (uploaded entry stamps), changing them as asked.
+ * orders it hands over), stamp_logs.json (uploaded entry stamps) and maintenance.json (its switch,
+ * "maintenance": 1, makes every API call answer maintenance, code 503), changing them as asked.
  */
 package jp.co.jalmevel.emtgapp.stub;
 
@@ -76,6 +77,12 @@ public final class TixServer extends JsonDataServer {
     // ---- the ticket SDK API ----
 
     private JsonObject api(String path, Map<String, String> p) throws IOException {
+        JsonObject maintenance = read("maintenance.json").getAsJsonObject();
+        if (maintenance.get("maintenance").getAsInt() == 1) {
+            JsonObject answer = error(503, maintenance.get("err_msg").getAsString());
+            answer.add("err_title", maintenance.get("err_title"));
+            return answer;
+        }
         if (path.startsWith("/api/stamp_ticket_delay_for_app/")) {
             return stampLogs(path.substring("/api/stamp_ticket_delay_for_app/".length()), p);
         }
@@ -334,13 +341,27 @@ public final class TixServer extends JsonDataServer {
         return null;
     }
 
-    /** The page after a login: it hands the keys to the app's bridge and ends on smsFinish. */
+    /**
+     * The page after a login: it hands the keys (user id, project, language, session, terminal), the
+     * session and the OEM user id to the app's bridge and ends on smsFinish.
+     */
     private static String loggedIn(JsonObject keys, String project) {
-        String call = "{\"callbackId\":1,\"callable\":{\"action\":\"setAppKeys\",\"params\":["
-                + GSON.toJson(keys.get("user_id").getAsString()) + "," + GSON.toJson(project) + ",\"ja\","
-                + GSON.toJson(keys.get("login_session_id").getAsString()) + ",\"android\"]}}";
-        return html("Login", "<script>EmtgHelperPlugin.postJsMessage('" + call + "');"
+        String session = keys.get("login_session_id").getAsString();
+        return html("Login", "<script>"
+                + bridge(1, "setAppKeys", keys.get("user_id").getAsString(), project, "ja", session, "android")
+                + bridge(2, "setLoginSessionId", session)
+                + bridge(3, "setOemUserId", keys.get("oem_user_id").getAsString())
                 + "location.href='/sdk/smsFinish';</script>");
+    }
+
+    /** One call of the app's JS bridge. */
+    private static String bridge(int callbackId, String action, String... params) {
+        JsonArray list = new JsonArray();
+        for (String param : params) {
+            list.add(param);
+        }
+        return "EmtgHelperPlugin.postJsMessage('{\"callbackId\":" + callbackId + ",\"callable\":{\"action\":\""
+                + action + "\",\"params\":" + list + "}}');";
     }
 
     private static String html(String title, String body) {

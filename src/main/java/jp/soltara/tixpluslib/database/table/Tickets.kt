@@ -5,7 +5,8 @@ import androidx.room.PrimaryKey
 
 /**
  * One order as the ticket list and the ticket pages show it (tickets), keyed by order_no.
- * stamp_type is a TicketType value; smart_ticket_flg "1" opens the smart ticket.
+ * stamp_type is a TicketType value; smart_ticket_flg "1" opens the smart ticket; cloak 1 marks an
+ * order the partner vendor handed over, which can be returned to it.
  */
 @Entity(tableName = "tickets")
 data class Tickets(
@@ -19,5 +20,6 @@ data class Tickets(
     val stamp_type: Int = TicketType.STAMP.value,
     val smart_ticket_flg: String = "0",
     val win_ticket_detail_sp_content: String? = null,
-    val face_pic: Int = 0
+    val face_pic: Int = 0,
+    val cloak: Int = 0
 )

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * One admission ticket of an order (user_tickets). Flags are small integers: entered, deleted and
  * allocation 0/1, blur_status a BlurStatus ordinal, vp_status a VP_STATUS_* value; date is the
- * performance start in ms.
+ * performance start in ms. user_id holds the order's concert id, as its reader getCidByOrderNo takes it.
  */
 @Entity(tableName = "user_tickets")
 data class UserTickets(

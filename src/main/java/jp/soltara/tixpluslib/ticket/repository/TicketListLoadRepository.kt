@@ -14,6 +14,7 @@ import jp.soltara.tixpluslib.database.table.Tickets
 import jp.soltara.tixpluslib.database.table.UserTicketSeats
 import jp.soltara.tixpluslib.database.table.UserTickets
 import jp.soltara.tixpluslib.database.table.Users
+import jp.soltara.tixpluslib.helper.SoltaraHelperPlugin
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -58,11 +59,13 @@ class TicketListLoadRepository : BaseRepository() {
             }
             json.optJSONArray("orders").forEachObject { o ->
                 val orderNo = o.getString("order_no")
+                o.optString("face_pic_message").ifEmpty { null }?.let { preferences.edit().putString(SoltaraHelperPlugin.EMTG_KEY_FACE_PIC_MESSAGE, it).apply() }
                 database.ticketsDao().insertTickets(
                     Tickets(
                         orderNo, o.getInt("concert_id"), o.optString("ticket_name"), o.optString("privilege_url").ifEmpty { null },
                         o.optInt("is_new_memocolle"), o.optString("warning_message").ifEmpty { null }, 0, o.optInt("stamp_type"),
-                        o.optString("smart_ticket_flg", "0"), o.optString("detail_content").ifEmpty { null }, o.optInt("face_pic")
+                        o.optString("smart_ticket_flg", "0"), o.optString("detail_content").ifEmpty { null }, o.optInt("face_pic"),
+                        o.optInt("cloak")
                     )
                 )
                 o.optJSONArray("user_tickets").forEachObject { t ->
@@ -70,7 +73,7 @@ class TicketListLoadRepository : BaseRepository() {
                     ids.add(tkid)
                     database.userTicketsDao().insertOrUpdateUserTickets(
                         UserTickets(
-                            tkid, orderNo, request.id, o.optLong("date"), t.optInt("price_branch_no"), t.optString("seat_type_detail"),
+                            tkid, orderNo, o.getInt("concert_id"), o.optLong("date"), t.optInt("price_branch_no"), t.optString("seat_type_detail"),
                             t.optInt("entered"), t.optInt("deleted"), t.optInt("blur_status"), t.optInt("vp_status"), 0,
                             t.optString("stamp_id"), t.optInt("precede_id"), t.optString("stamped_date").ifEmpty { null },
                             t.optLong("gps_time"), t.optInt("allocation")

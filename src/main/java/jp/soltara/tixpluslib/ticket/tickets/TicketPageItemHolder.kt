@@ -42,7 +42,7 @@ class TicketPageItemHolder(view: View) : RecyclerView.ViewHolder(view) {
         show(vaccineButton, item.needsVaccine) { viewModel.onVaccineButtonClick(item.position) }
         show(sendButton, item.canSend) { viewModel.onSendButtonClick(item.position) }
         show(sendCancelButton, item.cancelTag != null) { viewModel.onTicketSendCancelButtonClick(item.position) }
-        show(returnButton, item.canReturn) { viewModel.onReturnButtonClick() }
+        show(returnButton, item.canReturn) { viewModel.onReturnButtonClick(item.position) }
         show(contactButton, true) { viewModel.onContactCompanionClick(item.position) }
         show(mapButton, true) { viewModel.onMapIconClick() }
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import jp.soltara.tixpluslib.FragmentUtil
 import jp.soltara.tixpluslib.R
 import jp.soltara.tixpluslib.ticket.BaseBottomSheet
 import jp.soltara.tixpluslib.ticket.stamp.BaseStampView
@@ -53,6 +54,12 @@ class GatePassFragment : BaseBottomSheet() {
         root.findViewById<TextView>(R.id.header_title).text = util.getLocaleString(R.string.button_gate_pass)
         root.findViewById<TextView>(R.id.enter_message).text = util.getLocaleString(R.string.enter_announce)
         root.findViewById<FrameLayout>(R.id.vaccine_view_frame).visibility = View.GONE
+        // the header and its prompt take the entry sheets' colours, as the stamp sheet's do
+        val scene = FragmentUtil.Scene.STAMP_CHECK
+        val headerColor = util.setNavigationColor(util.setProjectBackgroundColor(scene), scene)
+        listOf(R.id.navigation_main_layout, R.id.enter_message).forEach { root.findViewById<View>(it).setBackgroundColor(headerColor) }
+        listOf(R.id.header_title, R.id.enter_message, R.id.custom_close_button)
+            .forEach { root.findViewById<TextView>(it).setTextColor(util.setNavigationTextColor(scene)) }
         root.findViewById<TextView>(R.id.custom_close_button).apply {
             visibility = View.VISIBLE
             setOnClickListener {

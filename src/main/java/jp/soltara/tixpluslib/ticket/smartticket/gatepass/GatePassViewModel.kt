@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import jp.soltara.tixpluslib.database.table.UserTickets
 import jp.soltara.tixpluslib.ticket.TicketSheetViewModel
-import java.util.Calendar
 
 /** The gate pass of a smart ticket: one press of the gate stamp lets the whole order in. */
 class GatePassViewModel(application: Application) : TicketSheetViewModel<GatePassViewItem>(application) {
@@ -23,15 +22,7 @@ class GatePassViewModel(application: Application) : TicketSheetViewModel<GatePas
 
     /** Enters every ticket of the gate pass with the recognised stamp. */
     fun consumeAll() {
-        val now = Calendar.getInstance()
-        val tkids = mUserTickets.map { it.user_ticket_id }
-        query {
-            userTicketsDao.updateConsumptionStatusByConsumedList(
-                tkids, stampId, now.get(Calendar.YEAR).toString(), (now.get(Calendar.MONTH) + 1).toString(),
-                now.get(Calendar.DAY_OF_MONTH).toString(), now.get(Calendar.HOUR_OF_DAY).toString(),
-                now.get(Calendar.MINUTE).toString(), now.timeInMillis
-            )
-        }
+        enter(mUserTickets.map { it.user_ticket_id }, stampId)
         updateTicketViews()
     }
 }
