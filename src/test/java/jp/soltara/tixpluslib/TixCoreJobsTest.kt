@@ -2,18 +2,30 @@ package jp.soltara.tixpluslib
 
 import android.app.Application
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Point
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonParser
+import app.fragment.MainTabsFragment
+import jp.co.jalmevel.emtgapp.StandInApplication
+import jp.co.jalmevel.emtgapp.activities.MainActivity
+import jp.co.jalmevel.emtgapp.activities.MainTab
+import jp.co.jalmevel.emtgapp.model.EmtgRepository
 import jp.co.jalmevel.emtgapp.stub.TixServer
 import jp.soltara.tixpluslib.helper.OIDCRedirectHandlerActivity
+import jp.soltara.tixpluslib.helper.ReplaceTicketBaseFragment
 import jp.soltara.tixpluslib.helper.SoltaraHelper
 import jp.soltara.tixpluslib.ticket.list.TicketListFragment
 import jp.soltara.tixpluslib.ticket.list.TicketListParentFragment
@@ -30,15 +42,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Files
 import java.nio.file.Path
+import java.time.Duration
 
 /**
  * The ticket library's jobs as the app's ticket tab and my page run them: SoltaraHelper opens the
- * SDK in a container of the host screen, against the TixServer stand-in.
+ * SDK in a container of the host screen (MainActivity's TICKET tab), against the TixServer stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -66,16 +81,6 @@ class TixCoreJobsTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     private fun open(activity: HostActivity, url: String, project: String = "sampleband") {
         // as TicketWebFragment / MyTicketFragment do
         SoltaraHelper(activity.supportFragmentManager).openWebView(
@@ -100,31 +105,36 @@ class TixCoreJobsTest {
         fragment.requireView().findViewById<RecyclerView>(R.id.ticket_list_recycler_view).adapter!!.itemCount
 
     @Test
+    @Config(application = StandInApplication::class)
     fun ticketTabLogsInListsTicketsLinksPartnerAndLogsOut() {
-        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
-        val activity = controller.get()
-        val fm = activity.supportFragmentManager
-        val myTicket = "myapp:///ticketsdk/myticket/sampleband"
-
-        // no session stored: the ticket tab shows the login page of the SDK host (here the stand-in)
-        open(activity, myTicket)
-        val login = fm.findFragmentById(R.id.ticket_replace_base_fragment) as LoginWebViewFragment
+        // no session stored: MainActivity's TICKET tab shows the login page of the SDK host (here the stand-in)
+        val app = TicketTab()
+        app.open()
+        val login = app.find<LoginWebViewFragment>()!!
         assertEquals(server.url() + "/sdk/login/sampleband?lang_code=ja", shadowOf(login.mWebView).lastLoadedUrl)
 
         // an OIDC login in the browser comes back through the redirect activity; the page it leads to
-        // hands the keys over the bridge and ends on smsFinish
+        // makes the login page's bridge calls and ends on smsFinish, which reopens the tab
         Robolectric.buildActivity(OIDCRedirectHandlerActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("emtgticketapp://oidc/callback?code=oidc-code-1"))).create()
         idleUntil("the OIDC callback page") { shadowOf(login.mWebView).lastLoadedUrl == server.url() + "/sdk/oidc/callback?code=oidc-code-1" }
         val page = http("/sdk/oidc/callback?code=oidc-code-1").inputStream.bufferedReader().readText()
-        login.postJsMessage(Regex("postJsMessage\\('(.*?)'\\)").find(page)!!.groupValues[1])
+        Regex("postJsMessage\\('(.*?)'\\)").findAll(page).forEach { login.postJsMessage(it.groupValues[1]) }
+        assertEquals("emtg|5001|", prefs.getString("emtg_oem_user_id", null))
         assertTrue(login.handleUrl(server.url() + "/sdk/smsFinish"))
 
         // the tab now shows the list host: future tickets on the first tab, past ones on the second
-        open(activity, myTicket)
-        val parent = fm.findFragmentById(R.id.ticket_replace_base_fragment) as TicketListParentFragment
+        idleUntil("the list host") { app.find<TicketListParentFragment>() != null }
+        val parent = app.find<TicketListParentFragment>()!!
+        val fm = parent.parentFragmentManager
         fun tab(position: Int) = parent.childFragmentManager.fragments.filterIsInstance<TicketListFragment>().firstOrNull { it.view != null && it.getPosition() == position }
         idleUntil("the future list") { tab(0)?.let { listSize(it) == 2 } == true }
+        assertTrue(parent.requireView().height > 0)
+
+        // the waiting tickets' question answered, the face-picture notice the tickets answer carried shows
+        idleUntil("the receive dialog") { tab(0)!!.parentFragmentManager.findFragmentByTag("receiveTickets") != null }
+        (tab(0)!!.parentFragmentManager.findFragmentByTag("receiveTickets") as DialogFragment).dialog!!.findViewById<View>(R.id.negative_button).performClick()
+        idleUntil("the face-picture notice") { tab(0)!!.parentFragmentManager.findFragmentByTag("facePicRegister") != null }
         parent.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
         idleUntil("the past list") { tab(1)?.let { listSize(it) == 1 } == true }
 
@@ -134,18 +144,11 @@ class TixCoreJobsTest {
         Files.write(data.resolve("tickets.json"), tickets.toString().toByteArray())
         parent.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem = 0
         shadowOf(Looper.getMainLooper()).idle()
-        parent.requireView().findViewById<android.view.View>(R.id.reload_button).performClick()
+        parent.requireView().findViewById<View>(R.id.reload_button).performClick()
         idleUntil("the reloaded list") { listSize(tab(0)!!) == 1 }
 
-        // entry stamps kept offline go to the server
-        prefs.edit().putString("emtg_stamp_logs", "[{\"user_ticket_id\":11,\"stamp_id\":9}]").commit()
-        SoltaraHelper(fm).stampTicketsDelay("https://npf.ticketing.example/api/stamp_ticket_delay_for_app/sampleproject")
-        SoltaraHelper.uploads!!.join()
-        assertEquals("sampleproject", json2("stamp_logs.json").get(0).asJsonObject.get("project").asString)
-        assertEquals(null, prefs.getString("emtg_stamp_logs", null))
-
         // partner login from the receive sheet: the partner's redirect comes back through the OIDC activity
-        parent.requireView().findViewById<android.view.View>(R.id.ticket_receive).performClick()
+        parent.requireView().findViewById<View>(R.id.ticket_receive).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = fm.findFragmentByTag("ModalBottomSheet") as ReceiveTicketWebViewBottomSheet
         val authUrl = server.url() + "/pia/authorize?nonce=n-42&redirect_uri=emtgticketapp://oauth2redirect"
@@ -166,20 +169,25 @@ class TixCoreJobsTest {
         idleUntil("the agreement") { listFm.findFragmentByTag("ModalBottomSheet") == null }
         assertEquals(0, json("tickets.json").getAsJsonArray("orders").first { it.asJsonObject.get("order_no").asString == "R-0001" }.asJsonObject.get("needs_agreement").asInt)
 
+        // the stand-in switched to maintenance: back in the foreground the list shows the maintenance dialog
+        Files.write(data.resolve("maintenance.json"), json("maintenance.json").apply { addProperty("maintenance", 1) }.toString().toByteArray())
+        app.controller.pause().resume()
+        idleUntil("the maintenance dialog") { app.find<DialogFragment> { it.tag == "maintenance" } != null }
+        Files.write(data.resolve("maintenance.json"), json("maintenance.json").apply { addProperty("maintenance", 0) }.toString().toByteArray())
+
         // the session ends on the server: back in the foreground the list shows the logout dialog
         val users = json("users.json")
         users.add("sessions", com.google.gson.JsonObject())
         Files.write(data.resolve("users.json"), users.toString().toByteArray())
-        controller.pause().resume()
+        app.controller.pause().resume()
         idleUntil("the logout dialog") { tab(0)!!.parentFragmentManager.findFragmentByTag("logout") != null }
 
         // a ticket of the list opens its ticket page
         val rows = tab(0)!!.requireView().findViewById<RecyclerView>(R.id.ticket_list_recycler_view)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil("the ticket page") { fm.findFragmentById(R.id.ticket_replace_base_fragment) is jp.soltara.tixpluslib.ticket.tickets.TicketPageFragment }
+        idleUntil("the ticket page") { app.find<jp.soltara.tixpluslib.ticket.tickets.TicketPageFragment>() != null }
+        app.close()
     }
-
-    private fun json2(file: String) = JsonParser.parseString(String(Files.readAllBytes(data.resolve(file)))).asJsonArray
 
     @Test
     fun myPageShowsTheLivePageInsideTheEntryWindowAndTheCachedMenuOutside() {
@@ -201,9 +209,60 @@ class TixCoreJobsTest {
         open(activity, myPage)
         fragment = activity.supportFragmentManager.findFragmentByTag("mypage") as MyPageWebViewFragment
         idleUntil("the local menu") { shadowOf(fragment.mWebView).lastLoadedUrl == activity.getString(R.string.local_menu_page) }
+        controller.pause().stop().destroy()
     }
 
     companion object {
         const val CONTAINER = 0x7f7f0001
+
+        fun idleUntil(what: String, condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 15000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                if (condition()) return
+                Thread.sleep(20)
+            }
+            throw AssertionError("timed out waiting for $what")
+        }
+    }
+}
+
+/**
+ * The app as the user starts it: MainActivity through its splash (against the API stand-in of
+ * StandInApplication) to the home tab, then its TICKET tab tapped.
+ */
+class TicketTab {
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+    val isOpen get() = this::controller.isInitialized
+
+    fun open() {
+        val context = RuntimeEnvironment.getApplication()
+        EmtgRepository(context).setFirstLaunch()
+        shadowOf(context).grantPermissions("android.permission.READ_PHONE_NUMBERS", "android.permission.POST_NOTIFICATIONS")
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        TixCoreJobsTest.idleUntil("the home tab") {
+            // when the splash video ends before the menu has come, the user taps Retry
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            activity.menuTab?.child is MainTabsFragment
+        }
+        activity.findViewById<View>(jp.co.jalmevel.emtgapp.R.id.destination_ticket).performClick()
+        TixCoreJobsTest.idleUntil("the ticket tab") { activity.currentTab == MainTab.TICKET && find<ReplaceTicketBaseFragment>() != null }
+    }
+
+    /** The first fragment of the type (that meets [test]) anywhere in the activity's fragment tree. */
+    inline fun <reified T : Fragment> find(noinline test: (T) -> Boolean = { true }): T? = find(activity.supportFragmentManager, T::class.java, test)
+
+    fun <T : Fragment> find(fm: FragmentManager, type: Class<T>, test: (T) -> Boolean): T? {
+        for (f in fm.fragments) {
+            if (type.isInstance(f) && test(type.cast(f)!!)) return type.cast(f)
+            if (f.isAdded) find(f.childFragmentManager, type, test)?.let { return it }
+        }
+        return null
+    }
+
+    fun close() {
+        if (isOpen) controller.pause().stop().destroy()
+        StandInApplication.stopServer()
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import jp.soltara.tixpluslib.SoltaraSDK
 import jp.soltara.tixpluslib.database.TixPlusDatabase
 import jp.soltara.tixpluslib.database.model.UserTicketsDao
 import jp.soltara.tixpluslib.database.table.StampCoordinate
@@ -125,7 +126,8 @@ abstract class TicketCheckViewModel(application: Application) : BaseViewModel(ap
             )
         }
         if (stampId == 0) return
-        val prefs = getApplication<Application>().getSharedPreferences(SoltaraHelperPlugin.EMTG_PREFERENCES, Context.MODE_PRIVATE)
+        // the preferences the upload (SoltaraHelper) reads
+        val prefs = SoltaraSDK.context.getSharedPreferences(SoltaraHelperPlugin.EMTG_PREFERENCES, Context.MODE_PRIVATE)
         synchronized(SoltaraHelper::class.java) {
             val logs = JSONArray(prefs.getString(SoltaraHelperPlugin.EMTG_STAMP_LOGS, null) ?: "[]")
             tkids.forEach {

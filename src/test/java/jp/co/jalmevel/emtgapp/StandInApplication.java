@@ -39,7 +39,7 @@ public class StandInApplication extends EMTGApplication {
         return server.url();
     }
 
-    static void stopServer() {
+    public static void stopServer() {
         if (server != null) {
             server.stop();
             server = null;
