@@ -17,12 +17,20 @@ public final class ImageLoadCallback implements WrapGlide.LoadCallback {
      */
     @Override
     public void onLoadFailed() {
+        // A load that ends after its page left the viewer has no transition to start.
+        if (fragment.getParentFragment() == null) {
+            return;
+        }
         // 開始させる.
         fragment.getParentFragment().startPostponedEnterTransition();
     }
 
     @Override
     public void onResourceReady(Drawable drawable) {
+        // A load that ends after its page left the viewer has no transition to start.
+        if (fragment.getParentFragment() == null) {
+            return;
+        }
         // 開始させる.
         fragment.getParentFragment().startPostponedEnterTransition();
     }
