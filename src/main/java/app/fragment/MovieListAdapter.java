@@ -329,11 +329,12 @@ import app.ui.AnimationType;
         if (cellWidth <= 0) {
             // The layout manager has the list's width in the list's first measure too, when the
             // list's own measured width is still 0.
-            cellWidth = ((RecyclerView) parent).getLayoutManager().getWidth() / columnCount;
+            int listWidth = ((RecyclerView) parent).getLayoutManager().getWidth();
+            cellWidth = listWidth / columnCount;
             // The pixels left over from the division are added as padding, with the odd pixel on
             // the right. For example, 1081 px over 3 columns gives cellWidth 360 and a remainder
             // of 1, so 0 px goes left and 1 px goes right.
-            int cellSpace = ((RecyclerView) parent).getLayoutManager().getWidth() % columnCount;
+            int cellSpace = listWidth % columnCount;
             if (cellSpace > 0) {
                 int paddingLeft = cellSpace / 2;
                 int paddingRight = cellSpace / 2 + cellSpace % 2;

@@ -17,21 +17,18 @@ public final class ImageLoadCallback implements WrapGlide.LoadCallback {
      */
     @Override
     public void onLoadFailed() {
-        // A load that ends after its page left the viewer has no transition to start.
-        if (fragment.getParentFragment() == null) {
-            return;
-        }
-        // 開始させる.
-        fragment.getParentFragment().startPostponedEnterTransition();
+        startTransition();
     }
 
     @Override
     public void onResourceReady(Drawable drawable) {
-        // A load that ends after its page left the viewer has no transition to start.
-        if (fragment.getParentFragment() == null) {
-            return;
+        startTransition();
+    }
+
+    /** 開始させる, unless the load ended after its page left the viewer. */
+    private void startTransition() {
+        if (fragment.getParentFragment() != null) {
+            fragment.getParentFragment().startPostponedEnterTransition();
         }
-        // 開始させる.
-        fragment.getParentFragment().startPostponedEnterTransition();
     }
 }

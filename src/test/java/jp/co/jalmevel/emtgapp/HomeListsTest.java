@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -46,7 +45,6 @@ import app.webview.BaseWebFragment;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.activities.MovieFullScreenActivity;
 import jp.co.jalmevel.emtgapp.fragments.player.MovieFragment;
-import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 
 /**
  * The home area's lists in the running app, against the API stand-in: each screen, reached as the
@@ -64,10 +62,7 @@ public class HomeListsTest {
 
     /** MainActivity started by a returning user, on its home tab. */
     static MainActivity home() throws InterruptedException {
-        new EmtgRepository(RuntimeEnvironment.getApplication()).setFirstLaunch();
-        MainActivity activity = StartApp.launch().get();
-        StartApp.idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
-        return activity;
+        return new StartApp().startHome();
     }
 
     /** Turns the home pager to the tab, as a swipe does, and gives the tab's screen once it shows. */

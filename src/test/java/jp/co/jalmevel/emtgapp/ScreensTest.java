@@ -16,8 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,14 +50,6 @@ public class ScreensTest {
     @After
     public void tearDown() {
         launcher.tearDown();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The scanner button's place on the screen; it must carry a word. */
@@ -112,8 +102,8 @@ public class ScreensTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TicketModalActivity.class)
                 .putExtra("intent_extra_url", "myapp:///ticketsdk/myticket/sampleband");
         TicketModalActivity modal = Robolectric.buildActivity(TicketModalActivity.class, intent).setup().get();
-        waitUntil(() -> modal.getSupportFragmentManager().findFragmentById(
-                jp.soltara.tixpluslib.R.id.ticket_replace_base_fragment) instanceof LoginWebViewFragment);
+        StartApp.idleUntil(() -> modal.getSupportFragmentManager().findFragmentById(
+                jp.soltara.tixpluslib.R.id.ticket_replace_base_fragment) instanceof LoginWebViewFragment, "login page");
         LoginWebViewFragment login = (LoginWebViewFragment) modal.getSupportFragmentManager()
                 .findFragmentById(jp.soltara.tixpluslib.R.id.ticket_replace_base_fragment);
         assertEquals(server + "/sdk/login/sampleband?lang_code=ja", shadowOf(login.mWebView).getLastLoadedUrl());
