@@ -135,6 +135,10 @@ public class ScreensTest {
         MenuFragment menu = StartApp.openMenu(activity);
         assertEquals(menu.mainItems.size() + menu.subItems.size(), menu.adapter.getItemCount());
         assertTrue(menu.sideAdapter.getItemCount() > menu.staticItems.size());
+        // Cells are one column wide, and a sub entry's cell shows its title.
+        assertEquals(menu.binding.leftRecycler.getWidth() / 2, menu.adapter.cellWidth);
+        View faq = HomeListsTest.row(menu.binding.leftRecycler, menu.adapter.items.indexOf(StartApp.entry(menu.subItems, "FAQ")));
+        assertEquals("Fan club FAQ", ((TextView) faq.findViewById(R.id.twoView_second)).getText().toString());
         tapFixedRow(menu, 203);
         StartApp.idleUntil(() -> StartApp.top(activity) instanceof BaseWebFragment, "page");
         assertEquals("https://fanclub.example/faq/", StartApp.top(activity).getArguments().getString("load_url"));

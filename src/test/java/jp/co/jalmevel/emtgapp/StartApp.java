@@ -338,7 +338,7 @@ public class StartApp {
         return -1;
     }
 
-    private static app.menu.MenuEntry entry(java.util.List<app.menu.MenuEntry> entries, String name) {
+    static app.menu.MenuEntry entry(java.util.List<app.menu.MenuEntry> entries, String name) {
         for (app.menu.MenuEntry entry : entries) {
             if (entry.info != null && name.equals(entry.info.name)) {
                 return entry;
