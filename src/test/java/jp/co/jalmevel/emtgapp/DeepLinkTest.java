@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,16 +30,8 @@ import jp.co.jalmevel.emtgapp.activities.MainActivity;
 public class DeepLinkTest {
 
     private final StartApp launcher = new StartApp();
-
-    @Before
-    public void setUp() throws Exception {
-        launcher.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        launcher.tearDown();
-    }
+    @Rule
+    public final ExternalResource servers = launcher.servers();
 
     @Test
     public void customSchemeLinksOpenTheirPagesInTheRunningApp() throws Exception {

@@ -21,7 +21,9 @@ import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,10 +53,11 @@ public class InAppBrowserTest {
     private WebView webView;
     private UrlWebViewClient client;
     private final StartApp launcher = new StartApp();
+    @Rule
+    public final ExternalResource servers = launcher.servers();
 
     @Before
     public void setUp() throws Exception {
-        launcher.setUp();
         app = RuntimeEnvironment.getApplication();
         ApiCommonParams.instance.whiteList = new ArrayList<>(Arrays.asList("https://www.example/"));
         activity = Robolectric.buildActivity(ShowPushNotificationActivity.class,
@@ -67,7 +70,6 @@ public class InAppBrowserTest {
     @After
     public void tearDown() {
         StoreBilling.reset();
-        launcher.tearDown();
     }
 
     private Intent nextStarted() {

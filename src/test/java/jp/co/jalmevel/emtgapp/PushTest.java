@@ -18,9 +18,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,16 +47,8 @@ import jp.co.jalmevel.emtgapp.stub.PushServer;
 public class PushTest {
 
     private final StartApp launcher = new StartApp();
-
-    @Before
-    public void setUp() throws Exception {
-        launcher.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        launcher.tearDown();
-    }
+    @Rule
+    public final ExternalResource servers = launcher.servers();
 
     @Test
     public void newTokenIsRegistered() throws Exception {

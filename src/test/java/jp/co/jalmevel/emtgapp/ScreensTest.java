@@ -17,9 +17,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,16 +41,8 @@ public class ScreensTest {
 
     /** The app with the ticket stand-in, as StartApp starts it. */
     private final StartApp launcher = new StartApp();
-
-    @Before
-    public void setUp() throws Exception {
-        launcher.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        launcher.tearDown();
-    }
+    @Rule
+    public final ExternalResource servers = launcher.servers();
 
     /** The scanner button's place on the screen; it must carry a word. */
     private static Rect labelledButton(View button) {

@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -89,6 +90,21 @@ public class StartApp {
     public void tearDown() {
         tix.stop();
         StandInApplication.stopServer();
+    }
+
+    /** setUp and tearDown around each test of a class that starts the app through this one. */
+    ExternalResource servers() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                setUp();
+            }
+
+            @Override
+            protected void after() {
+                tearDown();
+            }
+        };
     }
 
     /** Idles the main looper, with short sleeps for the loopback calls, until the condition holds. */
