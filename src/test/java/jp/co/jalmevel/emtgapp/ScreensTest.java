@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.fragment.MainTabsFragment;
 import app.menu.MenuFragment;
@@ -122,15 +123,20 @@ public class ScreensTest {
 
     /** A9: the menu lists the menu API's entries beside the fixed rows, and a fixed row opens its page. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void menuListsEntriesAndOpensARow() throws Exception {
         MainActivity activity = launcher.startHome();
         MenuFragment menu = StartApp.openMenu(activity);
         assertEquals(menu.mainItems.size() + menu.subItems.size(), menu.adapter.getItemCount());
         assertTrue(menu.sideAdapter.getItemCount() > menu.staticItems.size());
-        // Cells are one column wide, and a sub entry's cell shows its title.
+        // Cells are one column wide, and a sub entry's cell shows its title whole inside its row.
         assertEquals(menu.binding.leftRecycler.getWidth() / 2, menu.adapter.cellWidth);
         View faq = HomeListsTest.row(menu.binding.leftRecycler, menu.adapter.items.indexOf(StartApp.entry(menu.subItems, "FAQ")));
-        assertEquals("Fan club FAQ", ((TextView) faq.findViewById(R.id.twoView_second)).getText().toString());
+        TextView title = faq.findViewById(R.id.twoView_second);
+        assertEquals("Fan club FAQ", title.getText().toString());
+        assertTrue(((View) title.getParent()).getTop() + title.getTop() + title.getPaddingTop()
+                + title.getLayout().getHeight() + title.getPaddingBottom() <= faq.getHeight());
         tapFixedRow(menu, 203);
         StartApp.idleUntil(() -> StartApp.top(activity) instanceof BaseWebFragment, "page");
         assertEquals("https://fanclub.example/faq/", StartApp.top(activity).getArguments().getString("load_url"));
