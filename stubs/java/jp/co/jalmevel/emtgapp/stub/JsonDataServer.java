@@ -21,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -83,7 +84,9 @@ public abstract class JsonDataServer {
     }
 
     synchronized void write(String file, JsonElement value) throws IOException {
-        Files.write(dataDir.resolve(file), (GSON.toJson(value) + "\n").getBytes(StandardCharsets.UTF_8));
+        // written beside it and moved in whole, so a reader of the folder never sees a part
+        Path part = Files.write(dataDir.resolve(file + ".part"), (GSON.toJson(value) + "\n").getBytes(StandardCharsets.UTF_8));
+        Files.move(part, dataDir.resolve(file), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
