@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -153,6 +154,15 @@ class TixCoreJobsTest {
         val sheet = fm.findFragmentByTag("ModalBottomSheet") as ReceiveTicketWebViewBottomSheet
         val authUrl = server.url() + "/pia/authorize?nonce=n-42&redirect_uri=emtgticketapp://oauth2redirect"
         sheet.postJsMessage("{\"callbackId\":3,\"callable\":{\"action\":\"startPiaAuth\",\"params\":[\"$authUrl\"]}}")
+        // a call with a field the bridge does not know, and a setAppKeys short of its five keys, are answered; the keys stay
+        val sheetPage = shadowOf(sheet.requireView().findViewById<WebView>(R.id.web_view))
+        sheet.postJsMessage("{\"callbackId\":4,\"callable\":{\"action\":\"getLanguageCode\",\"params\":[]},\"from\":\"receive\"}")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sheetPage.lastLoadedUrl.startsWith("javascript:receiveResultFromCallbackHandlerPostMessage('4'"))
+        sheet.postJsMessage("{\"callbackId\":5,\"callable\":{\"action\":\"setAppKeys\",\"params\":[\"1001\",\"other\"]}}")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sheetPage.lastLoadedUrl.contains("('5','{\"status\":false"))
+        assertEquals("sampleband", prefs.getString("emtg_project_code", null))
         val redirect = http(authUrl.removePrefix(server.url())).getHeaderField("Location")
         Robolectric.buildActivity(OIDCRedirectHandlerActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).create()
         idleUntil("the partner order to be linked") {
@@ -197,19 +207,55 @@ class TixCoreJobsTest {
         val myPage = server.url() + "/mypage/top"
 
         open(activity, myPage)
+        // paused and resumed while the entry time is checked, the screen still loads its page
+        controller.pause().resume()
         var fragment = activity.supportFragmentManager.findFragmentByTag("mypage") as MyPageWebViewFragment
         assertTrue(fragment.launchUrl.startsWith("$myPage?th="))
         idleUntil("the live page") { shadowOf(fragment.mWebView).lastLoadedUrl == fragment.launchUrl }
         idleUntil("the menu cache") { prefs.getString("emtg_key_menu_cache", null)?.contains("Hanako Yamada") == true }
 
         // outside the project's entry window the cached local menu shows
+        closeEntryWindow()
+        open(activity, myPage)
+        fragment = activity.supportFragmentManager.findFragmentByTag("mypage") as MyPageWebViewFragment
+        // its page loads, and its menu list holds the menu entries, not the card's logo once more
+        shadowOf(fragment.mWebView).performSuccessfulPageLoadClientCallbacks()
+        idleUntil("the local menu") { shadowOf(fragment.mWebView).lastEvaluatedJavascript?.contains("'object_list'") == true }
+        assertEquals(activity.getString(R.string.local_menu_page), shadowOf(fragment.mWebView).lastLoadedUrl)
+        val menu = shadowOf(fragment.mWebView).lastEvaluatedJavascript
+        assertTrue(menu, !menu.contains("fcLogo"))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun myPageWithNoMenuCachedShowsTheLocalMenuOnceTheMenuComesAndBackLeavesIt() {
+        prefs.edit().putString("emtg_oem_user_id", "emtg|5001|").commit()
+        closeEntryWindow()
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        val activity = controller.get()
+        open(activity, server.url() + "/mypage/top")
+        val fragment = activity.supportFragmentManager.findFragmentByTag("mypage") as MyPageWebViewFragment
+        // the screen stays responsive while the menu comes
+        var last = System.currentTimeMillis()
+        var longest = 0L
+        idleUntil("the local menu") {
+            longest = maxOf(longest, System.currentTimeMillis() - last)
+            last = System.currentTimeMillis()
+            shadowOf(fragment.mWebView).lastLoadedUrl == activity.getString(R.string.local_menu_page)
+        }
+        assertTrue("the screen was held for $longest ms", longest < 2000)
+        assertTrue(prefs.getString("emtg_key_menu_cache", null)!!.contains("Hanako Yamada"))
+
+        // with no page history, Back leaves the screen
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+    }
+
+    private fun closeEntryWindow() {
         val windows = json("entitlement.json")
         windows.getAsJsonObject("sampleband").addProperty("until", 1L)
         Files.write(data.resolve("entitlement.json"), windows.toString().toByteArray())
-        open(activity, myPage)
-        fragment = activity.supportFragmentManager.findFragmentByTag("mypage") as MyPageWebViewFragment
-        idleUntil("the local menu") { shadowOf(fragment.mWebView).lastLoadedUrl == activity.getString(R.string.local_menu_page) }
-        controller.pause().stop().destroy()
     }
 
     companion object {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.net.Uri
@@ -37,7 +38,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -74,7 +75,7 @@ class MyPageWebViewFragment : BaseFragment() {
     ): View {
         // Inflate the layout for this fragment
         mContainerView = container
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         val view = inflater.inflate(R.layout.fragment_tix_webview, container, false)
         mWebView = view.findViewById(R.id.tix_web_view)
         mProgressBar = view.findViewById(R.id.tix_webview_progress)
@@ -201,11 +202,13 @@ class MyPageWebViewFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // Only the children: ReplaceMypageBaseFragment adds this same instance again, which then
+        // checks the entry time anew.
+        scope.coroutineContext.cancelChildren()
     }
     val scope = CoroutineScope(Dispatchers.IO)
     override fun onPause() {
         super.onPause()
-        scope.coroutineContext.cancel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -221,6 +224,11 @@ class MyPageWebViewFragment : BaseFragment() {
                 if (mWebView!!.canGoBack()) {
                     // ページ内の履歴があるなら通常の戻る処理
                     mWebView!!.goBack()
+                } else {
+                    // no history: Back goes on to the screen's own handling
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         }
@@ -326,12 +334,13 @@ class MyPageWebViewFragment : BaseFragment() {
                 menu_localLoad()
                 get_set_Server_New_menuAPI()
             }else{
-                get_set_Server_New_menuAPI()
-                try {
-                    Thread.sleep(3000)
-                } catch (e: InterruptedException) {
+                // the local menu shows once the menu API has stored the menu it reads
+                scope.launch {
+                    SoltaraMyPageAPIHelper(context, launchUrl).myPageAPITask()
+                    withContext(Dispatchers.Main) {
+                        menu_localLoad()
+                    }
                 }
-                menu_localLoad()
             }
         } else if (receivedMessage.equals("error-false")) {
             menuCacheData = get_menuAPI()
@@ -360,6 +369,8 @@ class MyPageWebViewFragment : BaseFragment() {
                 // shouldOverrideUrlLoading() の統合
                 // return false ではシステムがURLを処理する
                 return if (startBrowserIfNeed(url)) {
+                    // no page load follows to hide the progress bar
+                    mProgressBar.visibility = View.INVISIBLE
                     return true
                 } else {
                     false
@@ -398,6 +409,7 @@ class MyPageWebViewFragment : BaseFragment() {
                 super.onPageStarted(view, url, favicon)
 
                 // タイムアウトを監視するスレッドを起動する
+                if (this::timeoutThread.isInitialized) timeoutThread.interrupt()
                 timeoutThread =
                     Thread(TimeoutTimerThread(resources.getInteger(R.integer.mypage_timeout_millis)))
                 timeoutThread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { thread, e ->
@@ -418,6 +430,11 @@ class MyPageWebViewFragment : BaseFragment() {
                 host: String?,
                 realm: String?
             ) {
+                // the site's credentials go to the my page's own host only
+                if (host != Uri.parse(launchUrl).host) {
+                    handler?.cancel()
+                    return
+                }
                 handler?.proceed(
                     resources.getString(R.string.mypage_basin_auth_id),
                     resources.getString(R.string.mypage_basin_auth_pass)
@@ -564,7 +581,7 @@ class MyPageWebViewFragment : BaseFragment() {
                     evaluateJavascript("document.getElementById('mypage-sp-cmn').href=${jsString(mypageCmn)};")
                 }
                 val titleContent: String = jMenuRoot.getString("titleContent")
-                evaluateJavascript("document.getElementById('mypage-sp-service').innerHTML=${jsString(htmlText(titleContent))};")
+                evaluateJavascript("document.getElementById('mypage-title').innerHTML=${jsString(htmlText(titleContent))};")
 
 
                 //ユーザ情報
@@ -710,8 +727,8 @@ class MyPageWebViewFragment : BaseFragment() {
                 val jListRoot = jMenuRoot.getJSONArray("object_list")
                 val jListRootNum = jListRoot.length()
                 val listStr = "</ul>"
-                // 直前に組み立てた文字列の後ろにメニューを続ける
-                var menuStr = fcLogoData
+                // the card's logo and keys have their own elements; the list holds the menu only
+                var menuStr = ""
                 var setStr = ""
                 var labelData: String?
                 var dataData: String?

@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -47,6 +49,10 @@ open class WebViewBottomSheet(
     var mNonceString: String = ""
 
     private val mHandler = Handler(Looper.getMainLooper())
+
+    /** The page shown: the one the sheet opens, then each as it starts (main thread); the bridge reads it. */
+    @Volatile
+    private var pageUrl: String? = null
 
     fun getDefaultArguments(
         url: String,
@@ -105,6 +111,15 @@ open class WebViewBottomSheet(
                 ) {
                     super.onPageFinished(view, url)
                     handlePageFinished(view, url)
+                }
+
+                override fun onPageStarted(
+                    view: WebView?,
+                    url: String?,
+                    favicon: Bitmap?,
+                ) {
+                    super.onPageStarted(view, url, favicon)
+                    handlePageStarted(url)
                 }
 
                 override fun shouldOverrideUrlLoading(
@@ -171,7 +186,7 @@ open class WebViewBottomSheet(
     }
 
     private fun initWebView(view: View) {
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         // webViewを取得してセット
         mWebView = view.findViewById(R.id.web_view)
         mWebView.run {
@@ -190,6 +205,7 @@ open class WebViewBottomSheet(
                 if (isHtmlString) {
                     loadDataWithBaseURL(null, url, "text/html", "UTF8", null)
                 } else {
+                    pageUrl = url
                     postData?.let {
                         val data: ByteArray = it.toByteArray(Charsets.UTF_8)
                         postUrl(url, data)
@@ -270,6 +286,17 @@ open class WebViewBottomSheet(
         }
     }
 
+    fun handlePageStarted(url: String?) {
+        pageUrl = url
+    }
+
+    /** Whether the page shown is on the SDK host, whose pages alone the bridge answers. */
+    private fun isSdkHostPage(): Boolean {
+        val page: Uri = Uri.parse(pageUrl ?: return false)
+        val sdkHost: Uri = Uri.parse(activity?.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)?.getString("emtg_KEY_SDK_HOST", null) ?: return false)
+        return page.scheme == sdkHost.scheme && page.encodedAuthority == sdkHost.encodedAuthority
+    }
+
     open fun handlePageFinished(
         view: WebView?,
         url: String?,
@@ -322,7 +349,8 @@ open class WebViewBottomSheet(
 
     @JavascriptInterface
     open fun postJsMessage(json: String) {
-        val callback: JsCallback = Json.decodeFromString(JsCallback.serializer(), json)
+        if (!isSdkHostPage()) return
+        val callback: JsCallback = jsonFormat.decodeFromString(JsCallback.serializer(), json)
         val action: String = callback.callable.action
         val nextResult: SendToJs
 
@@ -441,7 +469,7 @@ open class WebViewBottomSheet(
     @SuppressLint("CommitPrefEdits")
     fun setAppKeys(appKeys: List<String>): Boolean {
         val preferences = getPreferences().edit()
-        if (appKeys.isEmpty()) {
+        if (appKeys.size < 5) {
             return false
         }
 
