@@ -49,6 +49,8 @@ open class BaseBottomSheet: BottomSheetDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // A sheet destroyed for a configuration change is re-created at once and keeps the slot.
+        if (activity?.isChangingConfigurations == true) return
         // Releases the slot so the next show(manager) can display a sheet.
         isCreated = false
     }

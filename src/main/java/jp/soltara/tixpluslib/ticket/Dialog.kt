@@ -30,8 +30,16 @@ import jp.soltara.tixpluslib.api.dataclass.DefaultProjectColor
  * Display texts, tag and colours live in the companion object, so every instance shares them and
  * the last setDialogText call decides what the next created dialog shows. Results are sent under
  * optionTag plus a listener key.
+ * optionTag, like the tag and pass-through bundle a result carries, is the dialog's own (kept in
+ * its arguments), so it outlives a re-created dialog and later dialogs.
  */
-class Dialog(private val optionTag: String) : DialogFragment() {
+class Dialog() : DialogFragment() {
+
+  constructor(optionTag: String) : this() {
+    arguments = bundleOf(PARAM_OPTION_TAG to optionTag)
+  }
+
+  private val optionTag: String get() = requireArguments().getString(PARAM_OPTION_TAG).orEmpty()
 
   companion object {
     const val DIALOG_TAG_WARNING_MESSAGE = "warningMessage" // 警告メッセージアラート
@@ -62,6 +70,7 @@ class Dialog(private val optionTag: String) : DialogFragment() {
 
     private const val PARAM_DIALOG_TAG = "dialog_tag"
     private const val PARAM_PASS_THROUGH_BUNDLE = "pass_through_bundle"
+    private const val PARAM_OPTION_TAG = "option_tag"
 
     /**
      * Set by show() before the duplicate check, so a refused show still overwrites it.
@@ -207,8 +216,8 @@ class Dialog(private val optionTag: String) : DialogFragment() {
       this.setFragmentResult(
         optionTag + LISTENER_KEY_NEGATIVE,
         bundleOf(
-          PARAM_DIALOG_TAG to mTag,
-          PARAM_PASS_THROUGH_BUNDLE to mPassThroughBundle
+          PARAM_DIALOG_TAG to tag,
+          PARAM_PASS_THROUGH_BUNDLE to requireArguments().getBundle(PARAM_PASS_THROUGH_BUNDLE)
         )
       )
       dialog.dismiss()
@@ -227,13 +236,13 @@ class Dialog(private val optionTag: String) : DialogFragment() {
     }
     positiveButton.setOnClickListener {
       val result = bundleOf(
-        PARAM_DIALOG_TAG to mTag,
-        PARAM_PASS_THROUGH_BUNDLE to mPassThroughBundle
+        PARAM_DIALOG_TAG to tag,
+        PARAM_PASS_THROUGH_BUNDLE to requireArguments().getBundle(PARAM_PASS_THROUGH_BUNDLE)
       )
 
       // DIALOG_RESULT_INPUT_DATA is present only for DEFAULT with a passcode; otherwise the key is
       // absent.
-      if (layoutType == DialogLayoutType.DEFAULT && mPassCodeNeed) {
+      if (passcodeEditText?.visibility == View.VISIBLE) {
         result.putString(DIALOG_RESULT_INPUT_DATA, passcodeEditText?.text.toString())
       }
       this.setFragmentResult(optionTag + LISTENER_KEY_POSITIVE, result)
@@ -349,6 +358,8 @@ class Dialog(private val optionTag: String) : DialogFragment() {
 
   override fun onDestroy() {
     super.onDestroy()
+    // A dialog destroyed for a configuration change is re-created at once and keeps its reservation.
+    if (activity?.isChangingConfigurations == true) return
     // tag is the one passed to show(), so this frees the reservation made there.
     isCreated[tag] = false // タグを false にして、またダイアログ作成可能にする
   }
@@ -391,6 +402,7 @@ class Dialog(private val optionTag: String) : DialogFragment() {
   override fun show(manager: FragmentManager, tag: String?) {
     // A null tag throws here, before any reservation.
     mTag = tag!!
+    arguments?.putBundle(PARAM_PASS_THROUGH_BUNDLE, mPassThroughBundle)
     if (reserveCreate(tag) == true)
       super.show(manager, tag)
   }

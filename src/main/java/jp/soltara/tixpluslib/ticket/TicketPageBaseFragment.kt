@@ -154,6 +154,8 @@ abstract class TicketPageBaseFragment : BaseFragment() {
 
     private fun onSendButtonClick(tag: String) {
         // A new observer is created and added to the lifecycle on every send click.
+        // The one before is removed first, as the new one takes over the same result key.
+        if (::observer.isInitialized) lifecycle.removeObserver(observer)
         observer = CustomLifecycleObserver(
             requireActivity().activityResultRegistry,
             this,

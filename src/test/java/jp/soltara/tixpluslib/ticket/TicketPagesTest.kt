@@ -1,6 +1,7 @@
 package jp.soltara.tixpluslib.ticket
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
@@ -202,6 +203,46 @@ class TicketPagesTest {
         assertTrue(ticket(11).stamped_date!!.matches(Regex("\\d{4}/\\d{1,2}/\\d{1,2} \\d{1,2}:\\d\\d")))
         repeat(10) { Thread.sleep(20); idle(20) }
         assertTrue((pager.adapter as TicketPageAdapter).currentList[0].status.startsWith("Entered"))
+    }
+
+    @Test
+    fun aDialogKeepsItsOwnTagAndBundle() {
+        tickets { _, orders -> orders.getValue("R-0001").apply { addProperty("user_id", "1001"); addProperty("needs_agreement", 0) } }
+        val ticketView = pageView(open("R-0001").requireView().findViewById(R.id.view_pager), 0)
+        // the cloak return dialog (the ticket's position passed through) is open when the consume dialog opens over it
+        ticketView.findViewById<View>(R.id.return_button).performClick()
+        idle()
+        ticketView.findViewById<View>(R.id.consume_button).performClick()
+        idle()
+        dialog("consumed")!!.dialog!!.cancel()
+        idle()
+        confirm(context.getString(R.string.dialog_tag_return_cloak), null)
+        assertEquals("41", (json("tix-ticket-actions.json").asJsonObject.getAsJsonArray("returned")[0]).asString)
+        // the user turns on the dark theme: the dialog that follows is re-created
+        app.controller.configurationChange(Configuration(context.resources.configuration).apply {
+            uiMode = Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL })
+        idle()
+        assertNotNull(dialog(context.getString(R.string.dialog_tag_return_cloak_finish)))
+    }
+
+    @Test
+    fun leavingAPageWithinTheSecondOpensNoSheet() {
+        tickets { concerts, orders ->
+            today(concerts.getValue(301), orders.getValue("A-0001"))
+            today(concerts.getValue(302), orders.getValue("A-0002"))
+        }
+        for (order in listOf("A-0002", "A-0001")) {
+            open(order).requireView().findViewById<View>(R.id.back_button).performClick()
+            idle(1000)
+            assertEquals(null, app.find<BaseBottomSheet>())
+        }
+        // the user goes home within the second and comes back
+        open("A-0001")
+        app.controller.pause().stop()
+        idle(1000)
+        app.controller.start().resume()
+        idle()
+        assertEquals(null, app.find<BaseBottomSheet>())
     }
 
     @Test

@@ -486,6 +486,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
                 // The gate pass screen opens one second later with the branch list computed before
                 // the delay.
                 android.os.Handler(Looper.getMainLooper()).postDelayed({
+                    if (!isAdded || isStateSaved) return@postDelayed // the page or the app was left within the second
                     val fragment = GatePassFragment()
                     val bundle = Bundle()
                     bundle.putString("orderNo", orderNo)
@@ -502,6 +503,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
         // Unlike openScreenToEntry, the unlock list is read after the one-second delay. A null
         // list opens nothing, but an empty list still opens the unlock screen.
         android.os.Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded || isStateSaved) return@postDelayed // the page or the app was left within the second
 
             val unLockList = smartTicketViewModel.canUnlock(orderNo) as MutableList<Int>?
             if (unLockList != null) {

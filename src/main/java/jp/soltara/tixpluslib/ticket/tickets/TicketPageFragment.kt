@@ -499,6 +499,7 @@ class TicketPageFragment : TicketPageBaseFragment() {
         if (optionDepartment != null && optionDepartment.isNotEmpty()) {
             Handler(Looper.getMainLooper()).postDelayed(
                 {
+                    if (!isAdded || isStateSaved) return@postDelayed // the page or the app was left within the second
                     // For concerts that require vaccination, unlockable branches are appended to
                     // the stampable ones.
                     var branchNoList = viewModel.canStamp(orderNo) as MutableList<Int>?
@@ -536,6 +537,7 @@ class TicketPageFragment : TicketPageBaseFragment() {
     private fun openScreenToUnlock(viewModel: TicketPageViewModel) {
         Handler(Looper.getMainLooper()).postDelayed(
             {
+                if (!isAdded || isStateSaved) return@postDelayed // the page or the app was left within the second
                 // Only null is filtered out here. An empty list still opens the unlock screen.
                 val optionDepartment = viewModel.canUnlock(orderNo) as MutableList<Int>?
                 if (optionDepartment != null) {
