@@ -91,7 +91,7 @@ public abstract class BackStackFragment extends SchemeFragment implements WebVie
         // the repository and replayed in onStart.
         if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             if (resumed) {
-                fragmentUtils.detach(getContext(), fragment);
+                fragmentUtils.detach(getContext(), getCurrentFragment());
                 getChildFragmentManager().popBackStack();
             } else {
                 repository.addFragmentBackReqCnt(getFragmentTag());
@@ -124,10 +124,10 @@ public abstract class BackStackFragment extends SchemeFragment implements WebVie
             currentFragment = getCurrentFragment();
         }
 
-        FragmentManager activityFragmentManager = getActivityFragmentManager();
-        // Paired with the removal in onDestroy. It listens on the activity's manager but reads the
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        // Paired with the removal in onDestroy. It listens on and reads the
         // child stack.
-        activityFragmentManager.addOnBackStackChangedListener(backStackListener);
+        childFragmentManager.addOnBackStackChangedListener(backStackListener);
     }
 
     @Override
@@ -135,7 +135,7 @@ public abstract class BackStackFragment extends SchemeFragment implements WebVie
         super.onDestroy();
         loader = null;
 
-        getActivityFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     @Override

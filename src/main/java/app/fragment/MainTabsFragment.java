@@ -801,11 +801,25 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
         if (currentPage != null) {
             if (newVisible) {
                 ApiCommonParams commonParams = ApiCommonParams.instance;
-                // Only tabs and header titles are refreshed here; the fragments list and the
-                // adapter keep their pages.
+                // The tabs are reloaded and the pages, the adapter and the header built again for
+                // them; the old pages go with the old adapter, and the new ones start as they show.
                 if (settingsChanged != commonParams.changed) {
                     loadTabs();
+                    fragments.clear();
+                    for (int ii = 0; ii < tabs.size(); ++ii) {
+                        fragments.add(newTabFragment(tabs.get(ii)));
+                    }
+                    visibilityStates = new AnimationType[fragments.size()];
+                    java.util.Arrays.fill(visibilityStates, AnimationType.VISIBLE_FIRST_ANIME);
+                    if (currentIndex >= fragments.size()) {
+                        currentIndex = 0;
+                    }
+                    binding.homeHeader.indicator.setIndicatorSize(tabs.size());
+                    binding.pager.setAdapter(new TabPagerAdapter(getActivity().getSupportFragmentManager(), getActivity().getLifecycle()));
                     onPageChanged(currentIndex);
+                    binding.pager.setCurrentItem(currentIndex, false);
+                    binding.homeHeader.indicator.setCurrentPosition(currentIndex);
+                    return;
                 }
             }
             currentPage.setPlayerActive(newVisible);
@@ -896,6 +910,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
             }
         } else {
             // 初回作成
+            fragments.clear();
             for (int ii = 0; ii < tabs.size(); ++ii) {
                 TabType tab = tabs.get(ii);
                 ChildHostFragment fragment = newTabFragment(tab);

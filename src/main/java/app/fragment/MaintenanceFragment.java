@@ -41,7 +41,7 @@ public class MaintenanceFragment extends BaseFragmentWithToolbar {
         }
         // ダウンロードするリソースのURL
         String url;
-        // The first locale in the user's list picks the image. Chinese with Hans script or
+        // The first locale in the user's list picks the image. Chinese with Hans script, China or
         // Singapore as the country gets the simplified image, and other Chinese the traditional
         // one. Korean and Japanese have their own images, and every other language gets English.
         Locale locale = LocaleList.getDefault().get(0);
@@ -51,7 +51,7 @@ public class MaintenanceFragment extends BaseFragmentWithToolbar {
         switch (locale.getLanguage()) {
             case "zh":
                 boolean isChina = false;
-                if ("Hans".equals(script) || "SG".equals(country)) {
+                if ("Hans".equals(script) || "CN".equals(country) || "SG".equals(country)) {
                     isChina = true;
                 }
 

@@ -430,7 +430,7 @@ import app.ui.AnimationType;
      */
     public final void releasePlayer() {
         // Clears the held entry and its map slot first, then every other cached entry. The shared
-        // player is released only if entries remained after removing the held one.
+        // player is released when an entry was held or cached.
         PlayerEntry current = playingEntry;
         if (current != null) {
             if (current != null && current.equals(current)) {
@@ -438,7 +438,7 @@ import app.ui.AnimationType;
             }
             entriesByPosition.remove(current.position);
         }
-        if (entriesByPosition.isEmpty()) {
+        if (entriesByPosition.isEmpty() && current == null) {
             return;
         }
         // ConcurrentHashMap allows removal while iterating its key set without

@@ -86,7 +86,7 @@ public final class TicketListAdapter extends MovieListAdapter {
                             if (!(textView == null || TextUtils.isEmpty(model.message))) {
                                 textView.setText(model.message);
                             }
-                            if (imageView != null && !TextUtils.isEmpty(str)) {
+                            if (imageView != null) {
                                 if (!TextUtils.isEmpty(str)) {
                                     loadImage(imageView, str, 2131230912);
                                 } else {

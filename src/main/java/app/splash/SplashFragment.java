@@ -426,6 +426,9 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             playerView.setSoundEffectsEnabled(false);
             getContext();
+            if (splashPlayer != null) {
+                splashPlayer.release();
+            }
             splashPlayer = new SplashPlayerController();
             splashPlayer.listener = new FragmentCallback(this, 13);
         }
@@ -448,6 +451,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
         for (int i2 = 0; i2 < obtainTypedArray.length(); i2++) {
             arrayList.add(obtainTypedArray.getString(i2));
         }
+        obtainTypedArray.recycle();
 
         ApiCommonParams.instance.stringList = arrayList;
         ApiCommonParams.instance.stringListStale = false;

@@ -40,9 +40,9 @@ public class SimpleWebFragment extends BaseFragmentWithToolbar {
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // The starting URL is read only on a fresh creation with no URL already set. Recreation keeps
+    // The starting URL is read from the arguments while no URL is set yet. Recreation keeps
     // the earlier value.
-    if (savedInstanceState == null && initialUri == null && getArguments() != null) {
+    if (initialUri == null && getArguments() != null) {
       String url = getArguments().getString("initial_url_string");
       if (!TextUtils.isEmpty(url)) {
         Timber.d("url = " + url);

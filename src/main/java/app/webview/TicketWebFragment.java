@@ -25,7 +25,7 @@ import app.host.WebViewHost;
 import timber.log.Timber;
 
 /**
- * Hosts the ticket web view. The page URL comes from getUri(), not from initialUri.
+ * Hosts the ticket web view. The page URL comes from getUri(), which falls back to initialUri.
  */
 public class TicketWebFragment extends UrlFragment implements WebViewHost {
   @Override
@@ -36,11 +36,14 @@ public class TicketWebFragment extends UrlFragment implements WebViewHost {
   }
 
   /**
-   * Only the "mUri" argument is read here. Without it, an empty Uri is returned and its empty
-   * string is passed on as the URL.
+   * Only the "mUri" argument is read here. Without it, initialUri is returned, or else an empty
+   * Uri whose empty string is passed on as the URL.
    */
   public Uri getUri() {
     Uri uri = Uri.parse("");
+    if (initialUri != null) {
+      uri = initialUri;
+    }
     if (getArguments() != null && getArguments().containsKey("mUri")) {
       uri = Uri.parse(getArguments().getString("mUri"));
     }
@@ -70,8 +73,9 @@ public class TicketWebFragment extends UrlFragment implements WebViewHost {
     topBinding = WebToolBarBaseBinding.inflate(inflater, container, false);
     footerBinding = FooterBinding.inflate(inflater, container, false);
     View footerView = footerBinding.getRoot();
-    // Only the toolbar root is returned; the footer binding is inflated without being attached to
-    // the container.
+    // The footer goes into the toolbar's root, which is returned; the fragment manager attaches it
+    // to the container.
+    ((ViewGroup) topBinding.getRoot()).addView(footerView);
     return topBinding.getRoot();
   }
 

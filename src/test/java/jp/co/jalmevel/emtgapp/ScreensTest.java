@@ -165,4 +165,34 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainTabsFragment.TabType.NEWS, tabs.getTab(tabs.binding.pager.getCurrentItem()));
     }
+
+    /** A14: the modal ticket page, recreated by the system, opens the ticket page it was given. */
+    @Test
+    public void ticketModalRecreatedKeepsItsPage() throws Exception {
+        String url = "myapp:///ticketsdk/myticket/sampleband";
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TicketModalActivity.class)
+                .putExtra("intent_extra_url", url);
+        org.robolectric.android.controller.ActivityController<TicketModalActivity> modal =
+                Robolectric.buildActivity(TicketModalActivity.class, intent).setup();
+        modal.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment page : modal.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof app.webview.SimpleWebFragment) {
+                assertEquals(url, String.valueOf(((app.webview.SimpleWebFragment) page).initialUri));
+            }
+        }
+    }
+
+    /** A14: a ticket page set up with its own arguments shows the ticket library's page for its URL. */
+    @Test
+    public void ticketPageOpensItsOwnUrl() throws Exception {
+        MainActivity activity = launcher.startHome();
+        app.webview.TicketWebFragment page = new app.webview.TicketWebFragment();
+        page.initArguments();
+        activity.replaceFragment(page, app.fragment.BaseFragmentWithToolbar.TransitionType.NONE);
+        StartApp.idleUntil(() -> StartApp.find(activity.getSupportFragmentManager(), LoginWebViewFragment.class) != null, "ticket page");
+        LoginWebViewFragment login = StartApp.find(activity.getSupportFragmentManager(), LoginWebViewFragment.class);
+        assertEquals(page.getArguments().getString("initial_url_string"), login.getArguments().getString("url"));
+        assertTrue(login.getView().isShown());
+    }
 }

@@ -338,6 +338,41 @@ public class StartApp {
         assertEquals(EmtgRepository.eMovieAutoPlayType.NOT_PLAY, home.autoPlayType);
     }
 
+    /**
+     * A3 and A5: pull to refresh lets the top feed's clip go; a screen on the home tab's own stack
+     * covers the pager, whose clip stops; Back puts the keyboard away and brings the pager back
+     * with one page per tab.
+     */
+    @Test
+    public void tabStackCoversThePagerAndBackReturnsToIt() throws Exception {
+        MainActivity activity = startHome();
+        idleUntil(() -> find(activity.getSupportFragmentManager(), HomeFragment.class) != null
+                && find(activity.getSupportFragmentManager(), HomeFragment.class).topListItems.size() == 10, "top items");
+        HomeFragment home = find(activity.getSupportFragmentManager(), HomeFragment.class);
+        HomeListsTest.topRow(home, "TOP 3");
+        HomeListsTest.plays(home.topListItems.get(2).videoUrl);
+        home.startRefresh();
+        org.junit.Assert.assertNull(app.fragment.MovieListAdapter.sharedPlayer);
+        idleUntil(() -> !home.refreshing, "refresh");
+        HomeListsTest.plays(home.topListItems.get(2).videoUrl);
+
+        app.fragment.ChildHostFragment host = activity.getTabFragment(activity.currentTab);
+        MainTabsFragment pager = (MainTabsFragment) host.child;
+        app.webview.BaseWebFragment page = app.webview.BaseWebFragment.newInstance("https://www.example/faq", null);
+        host.getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragment_main_container, page).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertFalse(app.fragment.MovieListAdapter.sharedPlayer.player.getPlayWhenReady());
+
+        android.view.inputmethod.InputMethodManager keyboard = activity.getSystemService(android.view.inputmethod.InputMethodManager.class);
+        keyboard.showSoftInput(page.webView, 0);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        assertTrue(pager.isAdded() && pager.getView() != null);
+        assertEquals(pager.tabs.size(), pager.fragments.size());
+    }
+
     /** Taps the top feed's row with this title as the user does. */
     private static void tapRow(HomeFragment home, String title) {
         HomeListsTest.topRow(home, title).performClick();
