@@ -66,6 +66,8 @@ public final class CardAdapter extends MovieListAdapter {
                     // The placeholder is reset first, because a recycled holder may still show the
                     // previous item.
                     MovieListAdapter.setPlaceholder(thumbContainer, thumbView, 0);
+                    // The previous item's click listener goes too; only a photo with a thumbnail sets one.
+                    vItemView.setOnClickListener(null);
 
                     PhotoInfo photo = item.photo;
                     // A null photo binds nothing besides the placeholder. Only kind 3 forces the
@@ -107,6 +109,7 @@ public final class CardAdapter extends MovieListAdapter {
                             if (TextUtils.isEmpty(url2) && TextUtils.isEmpty(url3)) {
                                 vGroupSubImgs.setVisibility(View.GONE);
                             } else {
+                                vGroupSubImgs.setVisibility(View.VISIBLE);
                                 if (vgroup_left != null) {
                                     img2 = vgroup_left.findViewById(R.id.photo_image);
                                 }

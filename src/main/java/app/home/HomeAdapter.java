@@ -467,8 +467,8 @@ public final class HomeAdapter extends MovieListAdapter {
                 }
             }
             View separatorItemView = vh.itemView;
-            // Rows with data, and the last row, leave the separator as it is.
-            if (videoContent == null && position != super.getItemCount() - 1) {
+            // Rows with data leave the separator as it is; the last row hides it.
+            if (videoContent == null) {
                 View separatorView = separatorItemView.findViewById(2131427468);
                 if (separatorView != null) {
                     separatorView.setVisibility(

@@ -304,6 +304,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
 
     @Override
     public final void onNetworkChanged(boolean isConnected) {
+        // The flag is MainTabsFragment.onVisibilityChanged's: true while a page covers this tab.
         if (!isConnected) {
             refreshAutoPlayType();
         } else {

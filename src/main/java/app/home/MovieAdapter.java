@@ -182,6 +182,8 @@ public final class MovieAdapter extends MovieListAdapter {
                 // img_null_grid.
                 viewHolder.itemView.getLayoutParams().height = computeItemHeight(movieItem, position);
                 final View itemView = viewHolder.itemView;
+                // Rows that bind no entry keep no listener of a previous row.
+                itemView.setOnClickListener(null);
                 ViewGroup thumbView = itemView.findViewById(R.id.photo_thumb);
                 if (thumbView != null) {
                     ImageView imgView = thumbView.findViewById(R.id.grid_photo);
@@ -223,6 +225,10 @@ public final class MovieAdapter extends MovieListAdapter {
                         if (!TextUtils.isEmpty(subtitle)) {
                             if (categoryView != null) {
                                 categoryView.setText(subtitle);
+                                categoryView.setVisibility(View.VISIBLE);
+                            }
+                            if (subtitleLabelView != null) {
+                                subtitleLabelView.setVisibility(View.VISIBLE);
                             }
                         } else {
                             if (subtitleLabelView != null) {

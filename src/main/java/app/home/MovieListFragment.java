@@ -280,6 +280,8 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
             presenter = new BlogCategoryFetcher(dataAcquirer);
             presenter.view = this;
         }
+        // Given again on every view creation, as onDetach may have cleared it.
+        presenter.view = this;
         final BlogCategoryFetcher presenter = this.presenter;
         // Only the default entry is present, so categories are requested again on every view
         // creation until they arrive.

@@ -27,6 +27,7 @@ import app.listener.OnItemClickListener;
 import app.listener.ReloadListener;
 import app.ui.callbacks.ApiResponseConsumer;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.Subject;
 
 import java.text.ParseException;
@@ -79,13 +80,16 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
     public String title;
     public String date;
 
+    /** The push-event subscription made in the constructor; onDestroy disposes it. */
+    public Disposable pushSubscription;
+
     /**
      * Every instance subscribes here, including instances the framework recreates through this
      * constructor.
      */
     public PhotoDetailFragment() {
         // イベントを購読する
-        ((Subject) RxBus.instance.subject).ofType(PushEvent.class).subscribe(new ApiResponseConsumer(this, 2));
+        pushSubscription = ((Subject) RxBus.instance.subject).ofType(PushEvent.class).subscribe(new ApiResponseConsumer(this, 2));
     }
 
     /**
@@ -309,6 +313,13 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
             adapter.listener = null; // Remove listener
             adapter = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The bus holds no finished screen and delivers it no more events.
+        pushSubscription.dispose();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
                 }
             }
         }
-        if (item != null) {
+        if (item != null && item.photo != null) {
             PhotoInfo photo = item.photo;
             String image = photo.detailUrl;
             // Gallery entries load linkUrl in the WebView and open the detail screen with the
@@ -217,6 +217,7 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
             presenter = new PhotoListFetcher(((EMTGApplication)(getActivity()).getApplication()).getApi());
             presenter.view = this;
         }
+        presenter.view = this;
         tryStartLoading();
         return view;
     }

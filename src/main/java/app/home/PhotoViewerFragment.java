@@ -88,6 +88,8 @@ public class PhotoViewerFragment extends BaseFragmentWithToolbar implements View
 
         // ページが変更された場合のリスナーをセットする.
         final PagePositionListener pageChangeListener = new PagePositionListener(this);
+        // The binding outlives the view, so the last view's listener is dropped first.
+        binding.viewPager.clearOnPageChangeListeners();
         binding.viewPager.addOnPageChangeListener(pageChangeListener);
 
 

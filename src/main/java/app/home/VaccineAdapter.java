@@ -151,6 +151,8 @@ public final class VaccineAdapter extends MovieListAdapter {
                 final FeedItem feedItem = (FeedItem) item;
                 vh.itemView.getLayoutParams().height = computeItemHeight(feedItem, i4);
                 View itemView = vh.itemView;
+                // Only a row with data and an image URL sets a listener; a recycled row drops the old one.
+                itemView.setOnClickListener(null);
                 ViewGroup thumbnailContainer = null;
                 int placeholderId = 2131230911;
                 // 画像URLチェック
@@ -187,6 +189,9 @@ public final class VaccineAdapter extends MovieListAdapter {
                         // entrance animation still runs.
                         if (TextUtils.isEmpty(postInfo.imageUrl)) {
                             thumbnailContainer.setVisibility(View.VISIBLE);
+                            // The previous item's title and subtitle are cleared, not left showing.
+                            ((TextView) itemView.findViewById(2131428238)).setText(null);
+                            ((TextView) itemView.findViewById(2131428157)).setText(null);
                             break bindContent;
                         }
                         thumbnailContainer.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public final class MovieListObserver implements Consumer<Object> {
                 }
                 // A null first entry is skipped above, but it also switches the view to
                 // placeholders after the filter is built.
-                if (list.get(0) == null) {
+                if (list != null && !list.isEmpty() && list.get(0) == null) {
                     MovieListFragment currentView = fetcher.view;
                     if (currentView != null) {
                         currentView.showLoadingPlaceholders();

@@ -121,7 +121,7 @@ public final class ApiResponseConsumer implements Consumer {
 				Timber.d("q", new Object[]{"fetchPhotoList onNext()"});
 				// A null first element means the load failed. After that check, null entries are
 				// skipped one by one.
-				if (res.get(0) == null) {
+				if (!res.isEmpty() && res.get(0) == null) {
 					PhotoFragment view = self.view;
 					if (view != null) {
 						view.reload();

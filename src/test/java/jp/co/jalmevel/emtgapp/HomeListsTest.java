@@ -1,6 +1,7 @@
 package jp.co.jalmevel.emtgapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.function.IntPredicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
+import app.event.PushEvent;
+import app.event.RxBus;
 import app.fragment.ChildHostFragment;
 import app.fragment.MainTabsFragment;
 import app.fragment.MovieListAdapter;
@@ -45,6 +57,7 @@ import app.webview.BaseWebFragment;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.activities.MovieFullScreenActivity;
 import jp.co.jalmevel.emtgapp.fragments.player.MovieFragment;
+import jp.co.jalmevel.emtgapp.model.EmtgCacheStorage;
 
 /**
  * The home area's lists in the running app, against the API stand-in: each screen, reached as the
@@ -104,6 +117,38 @@ public class HomeListsTest {
     private static void tap(RecyclerView list, int position) {
         row(list, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in's server now answers from this list file; the lists drop their kept pages, as in a fresh start. */
+    static void serverSets(String file, String json) throws Exception {
+        Files.write(StandInApplication.server.dataDir().resolve(file), json.getBytes(StandardCharsets.UTF_8));
+        EmtgCacheStorage.getInstance().clearNewsCache("11");
+        EmtgCacheStorage.getInstance().clearPhotoCache("390");
+    }
+
+    /** The stand-in's entry with this title in the list file gets the field set to the JSON value. */
+    static void serverChanges(String file, String title, String field, String json) throws Exception {
+        Path path = StandInApplication.server.dataDir().resolve(file);
+        JsonArray entries = JsonParser.parseString(new String(Files.readAllBytes(path), StandardCharsets.UTF_8)).getAsJsonArray();
+        for (JsonElement entry : entries) {
+            if (title.equals(entry.getAsJsonObject().get("title").getAsString())) {
+                entry.getAsJsonObject().add(field, JsonParser.parseString(json));
+            }
+        }
+        serverSets(file, entries.toString());
+    }
+
+    /** Scrolls on, row by row, until the row's view shows a later row that the condition accepts. */
+    static void reused(RecyclerView list, View view, IntPredicate accepts) {
+        int first = list.getChildAdapterPosition(view);
+        for (int position = first + 1; position < list.getAdapter().getItemCount(); position++) {
+            row(list, position);
+            int now = list.getChildAdapterPosition(view);
+            if (now > first && view.getParent() == list && accepts.test(now)) {
+                return;
+            }
+        }
+        throw new AssertionError("view not reused");
     }
 
     /** The lists' shared player plays this clip, fetched from the video host, and no player error is logged. */
@@ -245,6 +290,90 @@ public class HomeListsTest {
         StartApp.idleUntil(() -> !viewer.isAdded(), "viewer closed");
         grid.binding.icon.performClick();
         StartApp.idleUntil(() -> !(StartApp.top(activity) instanceof PhotoDetailFragment), "grid closed");
+
+        // A push that comes after the grid closed reaches it no more.
+        RxBus.instance.post(new PushEvent("PushNotification"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(viewer, grid.detailFragment);
+    }
+
+    /**
+     * A8: a photo row shows its own images and opens its own photo when its view held another row;
+     * photos taken down show placeholders, and a tap on a row still showing a photo then opens nothing.
+     */
+    @Test
+    public void photoRowsShowTheirOwnPhoto() throws Exception {
+        MainActivity activity = home();
+        serverChanges("photo.json", "PHOTO 1", "images", "[{\"image\": \"/photo/94/1.jpg\", \"title\": \"1\"}]");
+        serverChanges("photo.json", "PHOTO 9", "thumbnail", "\"\"");
+        PhotoFragment photos = tab(activity, MainTabsFragment.TabType.PHOTO, PhotoFragment.class);
+        StartApp.idleUntil(() -> photos.items.size() == 10, "photos");
+        RecyclerView list = photos.binding.recyclerView;
+        View single = row(list, 0);
+        assertEquals(View.GONE, single.findViewById(R.id.vgroup_subimgs).getVisibility());
+        reused(list, single, position -> ((PhotoItem) photos.adapter4.getItem(position)).photo.images.size() == 2);
+        assertTrue(single.findViewById(R.id.vgroup_subimgs).isShown());
+
+        View bare = row(list, 8);  // PHOTO 9, without a thumbnail, in a view of an earlier photo
+        bare.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!(StartApp.top(activity) instanceof PhotoDetailFragment) && !(StartApp.top(activity) instanceof BaseWebFragment));
+
+        // The photos are taken down: the user's refresh shows placeholders, and a tap on a row in the
+        // same frame, before the list is laid out again, opens nothing.
+        serverSets("photo.json", "[]");
+        View shown = row(list, 0);
+        photos.refreshListener.onRefresh();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (((PhotoItem) photos.items.get(0)).photo != null) {
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        shown.performClick();
+        looper.idle();
+        assertTrue(!(StartApp.top(activity) instanceof PhotoDetailFragment) && photos.items.size() == 5);
+    }
+
+    /**
+     * A6, A7: a news or movie row shows its own item when its view held another row: one without a
+     * picture shows no other's title and opens nothing, a movie with a subtitle shows it; and a
+     * category answer without categories is taken without an error.
+     */
+    @Test
+    public void newsAndMovieRowsShowTheirOwnItem() throws Exception {
+        MainActivity activity = home();
+        serverChanges("news.json", "NEWS 10", "thumbnail", "\"\"");
+        serverChanges("movie.json", "MUSIC VIDEO 1", "sub_title", "\"\"");
+        serverChanges("movie.json", "MUSIC VIDEO 9", "thumbnail", "\"\"");
+        serverSets("movie-category.json", "[]");
+        HomeFragment2 news = tab(activity, MainTabsFragment.TabType.NEWS, HomeFragment2.class);
+        StartApp.idleUntil(() -> news.adapter3.items.size() == 10, "news");
+        for (int position = 1; position < 9; position++) {
+            row(news.binding.recyclerView, position);  // scrolled row by row
+        }
+        View bare = row(news.binding.recyclerView, 9);  // NEWS 10, in a view of an earlier row
+        assertEquals("", ((TextView) bare.findViewById(R.id.content_text_secondary)).getText().toString());
+        bare.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(StartApp.top(activity) instanceof BaseWebFragment);
+
+        MovieListFragment movies = tab(activity, MainTabsFragment.TabType.MOVIE, MovieListFragment.class);
+        StartApp.idleUntil(() -> movies.items.size() == 10 && !movies.loadingMore, "movies");
+        RecyclerView list = movies.binding.recyclerView;
+        int first = movies.movieAdapter.items.indexOf(movies.items.get(0));
+        View plain = row(list, first);
+        assertFalse(plain.findViewById(R.id.category_name_text).isShown());
+        reused(list, plain, position -> !((MovieItem) movies.movieAdapter.getItem(position)).movie.subtitle.isEmpty());
+        assertTrue(plain.findViewById(R.id.category_name_text).isShown() && plain.findViewById(R.id.category_text).isShown());
+        row(list, first + 8).performClick();  // MUSIC VIDEO 9, without a thumbnail, in a view of an earlier row
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(StartApp.top(activity) instanceof BaseWebFragment);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {  // no category or movie request failed
+            assertTrue(item.msg, item.type < Log.ERROR || !"j".equals(item.tag));
+        }
     }
 
     @Test
