@@ -1,5 +1,6 @@
 package jp.soltara.tixpluslib
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
@@ -186,6 +187,14 @@ class TixCoreJobsTest {
         val rows = tab(0)!!.requireView().findViewById<RecyclerView>(R.id.ticket_list_recycler_view)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleUntil("the ticket page") { app.find<jp.soltara.tixpluslib.ticket.tickets.TicketPageFragment>() != null }
+
+        // the result of an activity a library screen started through MainActivity reaches that screen
+        val screen = ResultScreen()
+        app.activity.supportFragmentManager.beginTransaction().add(screen, "result").commitNow()
+        val request = Intent(Intent.ACTION_VIEW, Uri.parse(authUrl))
+        app.activity.startActivityForResult(request, 7)
+        shadowOf(app.activity).receiveResult(request, Activity.RESULT_OK, null)
+        assertEquals(7, screen.requestCode)
         app.close()
     }
 
@@ -210,6 +219,16 @@ class TixCoreJobsTest {
         fragment = activity.supportFragmentManager.findFragmentByTag("mypage") as MyPageWebViewFragment
         idleUntil("the local menu") { shadowOf(fragment.mWebView).lastLoadedUrl == activity.getString(R.string.local_menu_page) }
         controller.pause().stop().destroy()
+    }
+
+    /** A library screen held by the host activity, which the helper hands activity results to. */
+    class ResultScreen : Fragment() {
+        var requestCode = 0
+
+        @Deprecated("Deprecated in Java")
+        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+            this.requestCode = requestCode
+        }
     }
 
     companion object {

@@ -156,6 +156,16 @@ public class EmtgDataAcquirerTest {
     }
 
     @Test
+    public void questionsOfACategoryWithCachedMoviesComeFromTheServerAndKeepTheMovies() {
+        EmtgCacheStorage cache = EmtgCacheStorage.getInstance();
+        cache.addMovieResponse("4", acquirer.getMovieObservable("4", "1", "10", true).blockingFirst());
+        // category 4 has no questions: the server's no-data mark
+        assertNull(acquirer.getShitsumonsObservable("4", "1", "10", false).blockingFirst().get(0));
+        acquirer.getShitsumonsObservable("4", "1", "10", true).blockingFirst();
+        assertTrue(cache.isMovieCached("4", "1", "10"));
+    }
+
+    @Test
     public void menuSplitsTabsMainAndSubEntries() {
         ErrorResult menu = new ErrorResult(acquirer.getMenuObservable().blockingFirst());
         assertEquals(9, menu.items().size());

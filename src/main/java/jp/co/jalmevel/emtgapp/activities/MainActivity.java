@@ -313,8 +313,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                 transaction.setCustomAnimations(R.anim.horizontal_in, 0, 0, R.anim.slide_back_out);
                 break;
             case 4:
-                TransitionHelper.setPopExitAnimation(f, R.anim.bottom_fade_in);
-                transaction.setCustomAnimations(R.anim.bottom_fade_in, 0, 0, R.anim.bottom_fade_in);
+                TransitionHelper.setPopExitAnimation(f, R.anim.bottom_fade_out);
+                transaction.setCustomAnimations(R.anim.bottom_fade_in, 0, 0, R.anim.bottom_fade_out);
                 break;
         }
 
@@ -899,6 +899,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
 
         // ------ 初期化 SoltaraHelper ------
         SoltaraHelper helper = new SoltaraHelper(getSupportFragmentManager());
+        soltaraHelper = helper;
         getApplicationContext();
         helper.setValueProjectCode("sampleproject");
         helper.stampTicketsDelay("https://npf.ticketing.example/api/stamp_ticket_delay_for_app/sampleproject");

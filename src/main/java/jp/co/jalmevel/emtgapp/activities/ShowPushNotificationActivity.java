@@ -59,6 +59,8 @@ public class ShowPushNotificationActivity extends BaseTouchActivity {
         model.savePushNotificationIncoming(false);
         EmtgRepository.clearPushNotificationID(this.getApplicationContext());
 
+        // A restored activity gets its web fragment back from the fragment manager.
+        if (savedInstanceState != null) return;
         handleIntentUrl();
     }
 

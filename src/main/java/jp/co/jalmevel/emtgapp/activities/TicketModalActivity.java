@@ -47,6 +47,8 @@ public class TicketModalActivity extends BaseTouchActivity {
         final FrameLayoutPanelBinding binding = DataBindingUtil.setContentView( this, R.layout.activity_ticket_modal );
         Intent intent = getIntent();
         String url = intent.getStringExtra("intent_extra_url");
+        // A restored activity gets its web fragment back from the fragment manager.
+        if (savedInstanceState != null) return;
 
         Fragment webFragment = new SimpleWebFragment();
         Bundle args = new Bundle();

@@ -632,6 +632,7 @@ public class EmtgCacheStorage {
 	public void addMovieResponse(String key, List<EmtgMovieResponse> responseList) {
 		switch(key) {
 		case "4":        synchronized(mVideosResponse) {setMovieCached(responseList, mVideosResponse);} break;
+		case "3":        synchronized(mRadioResponse) {setMovieCached(responseList, mRadioResponse);} break;
 		}
 	}
 
@@ -650,6 +651,7 @@ public class EmtgCacheStorage {
 	public void addShitsumonsResponse(List<EmtgShitsumonsResponse> responseList) {
 		
 		synchronized(mShitsumonsResponse) {
+			setShitsumonsCached(responseList, mShitsumonsResponse);
 			
 		}
 	}
@@ -784,6 +786,10 @@ public class EmtgCacheStorage {
 		case "4":          mVideosResponse.clear(); break;
 		case "3":          mRadioResponse.clear(); break;
 		}	
+	}
+
+	public void clearShitsumonsCache() {
+		mShitsumonsResponse.clear();
 	}
 
 	public void clearPhotoCache(String key) {

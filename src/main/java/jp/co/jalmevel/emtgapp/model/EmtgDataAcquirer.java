@@ -437,11 +437,11 @@ public class EmtgDataAcquirer {
 
         if (first) {
             // 1ページ目の場合のみ、対象カテゴリのキャッシュクリア
-            storage.clearMovieCache(cno);
+            storage.clearShitsumonsCache();
         }
 
         // 戻り値
-        if (storage.isMovieCached(cno, page, limit)) {
+        if (!storage.getShitsumonsResponse(page, limit).isEmpty()) {
             // 既にキャッシュが存在する場合は、キャッシュ上のデータを取得
             return Observable.just(storage.getShitsumonsResponse(page, limit));
 

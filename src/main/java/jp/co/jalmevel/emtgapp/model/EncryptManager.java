@@ -75,7 +75,7 @@ class EncryptManager {
             // 保存されているキーストアからキーストアを復号
             if (mKeyMode == DB_KEY_KEYSTORE) {
                 String sEncodeKey = getPrefString(context, CRYPT_PREF_FILE, CRYPT_PREF_ITEM_DEFAULT_KEY_STORE);
-                mDefaultKey = decryptKeyStoreUnderL(context, getDefaultAlias(), Base64.decode(sEncodeKey, Base64.DEFAULT));
+                mDefaultKey = decryptKeyStoreUnderL(context, KEY_ALIAS, Base64.decode(sEncodeKey, Base64.DEFAULT));
             } else if (mKeyMode == DB_KEY_KEYSTORE_M) {
                 String sEncodeKey = getPrefString(context, CRYPT_PREF_FILE, CRYPT_PREF_ITEM_DEFAULT_KEY_STORE_M);
                 // mKeyMode is already DB_KEY_KEYSTORE_M here, so decryptKeyStoreM picks the OAEP
@@ -103,6 +103,8 @@ class EncryptManager {
                     prepareKeyStoreM();
                     byte[] key = encryptKeyStoreM(EncryptManager.getDefaultAlias(), mDefaultKey);
                     setPrefString(context, CRYPT_PREF_FILE, CRYPT_PREF_ITEM_DEFAULT_KEY_STORE_M, Base64.encodeToString(key, Base64.DEFAULT));
+                    // The legacy item it replaces would otherwise win in getStoredKeyType at every start.
+                    setPrefString(context, CRYPT_PREF_FILE, CRYPT_PREF_ITEM_DEFAULT_KEY_STORE, "");
                 } else if (isOSVersionOverJB_MR2()) {
                     mKeyMode = DB_KEY_KEYSTORE;
                     prepareKeyStoreUnderL(context);

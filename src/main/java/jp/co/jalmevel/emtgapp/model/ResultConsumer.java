@@ -32,8 +32,9 @@ public final class ResultConsumer implements Consumer {
                 List<EmtgMovieResponse> movies = (List) arg;
                 Object[] movieArgs = new Object[0];
                 Timber.d("fetchMovieList doOnNext()", movieArgs);
-                // get(0) throws on an empty list. Only the first element's cached flag decides
+                // An empty list adds nothing. Only the first element's cached flag decides
                 // whether the whole list is added to the cache.
+                if (movies.isEmpty()) return;
                 if (movies.get(0) != null && !movies.get(0).isMyCached()) {
                     EmtgCacheStorage movieCache = EmtgCacheStorage.getInstance();
                     movieCache.addMovieResponse("2", movies);
@@ -44,8 +45,9 @@ public final class ResultConsumer implements Consumer {
                 List<EmtgPhotoResponse> photos = (List) arg;
                 Object[] photoArgs = new Object[0];
                 Timber.d("fetchPhotoList doOnNext()", photoArgs);
-                // As with movies, an empty list throws here, and the first element alone decides
+                // As with movies, an empty list adds nothing, and the first element alone decides
                 // whether the whole list is cached.
+                if (photos.isEmpty()) return;
                 if (photos.get(0) != null && !photos.get(0).isMyCached()) {
                     EmtgCacheStorage photoCache = EmtgCacheStorage.getInstance();
                     photoCache.addPhotoResponse("390", photos);

@@ -48,6 +48,7 @@ public class IndicatorView extends LinearLayout {
     selectedResId = typedArray.getResourceId(5, 2131231078);
     normalThemeResId = typedArray.getResourceId(2, 2131231079);
     selectedThemeResId = typedArray.getResourceId(4, 2131231078);
+    typedArray.recycle();
   }
 
   private int getItemResourceIdNormal() {
