@@ -34,8 +34,8 @@ public final class MovieFilterObserver implements Consumer<Object> {
                 Object[] os = {"fetchMovieFilterList onNext()"};
                 Timber.tag("j").d("%s", os);
                 // A null first element means no data, so placeholders are shown instead of
-                // results. The list needs at least one element for get(0).
-                if (list.get(0) == null) {
+                // results. An empty list appends nothing.
+                if (!list.isEmpty() && list.get(0) == null) {
                     MovieListFragment view = fetcher.view;
                     if (view != null) {
                         view.showLoadingPlaceholders();
@@ -94,7 +94,7 @@ public final class MovieFilterObserver implements Consumer<Object> {
                 List list = (List) value;
                 Object[] os = {"fetchMovieList onNext()"};
                 Timber.tag("j").d("%s", os);
-                if (list.get(0) == null) {
+                if (!list.isEmpty() && list.get(0) == null) {
                     MovieListFragment view = fetcher.view;
                     if (view != null) {
                         view.showLoadingPlaceholders();

@@ -120,6 +120,8 @@ class TixCoreJobsTest {
         Robolectric.buildActivity(OIDCRedirectHandlerActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("emtgticketapp://oidc/callback?code=oidc-code-1"))).create()
         idleUntil("the OIDC callback page") { shadowOf(login.mWebView).lastLoadedUrl == server.url() + "/sdk/oidc/callback?code=oidc-code-1" }
+        // as the WebView does, the client hears of the page's start; the bridge answers that host's pages
+        shadowOf(login.mWebView).webViewClient.onPageStarted(login.mWebView, shadowOf(login.mWebView).lastLoadedUrl, null)
         val page = http("/sdk/oidc/callback?code=oidc-code-1").inputStream.bufferedReader().readText()
         Regex("postJsMessage\\('(.*?)'\\)").findAll(page).forEach { login.postJsMessage(it.groupValues[1]) }
         assertEquals("emtg|5001|", prefs.getString("emtg_oem_user_id", null))

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -42,6 +43,10 @@ class LoginWebViewFragment : BaseFragment() {
     private var mPendingIntent: PendingIntent? = null
     private val mHandler = Handler(Looper.getMainLooper())
 
+    /** The page shown, as each starts; the bridge answers the SDK host's pages alone. */
+    @Volatile
+    private var pageUrl: String? = null
+
     private val prefs get() = requireContext().getSharedPreferences(SoltaraHelperPlugin.EMTG_PREFERENCES, Context.MODE_PRIVATE)
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
@@ -60,6 +65,10 @@ class LoginWebViewFragment : BaseFragment() {
         mWebView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean =
                 request != null && handleUrl(request.url.toString())
+
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                pageUrl = url
+            }
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 mProgressBar.visibility = View.INVISIBLE
@@ -121,6 +130,9 @@ class LoginWebViewFragment : BaseFragment() {
 
     @JavascriptInterface
     fun postJsMessage(json: String) {
+        val page = Uri.parse(pageUrl.orEmpty())
+        val sdkHost = Uri.parse(prefs.getString(SoltaraHelperPlugin.EMTG_KEY_SDK_HOST, "").orEmpty())
+        if (page.scheme != sdkHost.scheme || page.encodedAuthority != sdkHost.encodedAuthority) return
         val callback = Json { ignoreUnknownKeys = true }.decodeFromString(JsCallback.serializer(), json)
         val params = callback.callable.params
         val result: SendToJs = when (callback.callable.action) {
