@@ -440,6 +440,8 @@ public final class UrlWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedHttpAuthRequest(final WebView view, final HttpAuthHandler handler, final String host, final String realm) {
+        // answered, so the load does not wait on it
+        handler.cancel();
     }
 
     @Override
