@@ -441,9 +441,10 @@ public class EmtgDataAcquirer {
         }
 
         // 戻り値
-        if (!storage.getShitsumonsResponse(page, limit).isEmpty()) {
+        List<EmtgShitsumonsResponse> cached = storage.getShitsumonsResponse(page, limit);
+        if (!cached.isEmpty()) {
             // 既にキャッシュが存在する場合は、キャッシュ上のデータを取得
-            return Observable.just(storage.getShitsumonsResponse(page, limit));
+            return Observable.just(cached);
 
         } else {
             // 上記以外の条件の場合はネットワークからデータを取得

@@ -130,9 +130,7 @@ class LoginWebViewFragment : BaseFragment() {
 
     @JavascriptInterface
     fun postJsMessage(json: String) {
-        val page = Uri.parse(pageUrl.orEmpty())
-        val sdkHost = Uri.parse(prefs.getString(SoltaraHelperPlugin.EMTG_KEY_SDK_HOST, "").orEmpty())
-        if (page.scheme != sdkHost.scheme || page.encodedAuthority != sdkHost.encodedAuthority) return
+        if (!isSdkHostPage(context, pageUrl)) return
         val callback = Json { ignoreUnknownKeys = true }.decodeFromString(JsCallback.serializer(), json)
         val params = callback.callable.params
         val result: SendToJs = when (callback.callable.action) {

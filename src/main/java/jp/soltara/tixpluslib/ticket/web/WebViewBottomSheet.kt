@@ -36,6 +36,13 @@ import jp.soltara.tixpluslib.SendToJs
 import jp.soltara.tixpluslib.ticket.BaseBottomSheet
 import kotlinx.serialization.json.Json
 
+/** Whether the page is on the SDK host, whose pages alone the JS bridges (sheets, login page) answer. */
+internal fun isSdkHostPage(context: Context?, pageUrl: String?): Boolean {
+    val page: Uri = Uri.parse(pageUrl ?: return false)
+    val sdkHost: Uri = Uri.parse(context?.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)?.getString("emtg_KEY_SDK_HOST", null) ?: return false)
+    return page.scheme == sdkHost.scheme && page.encodedAuthority == sdkHost.encodedAuthority
+}
+
 open class WebViewBottomSheet(
     private val bottomSheetState: Int = BottomSheetBehavior.STATE_EXPANDED,
 ) : BaseBottomSheet() {
@@ -290,13 +297,6 @@ open class WebViewBottomSheet(
         pageUrl = url
     }
 
-    /** Whether the page shown is on the SDK host, whose pages alone the bridge answers. */
-    private fun isSdkHostPage(): Boolean {
-        val page: Uri = Uri.parse(pageUrl ?: return false)
-        val sdkHost: Uri = Uri.parse(activity?.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)?.getString("emtg_KEY_SDK_HOST", null) ?: return false)
-        return page.scheme == sdkHost.scheme && page.encodedAuthority == sdkHost.encodedAuthority
-    }
-
     open fun handlePageFinished(
         view: WebView?,
         url: String?,
@@ -349,7 +349,7 @@ open class WebViewBottomSheet(
 
     @JavascriptInterface
     open fun postJsMessage(json: String) {
-        if (!isSdkHostPage()) return
+        if (!isSdkHostPage(activity, pageUrl)) return
         val callback: JsCallback = jsonFormat.decodeFromString(JsCallback.serializer(), json)
         val action: String = callback.callable.action
         val nextResult: SendToJs
