@@ -174,7 +174,7 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
         }
         boolean needToRefresh = this.refreshing;
         if (this.presenter == null) {
-            this.presenter = new TopListFetcher(((EMTGApplication) getActivity().getApplication()).getApiService());
+            this.presenter = new TopListFetcher(((EMTGApplication) getActivity().getApplication()).getDataAcquirer());
         }
         this.presenter.view = this;
         String cacheKey = currentPageText();

@@ -56,7 +56,7 @@ public class HomeFragment2 extends MovieListFragment implements ListFragmentCall
   public final void onAttach(Context context) {
     super.onAttach(context);
     // presenterを初期化
-    presenter = new NewsFetcher(((EMTGApplication) getActivity().getApplication()).getRepository());
+    presenter = new NewsFetcher(((EMTGApplication) getActivity().getApplication()).getDataAcquirer());
     presenter.view = this;
   }
 

@@ -214,7 +214,7 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
         // The presenter survives view recreation and gets its view link back here. onDetach clears
         // that link so late results do not reach a detached fragment.
         if (presenter == null) {
-            presenter = new PhotoListFetcher(((EMTGApplication)(getActivity()).getApplication()).getApi());
+            presenter = new PhotoListFetcher(((EMTGApplication)(getActivity()).getApplication()).getDataAcquirer());
             presenter.view = this;
         }
         presenter.view = this;

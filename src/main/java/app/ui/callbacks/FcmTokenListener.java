@@ -27,7 +27,7 @@ public final class FcmTokenListener implements CustomBottomNavigationViewBar.Tab
 			String token = (String) task.getResult();
 			new FcmTokenRegistrar();
 			// The application must be EMTGApplication or this cast throws.
-			FcmTokenRegistrar.register(self.getApplicationContext(), ((EMTGApplication) self.getApplication()).getRepository(), token);
+			FcmTokenRegistrar.register(self.getApplicationContext(), ((EMTGApplication) self.getApplication()).getDataAcquirer(), token);
 		}
 	}
 }

@@ -34,7 +34,7 @@ public final class CallbackAdapter implements
                 // A new loader replaces any earlier one on every callback, before the path is
                 // checked.
                 EMTGApplication app = (EMTGApplication) ticketFragment.requireActivity().getApplication();
-                ticketFragment.urlLoader = new VersionChecker(app.getEndpoint(), app.key);
+                ticketFragment.urlLoader = new VersionChecker(app.getDataAcquirer(), app.versionAcquirer);
 
                 // Matching is by substring of the path, and smsFinish is checked first, so it wins
                 // when both words appear.
@@ -53,7 +53,7 @@ public final class CallbackAdapter implements
             case 20: {
                 ModalWebFragment modalFragment = (ModalWebFragment) target;
                 EMTGApplication app = (EMTGApplication) modalFragment.requireActivity().getApplication();
-                modalFragment.urlLoader = new VersionChecker(app.getEndpoint(), app.key);
+                modalFragment.urlLoader = new VersionChecker(app.getDataAcquirer(), app.versionAcquirer);
                 if (Uri.parse(url).getPath().contains("loginFinish")) {
                     modalFragment.urlLoader.requestAddPoint();
                 }
@@ -66,7 +66,7 @@ public final class CallbackAdapter implements
             String path = Uri.parse(url).getPath();
             Uri.parse(url).getQuery();
             EMTGApplication app = (EMTGApplication) simpleFragment.requireActivity().getApplication();
-            simpleFragment.urlLoader = new VersionChecker(app.getEndpoint(), app.key);
+            simpleFragment.urlLoader = new VersionChecker(app.getDataAcquirer(), app.versionAcquirer);
             if (path.contains("smsFinish")) {
                 simpleFragment.openWebView();
             } else if (path.contains("loginFinish")) {

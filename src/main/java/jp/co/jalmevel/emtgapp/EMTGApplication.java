@@ -31,9 +31,6 @@ public class EMTGApplication extends Application {
 
     private EmtgDataAcquirer dataAcquirer;
     public VersionAcquirer versionAcquirer;
-    /** The same VersionAcquirer, under the names its callers use. */
-    public VersionAcquirer repository;
-    public VersionAcquirer key;
 
     /** Set by the menu screen while it is shown. */
     public StateListener stateListener;
@@ -70,8 +67,6 @@ public class EMTGApplication extends Application {
                 retrofit.create(IEmtgApi.class),
                 longTimeoutRetrofit.create(IEmtgLongTimeoutApi.class));
         versionAcquirer = new VersionAcquirer(retrofit.create(IVersionApi.class));
-        repository = versionAcquirer;
-        key = versionAcquirer;
     }
 
     /**
@@ -94,26 +89,6 @@ public class EMTGApplication extends Application {
     }
 
     public EmtgDataAcquirer getDataAcquirer() {
-        return dataAcquirer;
-    }
-
-    public EmtgDataAcquirer getApi() {
-        return dataAcquirer;
-    }
-
-    public EmtgDataAcquirer getApiService() {
-        return dataAcquirer;
-    }
-
-    public EmtgDataAcquirer getApiClient() {
-        return dataAcquirer;
-    }
-
-    public EmtgDataAcquirer getRepository() {
-        return dataAcquirer;
-    }
-
-    public EmtgDataAcquirer getEndpoint() {
         return dataAcquirer;
     }
 }

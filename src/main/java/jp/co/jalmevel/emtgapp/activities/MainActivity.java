@@ -761,8 +761,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         transitionHelper = new TransitionHelper(this);
 
         presenter = new VersionChecker(
-                ((EMTGApplication) getApplication()).getApiClient(),
-                ((EMTGApplication) getApplication()).repository
+                ((EMTGApplication) getApplication()).getDataAcquirer(),
+                ((EMTGApplication) getApplication()).versionAcquirer
         );
         presenter.activity = this;
 

@@ -29,7 +29,7 @@ public class MessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        FcmTokenRegistrar.register(getApplicationContext(), ((EMTGApplication) getApplication()).getRepository(), token);
+        FcmTokenRegistrar.register(getApplicationContext(), ((EMTGApplication) getApplication()).getDataAcquirer(), token);
     }
 
     @Override
