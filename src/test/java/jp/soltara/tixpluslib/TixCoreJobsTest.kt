@@ -311,7 +311,7 @@ class TicketTab {
         TixCoreJobsTest.idleUntil("the home tab") {
             // when the splash video ends before the menu has come, the user taps Retry
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
-            activity.menuTab?.child is MainTabsFragment
+            activity.homeTabHost?.child is MainTabsFragment
         }
         activity.findViewById<View>(jp.co.jalmevel.emtgapp.R.id.destination_ticket).performClick()
         TixCoreJobsTest.idleUntil("the ticket tab") { activity.currentTab == MainTab.TICKET && find<ReplaceTicketBaseFragment>() != null }

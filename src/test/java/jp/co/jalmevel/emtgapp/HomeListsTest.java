@@ -80,7 +80,7 @@ public class HomeListsTest {
 
     /** Turns the home pager to the tab, as a swipe does, and gives the tab's screen once it shows. */
     private static <T> T tab(MainActivity activity, MainTabsFragment.TabType type, Class<T> screen) throws InterruptedException {
-        MainTabsFragment pager = (MainTabsFragment) activity.menuTab.child;
+        MainTabsFragment pager = (MainTabsFragment) activity.homeTabHost.child;
         int index = pager.tabs.indexOf(type);
         pager.goToPage(index);
         ChildHostFragment<?> host = (ChildHostFragment<?>) pager.fragments.get(index);

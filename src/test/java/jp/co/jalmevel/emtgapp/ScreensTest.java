@@ -157,7 +157,7 @@ public class ScreensTest {
     /** A4: the home pager builds its tabs from the menu API and turns to a tab chosen from outside. */
     @Test
     public void homePagerBuildsTabsFromTheMenuAndTurnsToAChosenTab() throws Exception {
-        MainTabsFragment tabs = (MainTabsFragment) launcher.startHome().menuTab.child;
+        MainTabsFragment tabs = (MainTabsFragment) launcher.startHome().homeTabHost.child;
         StartApp.idleUntil(tabs::hasTabs, "tabs");
         assertEquals(MainTabsFragment.TabType.HOME, tabs.tabs.get(0));
         assertEquals(MainTabsFragment.TabType.NEWS, tabs.tabs.get(1));

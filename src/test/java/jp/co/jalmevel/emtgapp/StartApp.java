@@ -165,7 +165,7 @@ public class StartApp {
     MainActivity startHome() throws InterruptedException {
         new EmtgRepository(RuntimeEnvironment.getApplication()).setFirstLaunch();
         MainActivity activity = start();
-        idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+        idleUntil(() -> activity.homeTabHost != null && activity.homeTabHost.child instanceof MainTabsFragment, "home tab");
         return activity;
     }
 
@@ -173,10 +173,10 @@ public class StartApp {
     static MenuFragment openMenu(MainActivity activity) throws InterruptedException {
         CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
         bar.findViewById(R.id.destination_menu).performClick();
-        idleUntil(() -> activity.myPageTab != null && activity.myPageTab.child instanceof MenuFragment
-                && ((MenuFragment) activity.myPageTab.child).footerBinding != null
-                && !((MenuFragment) activity.myPageTab.child).subItems.isEmpty(), "menu");
-        return (MenuFragment) activity.myPageTab.child;
+        idleUntil(() -> activity.menuTabHost != null && activity.menuTabHost.child instanceof MenuFragment
+                && ((MenuFragment) activity.menuTabHost.child).footerBinding != null
+                && !((MenuFragment) activity.menuTabHost.child).subItems.isEmpty(), "menu");
+        return (MenuFragment) activity.menuTabHost.child;
     }
 
     /** Taps the menu's FAQ entry, a club page, and gives the page once it shows. */
@@ -207,7 +207,7 @@ public class StartApp {
         // The walkthrough page's close link.
         WebView page = ((app.webview.ClosableWebFragment) top(activity)).webView;
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://artistappwebviewclose/");
-        idleUntil(() -> activity.menuTab != null && activity.menuTab.child instanceof MainTabsFragment, "home tab");
+        idleUntil(() -> activity.homeTabHost != null && activity.homeTabHost.child instanceof MainTabsFragment, "home tab");
         assertEquals(MainTab.HOME, activity.currentTab);
         idleUntil(() -> find(activity.getSupportFragmentManager(), HomeFragment.class) != null
                 && find(activity.getSupportFragmentManager(), HomeFragment.class).listAdapter.items.size() == 10, "top items");
@@ -297,16 +297,16 @@ public class StartApp {
 
         CustomBottomNavigationViewBar bar = activity.findViewById(R.id.bottom_bar_binding_root);
         bar.findViewById(R.id.destination_mypage).performClick();
-        idleUntil(() -> activity.currentTab == MainTab.MY_PAGE && activity.homeTab != null
-                && activity.homeTab.isVisible() && activity.menuTab.isHidden(), "my page tab");
+        idleUntil(() -> activity.currentTab == MainTab.MY_PAGE && activity.myPageTabHost != null
+                && activity.myPageTabHost.isVisible() && activity.homeTabHost.isHidden(), "my page tab");
 
         bar.findViewById(R.id.destination_menu).performClick();
-        idleUntil(() -> activity.currentTab == MainTab.MENU && activity.myPageTab != null
-                && activity.myPageTab.isVisible() && activity.myPageTab.child instanceof MenuFragment, "menu tab");
+        idleUntil(() -> activity.currentTab == MainTab.MENU && activity.menuTabHost != null
+                && activity.menuTabHost.isVisible() && activity.menuTabHost.child instanceof MenuFragment, "menu tab");
 
         bar.findViewById(R.id.destination_ticket).performClick();
-        idleUntil(() -> activity.currentTab == MainTab.TICKET && activity.ticketTab != null
-                && activity.ticketTab.isVisible() && activity.myPageTab.isHidden(), "ticket tab");
+        idleUntil(() -> activity.currentTab == MainTab.TICKET && activity.ticketTabHost != null
+                && activity.ticketTabHost.isVisible() && activity.menuTabHost.isHidden(), "ticket tab");
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
@@ -430,9 +430,9 @@ public class StartApp {
         TextView coachButton = coach.findViewById(R.id.coach_closeButton);
         assertEquals("Open the menu", coachButton.getText().toString());
         coachButton.performClick();
-        idleUntil(() -> activity.myPageTab != null && activity.myPageTab.child instanceof MenuFragment
-                && ((MenuFragment) activity.myPageTab.child).footerBinding != null, "menu");
-        MenuFragment menu = (MenuFragment) activity.myPageTab.child;
+        idleUntil(() -> activity.menuTabHost != null && activity.menuTabHost.child instanceof MenuFragment
+                && ((MenuFragment) activity.menuTabHost.child).footerBinding != null, "menu");
+        MenuFragment menu = (MenuFragment) activity.menuTabHost.child;
 
         // The notice footer shows the push badge; tapping it clears the badge and opens the notices.
         assertTrue(menu.footerBinding.hostView.isSelected());
@@ -452,7 +452,7 @@ public class StartApp {
         // Close returns to the home tab.
         menu.binding.closeButton.performClick();
         idleUntil(() -> activity.currentTab == MainTab.HOME, "home after close");
-        MainTabsFragment pager = (MainTabsFragment) activity.menuTab.child;
+        MainTabsFragment pager = (MainTabsFragment) activity.homeTabHost.child;
         bar.findViewById(R.id.destination_menu).performClick();
         idleUntil(() -> activity.currentTab == MainTab.MENU, "menu again");
         // A page entry opens its page; a tab entry turns the home pager to its tab.

@@ -92,10 +92,10 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
     public Fragment currentFragment;
     public TransitionHelper transitionHelper;
     public SplashFragment topFragment;
-    public ChildHostFragment menuTab;
-    public ChildHostFragment ticketTab;
-    public ChildHostFragment homeTab;
-    public ChildHostFragment myPageTab;
+    public ChildHostFragment homeTabHost;
+    public ChildHostFragment ticketTabHost;
+    public ChildHostFragment myPageTabHost;
+    public ChildHostFragment menuTabHost;
     public MainTab currentTab;
     public EmtgRepository repository;
 
@@ -204,7 +204,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
     };
 
     /**
-     * The cases are MainTab ordinals. Ordinal 3, the slot getTabFragment fills with myPageTab,
+     * The cases are MainTab ordinals. Ordinal 3, the slot getTabFragment fills with menuTabHost,
      * gets a bottom fade; 0 to 2 get no animation; anything else leaves the transaction untouched.
      */
     public static void applyTabTransition(FragmentTransaction transaction, MainTab from) {
@@ -506,7 +506,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         // Set by handleIntentExtras when the home fragment did not exist yet; opened once here and
         // then cleared.
         if(pendingHomeScreen != null){
-            menuTab.openScheme(2, pendingHomeScreen);
+            homeTabHost.openScheme(2, pendingHomeScreen);
             pendingHomeScreen = null;
         }
 
@@ -791,10 +791,10 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             // Fragmentインスタンスの復元
             topFragment = (SplashFragment) fm.findFragmentByTag(SplashFragment.class.getName());
             Objects.toString(topFragment);
-            menuTab = (ChildHostFragment) fm.findFragmentByTag(MainTabsFragment.class.getName());
-            ticketTab = (ChildHostFragment) fm.findFragmentByTag(MyTicketFragment.class.getName());
-            homeTab = (ChildHostFragment) fm.findFragmentByTag(HomeFragment.class.getName());
-            myPageTab = (ChildHostFragment) fm.findFragmentByTag(MenuFragment.class.getName());
+            homeTabHost = (ChildHostFragment) fm.findFragmentByTag(MainTabsFragment.class.getName());
+            ticketTabHost = (ChildHostFragment) fm.findFragmentByTag(MyTicketFragment.class.getName());
+            myPageTabHost = (ChildHostFragment) fm.findFragmentByTag(HomeFragment.class.getName());
+            menuTabHost = (ChildHostFragment) fm.findFragmentByTag(MenuFragment.class.getName());
 
             backStackCount = fm.getBackStackEntryCount();
             currentFragment = getCurrentContentFragment();
@@ -1009,12 +1009,12 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
     }
 
     /**
-     * MainTabsFragment is hosted in menuTab (see getTabFragment), so this returns null until that
+     * MainTabsFragment is hosted in homeTabHost (see getTabFragment), so this returns null until that
      * host exists and its child is a MainTabsFragment.
      */
     public final MainTabsFragment getHomeFragment() {
-        if (menuTab != null) {
-            BaseFragmentWithToolbar child = menuTab.child;
+        if (homeTabHost != null) {
+            BaseFragmentWithToolbar child = homeTabHost.child;
             if(child instanceof MainTabsFragment){
                 return (MainTabsFragment)child;
             }
@@ -1025,7 +1025,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
     /** The menu screen in the menu tab's host; registered once that host is made (getTabFragment). */
     @Override
     public final <T extends Fragment> T getMenuFragment() {
-        return (T) myPageTab.child;
+        return (T) menuTabHost.child;
     }
 
     public final void handleIntentExtras() {
@@ -1104,9 +1104,9 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         // to 3, such as INVALID, return null.
         switch (tab.ordinal()) {
             case 0:
-                if (menuTab == null) {
+                if (homeTabHost == null) {
                     f = ChildHostFragment.create(MainTabsFragment.class);
-                    menuTab = f;
+                    homeTabHost = f;
 
                     final FragmentTransaction transaction = fm.beginTransaction();
                     applyTabTransition(transaction, MainTab.INVALID);
@@ -1115,39 +1115,39 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                     transaction.add(R.id.main_activity_child_container, f, MainTabsFragment.class.getName());
                     transaction.commit();
                 } else {
-                    f = menuTab;
+                    f = homeTabHost;
                 }
                 break;
             case 1:
-                if (ticketTab == null) {
+                if (ticketTabHost == null) {
                     f = ChildHostFragment.create(MyTicketFragment.class);
-                    ticketTab = f;
+                    ticketTabHost = f;
 
                     final FragmentTransaction transaction = fm.beginTransaction();
                     applyTabTransition(transaction, MainTab.INVALID);
                     transaction.add(R.id.main_activity_child_container, f, MyTicketFragment.class.getName());
                     transaction.commit();
                 } else {
-                    f = ticketTab;
+                    f = ticketTabHost;
                 }
                 break;
             case 2:
-                if (homeTab == null) {
+                if (myPageTabHost == null) {
                     f = ChildHostFragment.create(HomeFragment.class);
-                    homeTab = f;
+                    myPageTabHost = f;
 
                     final FragmentTransaction transaction = fm.beginTransaction();
                     applyTabTransition(transaction, MainTab.INVALID);
                     transaction.add(R.id.main_activity_child_container, f, HomeFragment.class.getName());
                     transaction.commit();
                 } else {
-                    f = homeTab;
+                    f = myPageTabHost;
                 }
                 break;
             case 3:
-                if (myPageTab == null) {
+                if (menuTabHost == null) {
                     f = ChildHostFragment.create(MenuFragment.class);
-                    myPageTab = f;
+                    menuTabHost = f;
                     ((EMTGApplication) getApplication()).menuCallback = this;
 
                     final FragmentTransaction transaction = fm.beginTransaction();
@@ -1157,7 +1157,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                     transaction.add(R.id.main_activity_child_container, f, MenuFragment.class.getName());
                     transaction.commit();
                 } else {
-                    f = myPageTab;
+                    f = menuTabHost;
                 }
                 break;
             default:
@@ -1182,16 +1182,16 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             final ChildHostFragment f;
             switch (currentTab.ordinal()) {
                 case 0:
-                    f = menuTab;
+                    f = homeTabHost;
                     break;
                 case 1:
-                    f = ticketTab;
+                    f = ticketTabHost;
                     break;
                 case 2:
-                    f = homeTab;
+                    f = myPageTabHost;
                     break;
                 case 3:
-                    f = myPageTab;
+                    f = menuTabHost;
                     break;
                 default:
                     return null;
