@@ -239,16 +239,15 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 
-        String host_url = "";
+        String hostUrl = "";
         if (deepLink != null) {
             String scheme = deepLink.getScheme();
             if (scheme != null) {
-                String base = StringBuilders.builderOf(scheme, "://").append(deepLink.getAuthority()).toString();
-                host_url = base;
+                hostUrl = StringBuilders.builderOf(scheme, "://").append(deepLink.getAuthority()).toString();
             }
         }
 
-        if (!TextUtils.isEmpty(host_url) && AppState.indexOfScheme(host_url) >= 0) {
+        if (!TextUtils.isEmpty(hostUrl) && AppState.indexOfScheme(hostUrl) >= 0) {
             Objects.toString(deepLink);
             intent.putExtra("bullettrain_custom_scheme", deepLink.toString());
         } else {
@@ -295,7 +294,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
      * Each pop-exit animation passed to TransitionHelper matches the fourth argument of f, so
      * change them together. Ordinals outside 1 to 4 set no animation here.
      */
-    public final void showFragment(final Fragment f, final TransitionType type, final boolean replace) {
+    public final void showFragment(final Fragment f, final TransitionType type, final boolean add) {
         final FragmentManager fm = this.fragmentManager;
 
         final FragmentTransaction transaction = fm.beginTransaction();
@@ -318,7 +317,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
                 break;
         }
 
-        if (replace) {
+        if (add) {
             transaction.add(R.id.main_activity_fragment_container, f, null);
         } else {
             transaction.replace(R.id.main_activity_fragment_container, f, null);
@@ -401,9 +400,9 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
     public final void onTopUrlSet(String url) {
         // isFirstLaunchPending is only set after the walkthrough is shown in onFirstLaunchDone.
         // Any other call passes the URL to the current movie list page.
-        final boolean isDoingFistInitialization = isFirstLaunchPending;
+        final boolean isDoingFirstInitialization = isFirstLaunchPending;
         final FragmentManager fm = fragmentManager;
-        if (isDoingFistInitialization) {
+        if (isDoingFirstInitialization) {
             isFirstLaunchPending = false;
             // Must run before setUpInitialScreen, whose handlePendingUrl keeps holding URLs while
             // repository.isFirstLaunch() is true.
@@ -556,9 +555,9 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             // pendingTicketUrl is static, so it is shared by every instance and lost when the
             // process dies. The old tab's child is told its session ended before it is hidden.
             if (pendingTicketUrl != null) {
-                ChildHostFragment currentFragment = getTabFragment(currentTab);
-                if (currentFragment != null) {
-                    BaseFragmentWithToolbar fragmentWithToolbar = currentFragment.child;
+                ChildHostFragment currentTabHost = getTabFragment(currentTab);
+                if (currentTabHost != null) {
+                    BaseFragmentWithToolbar fragmentWithToolbar = currentTabHost.child;
                     if (fragmentWithToolbar != null) {
                         if (fragmentWithToolbar instanceof SessionListener) {
                             ((SessionListener) fragmentWithToolbar).onSessionChanged(false);
@@ -568,14 +567,14 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             }
 
             // タブ変更前の画面を非表示
-            ChildHostFragment currentTab = getTabFragment(this.currentTab);
-            if (currentTab != null) {
-                transaction.hide(currentTab);
+            ChildHostFragment currentTabHost = getTabFragment(this.currentTab);
+            if (currentTabHost != null) {
+                transaction.hide(currentTabHost);
             }
         }
         // タブ変更
         this.currentTab = nextTab;
-        binding.bottomBar.setCurrentItem(nextTab.position);
+        binding.bottomBar.setCurrentItem(nextTab.barTab);
 
         if (pendingTicketUrl != null) {
             // 選択シーンを開く
@@ -753,8 +752,8 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             String autoPlayType = EmtgRepository.eMovieAutoPlayType.getMovieAutoPlayDefaultString(getApplicationContext());
             EmtgRepository.eMovieAutoPlayType eAutoPlayType = EmtgRepository.eMovieAutoPlayType.getMatchingType(getApplicationContext(), repository.getMovieAutoPlaySettings(autoPlayType));
             if (eAutoPlayType.equals(EmtgRepository.eMovieAutoPlayType.AUTO_PLAY)) {
-                String string = EmtgRepository.eMovieAutoPlayType.getMovieAutoPlayStateString(getApplicationContext(), EmtgRepository.eMovieAutoPlayType.WIFI_ONLY);
-                repository.setMovieAutoPlaySettings(string);
+                String wifiOnlyLabel = EmtgRepository.eMovieAutoPlayType.getMovieAutoPlayStateString(getApplicationContext(), EmtgRepository.eMovieAutoPlayType.WIFI_ONLY);
+                repository.setMovieAutoPlaySettings(wifiOnlyLabel);
             }
         }
 
@@ -777,16 +776,16 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
             needVersionInfo = savedInstanceState.getBoolean("save_instance_need_version_info_id", true);
             // A missing key gives -1; if no MainTab code matches, the tab is INVALID and
             // setUpInitialScreen later treats this as a first setup.
-            int currentPosition = savedInstanceState.getInt("save_instance_current_id", -1);
+            int savedTabCode = savedInstanceState.getInt("save_instance_current_id", -1);
             MainTab restoredTab = MainTab.INVALID;
             for (final MainTab tab : MainTab.values()) {
-                if (tab.code == currentPosition) {
+                if (tab.code == savedTabCode) {
                     restoredTab = tab;
                     break;
                 }
             }
             currentTab = restoredTab;
-            binding.bottomBar.setCurrentItem(restoredTab.position);
+            binding.bottomBar.setCurrentItem(restoredTab.barTab);
 
             // Fragmentインスタンスの復元
             topFragment = (SplashFragment) fm.findFragmentByTag(SplashFragment.class.getName());

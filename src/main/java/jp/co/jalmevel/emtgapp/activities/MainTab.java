@@ -4,7 +4,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 
 /**
  * The tab hosts of MainActivity, in host-slot order (ordinals 0-3); INVALID means no tab yet.
- * code is what the saved state keeps, position the bottom bar item that shows the tab.
+ * code is what the saved state keeps, barTab the bottom bar item that shows the tab.
  */
 public enum MainTab {
     HOME(0, CustomBottomNavigationViewBar.Tab.HOME),
@@ -14,10 +14,10 @@ public enum MainTab {
     INVALID(-1, CustomBottomNavigationViewBar.Tab.MENU);
 
     public final int code;
-    public final CustomBottomNavigationViewBar.Tab position;
+    public final CustomBottomNavigationViewBar.Tab barTab;
 
-    MainTab(int code, CustomBottomNavigationViewBar.Tab position) {
+    MainTab(int code, CustomBottomNavigationViewBar.Tab barTab) {
         this.code = code;
-        this.position = position;
+        this.barTab = barTab;
     }
 }
