@@ -48,11 +48,11 @@ public class CustomBottomNavigationViewBar extends BottomNavigationView {
      * MENU, CLOSE and HOME share one menu item id, so indexOfTab returns the same index for all
      * three, and they all show in the same menu item.
      */
-    MENU(R.id.destination_menu, 2131231012, 2132017224),
-    TICKET(R.id.destination_ticket, 2131231014, 2132017226),
-    MY_PAGE(R.id.destination_mypage, 2131231013, 2132017225),
-    CLOSE(R.id.destination_menu, 2131231010, 2132017222),
-    HOME(R.id.destination_menu, 2131231011, 2132017223);
+    MENU(R.id.destination_menu, R.drawable.tab_icon_menu, R.string.tab_title_menu),
+    TICKET(R.id.destination_ticket, R.drawable.tab_icon_ticket, R.string.tab_title_ticket),
+    MY_PAGE(R.id.destination_mypage, R.drawable.tab_icon_mypage, R.string.tab_title_mypage),
+    CLOSE(R.id.destination_menu, R.drawable.tab_icon_close, R.string.tab_title_close),
+    HOME(R.id.destination_menu, R.drawable.tab_icon_home, R.string.tab_title_home);
 
     public final int menuItemId;
     public final int iconRes;
@@ -181,21 +181,21 @@ public class CustomBottomNavigationViewBar extends BottomNavigationView {
     // fixed resources.
     if (tab != Tab.CLOSE && tab != Tab.MENU) {
       final MenuItem homeItem = menu.getItem(indexOfTab(Tab.HOME));
-      homeItem.setIcon(ContextCompat.getDrawable(this.getContext(), 2131231011));
-      homeItem.setTitle(getContext().getString(2132017223));
+      homeItem.setIcon(ContextCompat.getDrawable(this.getContext(), R.drawable.tab_icon_home));
+      homeItem.setTitle(getContext().getString(R.string.tab_title_home));
     }
 
     // Reset the background of every tab
     for (int i = 0; i < itemIds.size(); i++) {
       View resetView = findViewById(itemIds.get(i));
-      if (resetView != null) resetView.setBackgroundColor(getResources().getColor(2131100502));
+      if (resetView != null) resetView.setBackgroundColor(getResources().getColor(R.color.tab_background));
     }
 
     MenuItem item = menu.getItem(index);
     item.setIcon(tab.iconRes != -1 ? ContextCompat.getDrawable(this.getContext(), tab.iconRes) : null);
     item.setTitle(tab.titleRes != -1 ? getContext().getString(tab.titleRes) : null);
     // MENU keeps the reset background. Every other tab gets the highlight color.
-    if (tab != Tab.MENU) tabView.setBackgroundColor(getResources().getColor(2131100501));
+    if (tab != Tab.MENU) tabView.setBackgroundColor(getResources().getColor(R.color.tab_highlight));
     showingMenu = nextShowingMenu;
   }
 

@@ -39,7 +39,7 @@ public class CustomButton extends FrameLayout {
     // Inflated and attached to this view at once, so the binding exists before the attributes
     // below are applied.
     binding = (ViewCustomButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
-            2131624189,
+            R.layout.view_custom_button,
             this,
             true,
             null);

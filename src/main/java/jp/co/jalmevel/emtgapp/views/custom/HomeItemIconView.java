@@ -33,35 +33,35 @@ public class HomeItemIconView extends View {
     @DrawableRes int iconRes = 0;
     switch (icon) {
       case 1: {
-        iconRes = 2131230998;
+        iconRes = R.drawable.fc_icon_1;
         break;
       }
       case 2: {
-        iconRes = 2131230996;
+        iconRes = R.drawable.fc_icon_2;
         break;
       }
       case 3: {
-        iconRes = 2131230995;
+        iconRes = R.drawable.fc_icon_3;
         break;
       }
       case 4: {
-        iconRes = 2131230994;
+        iconRes = R.drawable.fc_icon_4;
         break;
       }
       case 5: {
-        iconRes = 2131230999;
+        iconRes = R.drawable.fc_icon_5;
         break;
       }
       case 6: {
-        iconRes = 2131231000;
+        iconRes = R.drawable.fc_icon_6;
         break;
       }
       case 7: {
-        iconRes = 2131230997;
+        iconRes = R.drawable.fc_icon_7;
         break;
       }
       case 8: {
-        iconRes = 2131231001;
+        iconRes = R.drawable.fc_icon_8;
         break;
       }
     }
@@ -77,27 +77,27 @@ public class HomeItemIconView extends View {
     @DrawableRes int iconRes = 0;
     switch (icon) {
       case 1: {
-        iconRes = 2131231037;
+        iconRes = R.drawable.home_icon_1;
         break;
       }
       case 2: {
-        iconRes = 2131231035;
+        iconRes = R.drawable.home_icon_2;
         break;
       }
       case 3: {
-        iconRes = 2131231034;
+        iconRes = R.drawable.home_icon_3;
         break;
       }
       case 4: {
-        iconRes = 2131231033;
+        iconRes = R.drawable.home_icon_4;
         break;
       }
       case 5: {
-        iconRes = 2131231038;
+        iconRes = R.drawable.home_icon_5;
         break;
       }
       case 7: {
-        iconRes = 2131231036;
+        iconRes = R.drawable.home_icon_7;
         break;
       }
     }

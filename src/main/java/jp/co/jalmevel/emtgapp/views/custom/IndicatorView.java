@@ -38,16 +38,16 @@ public class IndicatorView extends LinearLayout {
 
     // The edge margin defaults to 0. Width and height share the same default dimension.
     edgeMargin = Math.round(typedArray.getDimension(6, 0));
-    spacing = Math.round(typedArray.getDimension(7, getResources().getDimension(2131166115)));
-    itemWidth = Math.round(typedArray.getDimension(1, getResources().getDimension(2131166114)));
-    itemHeight = Math.round(typedArray.getDimension(0, getResources().getDimension(2131166114)));
+    spacing = Math.round(typedArray.getDimension(7, getResources().getDimension(R.dimen.indicator_dot_spacing)));
+    itemWidth = Math.round(typedArray.getDimension(1, getResources().getDimension(R.dimen.indicator_dot_size)));
+    itemHeight = Math.round(typedArray.getDimension(0, getResources().getDimension(R.dimen.indicator_dot_size)));
 
     // The theme variants default to the same drawables as the normal ones, so themeDark changes
     // nothing unless those attributes are set.
-    normalResId = typedArray.getResourceId(3, 2131231079);
-    selectedResId = typedArray.getResourceId(5, 2131231078);
-    normalThemeResId = typedArray.getResourceId(2, 2131231079);
-    selectedThemeResId = typedArray.getResourceId(4, 2131231078);
+    normalResId = typedArray.getResourceId(3, R.drawable.indicator_dot_normal);
+    selectedResId = typedArray.getResourceId(5, R.drawable.indicator_dot_selected);
+    normalThemeResId = typedArray.getResourceId(2, R.drawable.indicator_dot_normal);
+    selectedThemeResId = typedArray.getResourceId(4, R.drawable.indicator_dot_selected);
     typedArray.recycle();
   }
 
@@ -85,7 +85,7 @@ public class IndicatorView extends LinearLayout {
     for (int i = 0; i < indicatorCount; i++) {
       // Inflated without a parent, so the layout root's own params are ignored and the explicit
       // LayoutParams below are used.
-      ImageView row = (ImageView) LayoutInflater.from(context).inflate(2131624071, null);
+      ImageView row = (ImageView) LayoutInflater.from(context).inflate(R.layout.indicator_item, null);
 
       LayoutParams layoutParams = new LayoutParams(itemWidth, itemHeight);
       layoutParams.rightMargin = spacing;

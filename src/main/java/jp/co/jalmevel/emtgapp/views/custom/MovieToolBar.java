@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.layouts.ViewMovieToolBarBinding;
 
+import jp.co.jalmevel.emtgapp.R;
+
 /**
  * Inflates its layout into itself through data binding and exposes the binding through
  * getViewMovieToolBar.
@@ -21,7 +23,7 @@ public class MovieToolBar extends FrameLayout {
 
     // Attached to this view immediately, so the binding root becomes this view's child.
     binding = (ViewMovieToolBarBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
-      2131624193,
+      R.layout.view_movie_fragment_tool_bar,
       this,
       true,
       null
