@@ -50,26 +50,24 @@ public class CustomButton extends FrameLayout {
     if (attrs != null) {
       TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomButton);
 
-      // The indices are positions in R.styleable.CustomButton. Reordering that styleable changes
-      // which attribute each read gets.
-      String text = typedArray.getString(5);
+      String text = typedArray.getString(R.styleable.CustomButton_buttonText);
       if (text != null) binding.label.setText(text);
 
       // -1 marks an unset attribute, so only a positive size is applied. getDimension returns
       // pixels, hence COMPLEX_UNIT_PX.
-      float textSize = typedArray.getDimension(7, -1);
+      float textSize = typedArray.getDimension(R.styleable.CustomButton_buttonTextSize, -1);
       if (textSize > 0) binding.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
       // The color is always set, and is black when the attribute is absent.
-      int textColor = typedArray.getColor(6, Color.BLACK);
+      int textColor = typedArray.getColor(R.styleable.CustomButton_buttonTextColor, Color.BLACK);
       binding.label.setTextColor(textColor);
 
       // The label is bold unless the attribute says otherwise.
-      if (typedArray.getBoolean(0, true))
+      if (typedArray.getBoolean(R.styleable.CustomButton_buttonBold, true))
         binding.label.setTypeface(Typeface.DEFAULT_BOLD);
       else binding.label.setTypeface(Typeface.DEFAULT);
 
-      int imageResId = typedArray.getResourceId(1, 0);
+      int imageResId = typedArray.getResourceId(R.styleable.CustomButton_buttonImage, 0);
       if (imageResId != 0) {
         binding.image.setImageResource(imageResId);
         binding.image.setVisibility(VISIBLE);
@@ -78,13 +76,13 @@ public class CustomButton extends FrameLayout {
       }
 
       // Only positive sizes and margins override the layout's own values.
-      float imageWidth = typedArray.getDimension(4, -1);
-      float imageHeight = typedArray.getDimension(2, -1);
+      float imageWidth = typedArray.getDimension(R.styleable.CustomButton_buttonImageWidth, -1);
+      float imageHeight = typedArray.getDimension(R.styleable.CustomButton_buttonImageHeight, -1);
       ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.image.getLayoutParams();
       if (imageWidth > 0) lp.width = (int) imageWidth;
       if (imageHeight > 0) lp.height = (int) imageHeight;
 
-      float imageMargin = typedArray.getDimension(3, -1);
+      float imageMargin = typedArray.getDimension(R.styleable.CustomButton_buttonImageMargin, -1);
       if (imageMargin > 0) lp.rightMargin = (int) imageMargin;
 
       binding.image.setLayoutParams(lp);

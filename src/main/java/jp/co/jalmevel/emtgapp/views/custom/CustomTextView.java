@@ -19,8 +19,8 @@ public class CustomTextView extends TextView {
     // The platform textViewStyle attribute, looked up by name, serves as the default style.
     super(context, attrs, Resources.getSystem().getIdentifier("textViewStyle", "attr", "android"));
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView, Resources.getSystem().getIdentifier("textViewStyle", "attr", "android"), 0);
-    int typeface = typedArray.getInt(0, 0);
-    int typefaceStyle = typedArray.getInt(1, 0);
+    int typeface = typedArray.getInt(R.styleable.CustomTextView_customTypeface, 0);
+    int typefaceStyle = typedArray.getInt(R.styleable.CustomTextView_customTypefaceStyle, 0);
     typedArray.recycle();
     // A font is applied only when both values are positive, so an absent attribute (0) keeps the
     // default. Style 2 picks the bold file, and any other positive style picks the regular or

@@ -22,7 +22,7 @@ public class HomeItemIconView extends View {
     TypedArray typedArray = context.obtainStyledAttributes(
       attrs, R.styleable.HomeItemIconView, 0, 0);
 
-    int type = typedArray.getInt(0, 0);
+    int type = typedArray.getInt(R.styleable.HomeItemIconView_homeIconType, 0);
 
     typedArray.recycle();
 

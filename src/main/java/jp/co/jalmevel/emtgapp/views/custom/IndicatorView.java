@@ -37,17 +37,17 @@ public class IndicatorView extends LinearLayout {
             attrs, R.styleable.IndicatorView, 0, 0);
 
     // The edge margin defaults to 0. Width and height share the same default dimension.
-    edgeMargin = Math.round(typedArray.getDimension(6, 0));
-    spacing = Math.round(typedArray.getDimension(7, getResources().getDimension(R.dimen.indicator_dot_spacing)));
-    itemWidth = Math.round(typedArray.getDimension(1, getResources().getDimension(R.dimen.indicator_dot_size)));
-    itemHeight = Math.round(typedArray.getDimension(0, getResources().getDimension(R.dimen.indicator_dot_size)));
+    edgeMargin = Math.round(typedArray.getDimension(R.styleable.IndicatorView_indicatorSideMargin, 0));
+    spacing = Math.round(typedArray.getDimension(R.styleable.IndicatorView_indicatorSpacing, getResources().getDimension(R.dimen.indicator_dot_spacing)));
+    itemWidth = Math.round(typedArray.getDimension(R.styleable.IndicatorView_indicatorItemWidth, getResources().getDimension(R.dimen.indicator_dot_size)));
+    itemHeight = Math.round(typedArray.getDimension(R.styleable.IndicatorView_indicatorItemHeight, getResources().getDimension(R.dimen.indicator_dot_size)));
 
     // The theme variants default to the same drawables as the normal ones, so themeDark changes
     // nothing unless those attributes are set.
-    normalResId = typedArray.getResourceId(3, R.drawable.indicator_dot_normal);
-    selectedResId = typedArray.getResourceId(5, R.drawable.indicator_dot_selected);
-    normalThemeResId = typedArray.getResourceId(2, R.drawable.indicator_dot_normal);
-    selectedThemeResId = typedArray.getResourceId(4, R.drawable.indicator_dot_selected);
+    normalResId = typedArray.getResourceId(R.styleable.IndicatorView_indicatorNormalDrawable, R.drawable.indicator_dot_normal);
+    selectedResId = typedArray.getResourceId(R.styleable.IndicatorView_indicatorSelectedDrawable, R.drawable.indicator_dot_selected);
+    normalThemeResId = typedArray.getResourceId(R.styleable.IndicatorView_indicatorNormalDark, R.drawable.indicator_dot_normal);
+    selectedThemeResId = typedArray.getResourceId(R.styleable.IndicatorView_indicatorSelectedDark, R.drawable.indicator_dot_selected);
     typedArray.recycle();
   }
 
