@@ -21,12 +21,12 @@ public class DevEnvListActivity extends BaseTouchActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pushmin_servers);
 
-        Button  close   = (Button) findViewById(R.id.html);
+        Button  close   = findViewById(R.id.html);
         close.setVisibility(View.VISIBLE);
-        Button  btnSave = (Button) findViewById(R.id.pushminConfigSave);
+        Button  btnSave = findViewById(R.id.pushminConfigSave);
         close.setVisibility(View.VISIBLE);
-        final TextView edDomain = (TextView) findViewById(R.id.back_impl_text);
-        final TextView domainResult = (TextView) findViewById(R.id.back_impl_text_edit);
+        final TextView edDomain = findViewById(R.id.back_impl_text);
+        final TextView domainResult = findViewById(R.id.back_impl_text_edit);
         // The fixed domain fills both views. Only domainResult stays editable, and its text is
         // what Save writes.
         String domain = "https://api-server.example";

@@ -20,8 +20,7 @@ public final class DrawableLoadListener implements RequestListener<Drawable> {
 
   @Override
   public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-    final Drawable drawable = (Drawable) resource;
-    if (callback != null) callback.onResourceReady(drawable);
+    if (callback != null) callback.onResourceReady(resource);
     return false;
   }
 

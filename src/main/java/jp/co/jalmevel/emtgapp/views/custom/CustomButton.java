@@ -38,7 +38,7 @@ public class CustomButton extends FrameLayout {
 
     // Inflated and attached to this view at once, so the binding exists before the attributes
     // below are applied.
-    binding = (ViewCustomButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
+    binding = DataBindingUtil.inflate(LayoutInflater.from(context),
             R.layout.view_custom_button,
             this,
             true,

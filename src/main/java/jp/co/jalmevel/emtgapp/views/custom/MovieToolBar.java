@@ -22,7 +22,7 @@ public class MovieToolBar extends FrameLayout {
     super(context, attrs);
 
     // Attached to this view immediately, so the binding root becomes this view's child.
-    binding = (ViewMovieToolBarBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
+    binding = DataBindingUtil.inflate(LayoutInflater.from(context),
       R.layout.view_movie_fragment_tool_bar,
       this,
       true,
