@@ -149,7 +149,7 @@ public interface IEmtgApi {
      */
     @GET("new-app/v3/contents/list")
     @Headers("Accept: application/json")
-    Observable<List<EmtgMovieResponse>> getMovieFiltertList(
+    Observable<List<EmtgMovieResponse>> getMovieFilterList(
             @Header("X-VERSION") String appVersion,
             @Header("X_SMARTPHONE_AID") String deviceAndroidId,
             @Header("X_SMARTPHONE_UID") String deviceUuid,

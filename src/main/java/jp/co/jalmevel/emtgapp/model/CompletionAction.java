@@ -11,8 +11,8 @@ import timber.log.Timber;
 public final class CompletionAction implements Action {
     public final int kind;
 
-    public CompletionAction(int i) {
-        this.kind = i;
+    public CompletionAction(int kind) {
+        this.kind = kind;
     }
 
     @Override // io.reactivex.functions.Action

@@ -283,7 +283,7 @@ public class EmtgDataAcquirer {
     public Observable<List<EmtgMovieResponse>> getMovieFilterObservable(String filter, String page, String limit, boolean first) {
         // first is accepted but no cache is read or cleared here, so every call reaches the
         // network.
-        return mEmtgApi.getMovieFiltertList(
+        return mEmtgApi.getMovieFilterList(
                 "1.7.0",
                 ApiCommonParams.getUuid(),
                 ApiCommonParams.deviceInfo.platform,

@@ -44,7 +44,7 @@ public class EmtgRepository {
     private static final String EXTERNAL_STORAGE_PERMISSION_NEVER_ASK_AGAIN = "EXTERNAL_STORAGE_PERMISSION_NEVER_ASK_AGAIN";
 
     private static final String KEY_PENDING_FRAGMENT_BACK_REQUEST_CNT_PREFIX = "key_fragment_back_req_cnt_";
-    private static final int KEY_PENDING_FRAGMENT_BACK_REQUEST_CNT = 0;
+    private static final int DEFAULT_PENDING_FRAGMENT_BACK_REQUEST_CNT_VALUE = 0;
 
     /**
      * IV and DB_KEY are preference key names. The values stored under them are Base64 of
@@ -107,7 +107,7 @@ public class EmtgRepository {
             return mIV;
         }
 
-        String ivAlies = EncryptManager.getIV_Alias();
+        String ivAlias = EncryptManager.getIV_Alias();
 
         String pref = mPref.getString(IV, "");
         if (TextUtils.isEmpty(pref)) {
@@ -116,8 +116,8 @@ public class EmtgRepository {
             SecureRandom ivRand = new SecureRandom();
             ivRand.nextBytes(mIV);
 
-            byte[] key = mEncryptManager.encryptKeyStore(context, ivAlies, mIV);
-            pref = Base64.encodeToString(key, Base64.DEFAULT);
+            byte[] encryptedIv = mEncryptManager.encryptKeyStore(context, ivAlias, mIV);
+            pref = Base64.encodeToString(encryptedIv, Base64.DEFAULT);
             setPrefString(IV, pref);
 
         } else {
@@ -126,7 +126,7 @@ public class EmtgRepository {
                 // If keystore decryption fails, a fresh IV replaces the stored one. Values
                 // encrypted under the old IV then fall back to their defaults in
                 // getEncryptPrefString.
-                mIV = mEncryptManager.decryptKeyStore(context, ivAlies, mIV);
+                mIV = mEncryptManager.decryptKeyStore(context, ivAlias, mIV);
             }catch (Exception e){
                 //iv用はエラーになることはないが念のため
                 e.toString();
@@ -134,8 +134,8 @@ public class EmtgRepository {
                 SecureRandom ivRand = new SecureRandom();
                 ivRand.nextBytes(mIV);
 
-                byte[] key = mEncryptManager.encryptKeyStore(context, ivAlies, mIV);
-                pref = Base64.encodeToString(key, Base64.DEFAULT);
+                byte[] encryptedIv = mEncryptManager.encryptKeyStore(context, ivAlias, mIV);
+                pref = Base64.encodeToString(encryptedIv, Base64.DEFAULT);
                 setPrefString(IV, pref);
             }
         }
@@ -155,7 +155,7 @@ public class EmtgRepository {
     public synchronized void addFragmentBackReqCnt(String key) {
         // Synchronized with popFragmentBackReqCnt so the read-increment-write on this instance
         // does not interleave. Separate instances share the file but not the lock.
-        int pendingRequestCount = getPrefInt(KEY_PENDING_FRAGMENT_BACK_REQUEST_CNT_PREFIX + key, KEY_PENDING_FRAGMENT_BACK_REQUEST_CNT);
+        int pendingRequestCount = getPrefInt(KEY_PENDING_FRAGMENT_BACK_REQUEST_CNT_PREFIX + key, DEFAULT_PENDING_FRAGMENT_BACK_REQUEST_CNT_VALUE);
         pendingRequestCount++;
         setPrefInt(KEY_PENDING_FRAGMENT_BACK_REQUEST_CNT_PREFIX + key, pendingRequestCount);
     }
@@ -173,22 +173,22 @@ public class EmtgRepository {
      * keystore-encrypted and Base64-encoded.
      */
     public byte[] getDBKey(Context context) {
-        String alies = EncryptManager.getDefaultAlias();
+        String alias = EncryptManager.getDefaultAlias();
         String pref = mPref.getString(DB_KEY, "");
         if (TextUtils.isEmpty(pref)) {
             byte[] myKey = new byte[64];
             SecureRandom rand = new SecureRandom();
             rand.nextBytes(myKey);
 
-            byte[] key = mEncryptManager.encryptKeyStore(context, alies, myKey);
-            pref = Base64.encodeToString(key, Base64.DEFAULT);
+            byte[] encryptedKey = mEncryptManager.encryptKeyStore(context, alias, myKey);
+            pref = Base64.encodeToString(encryptedKey, Base64.DEFAULT);
             setPrefString(DB_KEY, pref);
             return myKey;
         } else {
-            byte[] key = Base64.decode(pref, Base64.DEFAULT);
+            byte[] encryptedKey = Base64.decode(pref, Base64.DEFAULT);
 
             try {
-                byte[] decryptKey = mEncryptManager.decryptKeyStore(context, alies, key);
+                byte[] decryptKey = mEncryptManager.decryptKeyStore(context, alias, encryptedKey);
                 return decryptKey;
             } catch (Exception e) {
                 //keystore異常時は再設定
@@ -199,8 +199,8 @@ public class EmtgRepository {
                 SecureRandom rand = new SecureRandom();
                 rand.nextBytes(myKey);
 
-                byte[] preKey = mEncryptManager.encryptKeyStore(context, alies, myKey);
-                pref = Base64.encodeToString(preKey, Base64.DEFAULT);
+                byte[] newEncryptedKey = mEncryptManager.encryptKeyStore(context, alias, myKey);
+                pref = Base64.encodeToString(newEncryptedKey, Base64.DEFAULT);
                 setPrefString(DB_KEY, pref);
                 return myKey;
             }
@@ -220,13 +220,13 @@ public class EmtgRepository {
         if (TextUtils.isEmpty(encryptString)) {
             return "";
         } else {
-            byte[] preKey = Base64.decode(encryptString, Base64.DEFAULT);
+            byte[] encryptedBytes = Base64.decode(encryptString, Base64.DEFAULT);
             try {
                 final SecretKeySpec keySpec = new SecretKeySpec(mEncryptDatabaseKey, "AES");
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(getIV()));
-                byte[] key2 = cipher.doFinal(preKey);
-                return new String(key2, "UTF-8");
+                byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
+                return new String(decryptedBytes, "UTF-8");
             } catch (Exception e) {
                 e.toString();
             }
@@ -267,7 +267,7 @@ public class EmtgRepository {
      * a key that was never set stays absent.
      */
     public synchronized int popFragmentBackReqCnt(String key) {
-        int pendingRequestCount = getPrefInt(KEY_PENDING_FRAGMENT_BACK_REQUEST_CNT_PREFIX + key, KEY_PENDING_FRAGMENT_BACK_REQUEST_CNT);
+        int pendingRequestCount = getPrefInt(KEY_PENDING_FRAGMENT_BACK_REQUEST_CNT_PREFIX + key, DEFAULT_PENDING_FRAGMENT_BACK_REQUEST_CNT_VALUE);
         if (pendingRequestCount > 0) {
             setPrefInt(KEY_PENDING_FRAGMENT_BACK_REQUEST_CNT_PREFIX + key, 0);
         }
@@ -411,9 +411,9 @@ public class EmtgRepository {
     }
 
     @SuppressLint("CommitPrefEdits")
-    public void setPrefFlag(String key, boolean b) {
+    public void setPrefFlag(String key, boolean value) {
         final SharedPreferences.Editor editor = mPref.edit();
-        editor.putBoolean(key, b);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 

@@ -18,8 +18,8 @@ import timber.log.Timber;
 public final class ResultConsumer implements Consumer {
     public final int kind;
 
-    public ResultConsumer(int i) {
-        this.kind = i;
+    public ResultConsumer(int kind) {
+        this.kind = kind;
     }
 
     @Override // io.reactivex.functions.Consumer
