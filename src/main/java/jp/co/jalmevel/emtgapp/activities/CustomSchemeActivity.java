@@ -33,11 +33,11 @@ public class CustomSchemeActivity extends BaseTouchActivity {
         if(Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null){
             String url = intent.getData().toString();
             if (!TextUtils.isEmpty(url)) {
-                final Intent restartIntent = new Intent(this, NotificationReceiver.class);
-                restartIntent.putExtra("niotif_url", url);
+                final Intent receiverIntent = new Intent(this, NotificationReceiver.class);
+                receiverIntent.putExtra("niotif_url", url);
                 // Set to true on every broadcast sent from this class.
-                restartIntent.putExtra("scheme", true);
-                this.sendBroadcast(restartIntent);
+                receiverIntent.putExtra("scheme", true);
+                this.sendBroadcast(receiverIntent);
             } else {
                 AppState.openScheme(this, "", true);
             }
@@ -53,10 +53,10 @@ public class CustomSchemeActivity extends BaseTouchActivity {
         if (this.isFinishing()) {
             String url = null;
             if (!TextUtils.isEmpty(url)) {
-                final Intent restartIntent = new Intent(this, NotificationReceiver.class);
-                restartIntent.putExtra("niotif_url", url);
-                restartIntent.putExtra("scheme", true);
-                this.sendBroadcast(restartIntent);
+                final Intent receiverIntent = new Intent(this, NotificationReceiver.class);
+                receiverIntent.putExtra("niotif_url", url);
+                receiverIntent.putExtra("scheme", true);
+                this.sendBroadcast(receiverIntent);
             }
         }
     }

@@ -55,8 +55,8 @@ public class ShowPushNotificationActivity extends BaseTouchActivity {
         }
         // The flag is also cleared through a fresh repository, so it is reset even when no menu is
         // live.
-        EmtgRepository model = new EmtgRepository(this.getApplicationContext());
-        model.savePushNotificationIncoming(false);
+        EmtgRepository repository = new EmtgRepository(this.getApplicationContext());
+        repository.savePushNotificationIncoming(false);
         EmtgRepository.clearPushNotificationID(this.getApplicationContext());
 
         // A restored activity gets its web fragment back from the fragment manager.

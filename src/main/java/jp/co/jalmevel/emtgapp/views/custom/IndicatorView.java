@@ -85,14 +85,14 @@ public class IndicatorView extends LinearLayout {
     for (int i = 0; i < indicatorCount; i++) {
       // Inflated without a parent, so the layout root's own params are ignored and the explicit
       // LayoutParams below are used.
-      ImageView row = (ImageView) LayoutInflater.from(context).inflate(R.layout.indicator_item, null);
+      ImageView dot = (ImageView) LayoutInflater.from(context).inflate(R.layout.indicator_item, null);
 
       LayoutParams layoutParams = new LayoutParams(itemWidth, itemHeight);
       layoutParams.rightMargin = spacing;
       if (i == 0) layoutParams.leftMargin = edgeMargin;
       else if (i == indicatorCount - 1) layoutParams.rightMargin = edgeMargin;
 
-      addView(row, layoutParams);
+      addView(dot, layoutParams);
     }
   }
 
