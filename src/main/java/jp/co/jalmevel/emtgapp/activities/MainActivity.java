@@ -715,8 +715,7 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
         } else {
             // With nothing above the tabs, back finishes the app unless the tab host reports that
             // it can go back.
-            final MainTab current = this.currentTab;
-            final ChildHostFragment f = getTabFragment(current);
+            final ChildHostFragment f = getTabFragment(currentTab);
             Objects.toString(f);
             if (f != null && f.onBackPressed()) {
                 f.toString();

@@ -77,13 +77,12 @@ public class MovieFullScreenActivity extends BaseTouchActivity {
                         .remove( this.movieFragment )
                         .commit();
             }
-            String url = mUrl;
 
             MovieFragment movie = new MovieFragment();
             Bundle args = new Bundle();
             // May be null when the intent had no "extra_movie_url" extra. It is passed on
             // unchanged.
-            args.putString("load_url", url);
+            args.putString("load_url", mUrl);
             args.putBoolean("is_modal", true);
             movie.setArguments(args);
             this.movieFragment = movie;

@@ -56,8 +56,7 @@ public class TicketModalActivity extends BaseTouchActivity {
         args.putString("initial_url_string", url);
         webFragment.setArguments(args);
 
-        FragmentManager manager =  this.fragmentManager;
-        FragmentTransaction transaction = manager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, 0, 0 );
         transaction.add(R.id.webview, webFragment);
         transaction.commit();

@@ -22,8 +22,7 @@ public final class CompletionAction implements Action {
                 BillingRepository.b();
                 return;
             default:
-                Object[] completedArgs = {"fetchWhiteList onCompleted()"};
-                Timber.tag("u").d("%s", completedArgs);
+                Timber.tag("u").d("%s", "fetchWhiteList onCompleted()");
                 return;
         }
     }

@@ -30,8 +30,7 @@ public final class ResultConsumer implements Consumer {
                 return;
             case 1:
                 List<EmtgMovieResponse> movies = (List) arg;
-                Object[] movieArgs = new Object[0];
-                Timber.d("fetchMovieList doOnNext()", movieArgs);
+                Timber.d("fetchMovieList doOnNext()");
                 // An empty list adds nothing. Only the first element's cached flag decides
                 // whether the whole list is added to the cache.
                 if (movies.isEmpty()) return;
@@ -43,8 +42,7 @@ public final class ResultConsumer implements Consumer {
                 return;
             case 2:
                 List<EmtgPhotoResponse> photos = (List) arg;
-                Object[] photoArgs = new Object[0];
-                Timber.d("fetchPhotoList doOnNext()", photoArgs);
+                Timber.d("fetchPhotoList doOnNext()");
                 // As with movies, an empty list adds nothing, and the first element alone decides
                 // whether the whole list is cached.
                 if (photos.isEmpty()) return;
@@ -56,13 +54,11 @@ public final class ResultConsumer implements Consumer {
                 return;
             case 3:
                 EmtgWhiteListResponse response = (EmtgWhiteListResponse) arg;
-                Object[] whiteListArgs = new Object[0];
-                Timber.d("fetchWhiteList doOnNext()", whiteListArgs);
+                Timber.d("fetchWhiteList doOnNext()");
                 return;
             default:
                 Disposable disposable = (Disposable) arg;
-                Object[] subscribeArgs = {"fetchWhiteList onSubscribe()"};
-                Timber.tag("u").d("%s", subscribeArgs);
+                Timber.tag("u").d("%s", "fetchWhiteList onSubscribe()");
                 return;
         }
     }
