@@ -139,16 +139,16 @@ public class CustomBottomNavigationViewBar extends BottomNavigationView {
   /**
    * Updates the icon, title and background of the tabs.
    *
-   * @param param タブ種別
+   * @param requestedTab タブ種別
    */
-  public final void updateTabAppearance(final Tab param) {
+  public final void updateTabAppearance(final Tab requestedTab) {
 
     // The menu-like tabs toggle. When showingMenu is true, MENU is shown and showingMenu becomes
     // false. Otherwise CLOSE is shown and showingMenu becomes true again. Any other tab also
     // resets showingMenu to true.
-    Tab tab = param;
+    Tab tab = requestedTab;
     boolean nextShowingMenu = true;
-    switch (param) {
+    switch (requestedTab) {
       case HOME:
       case MENU:
       case CLOSE:
