@@ -687,7 +687,7 @@ import app.ui.AnimationType;
                 // results are left as loaded.
                 if (view instanceof TopCropImageView && resource instanceof Drawable) {
                     TopCropImageView topCropImageView = (TopCropImageView)view;
-                    topCropImageView.setScrollY((Drawable)resource);
+                    topCropImageView.setImageTopCropped((Drawable)resource);
                 }
             }
         };

@@ -43,7 +43,7 @@ public final class ThumbnailLoadCallback implements WrapGlide.LoadCallback {
     public void onResourceReady(Drawable drawable) {
         Timber.d("BitMapReady : " + imageUrl, new Object[0]);
         if(imageView instanceof TopCropImageView){
-            ((TopCropImageView) imageView).setScrollY(drawable);
+            ((TopCropImageView) imageView).setImageTopCropped(drawable);
         }
 
         // 選択されたitemが読み込まれたら実行する

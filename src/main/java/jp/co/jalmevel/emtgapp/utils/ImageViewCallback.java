@@ -10,7 +10,7 @@ import jp.co.jalmevel.emtgapp.views.custom.TopCropImageView;
 
 import timber.log.Timber;
 /**
- * Only a TopCropImageView gets the loaded drawable, passed to setScrollY. Other views are left
+ * Only a TopCropImageView gets the loaded drawable, passed to setImageTopCropped. Other views are left
  * unchanged on success.
  */
 public final class ImageViewCallback implements WrapGlide.ResultCallback {
@@ -28,7 +28,7 @@ public final class ImageViewCallback implements WrapGlide.ResultCallback {
   @Override
   public void onResourceReady(Object resource) {
     if (view instanceof TopCropImageView && resource instanceof Drawable)
-      ((TopCropImageView) view).setScrollY((Drawable) resource);
+      ((TopCropImageView) view).setImageTopCropped((Drawable) resource);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class TopCropImageView extends AppCompatImageView {
   }
 
   /** Shows the drawable cropped to the top (called when an image load finishes). */
-  public void setScrollY(Drawable drawable) {
+  public void setImageTopCropped(Drawable drawable) {
     if (getDrawable() != drawable) setImageDrawable(drawable);
     applyTopCrop();
   }
