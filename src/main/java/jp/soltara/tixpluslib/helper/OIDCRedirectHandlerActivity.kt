@@ -25,15 +25,15 @@ class OIDCRedirectHandlerActivity : AppCompatActivity() {
             // "oauth2redirect" is checked first, so a URI containing both markers goes out only as
             // ACTION_REDIRECT_PIA_AUTH, never as ACTION_REDIRECT_OIDC.
             if (uriString.contains("oauth2redirect")) {
-                val intent = Intent(ACTION_REDIRECT_PIA_AUTH).apply {
+                val broadcast = Intent(ACTION_REDIRECT_PIA_AUTH).apply {
                     putExtra(EXTRA_REDIRECT_URI, uri.toString())
                 }
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast)
             } else if (uriString.contains("oidc")) {
-                val intent = Intent(ACTION_REDIRECT_OIDC).apply {
+                val broadcast = Intent(ACTION_REDIRECT_OIDC).apply {
                     putExtra(EXTRA_REDIRECT_URI, uri.toString())
                 }
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast)
             }
         }
 

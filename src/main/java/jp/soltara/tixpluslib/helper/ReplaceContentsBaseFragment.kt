@@ -29,8 +29,8 @@ class ReplaceContentsBaseFragment : BaseFragment() {
         fragment = LoginWebViewFragment()
         // A missing "url" argument becomes the literal string "null", because toString() on a null
         // String? returns "null".
-        val getUrl: String = arguments?.getString("url").toString()
-        bundle.putString("url", getUrl)
+        val url: String = arguments?.getString("url").toString()
+        bundle.putString("url", url)
         fragment.arguments = bundle
 
         val fragManager: FragmentManager = parentFragmentManager

@@ -49,15 +49,15 @@ class ReplaceMypageBaseFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_mypage_replace_base, container, false)
         // 利用側よりURLか諸々受け取り処理
         val bundle = Bundle()
-        var getUrl: String = arguments?.getString("url").toString()
+        var url: String = arguments?.getString("url").toString()
 
         // The timestamp uses the device's default time zone and is encoded before use as "th"; a
         // "th" already in the url wins.
         val timestamp: String = AesCbcEncoder.timestampYmdHis(TimeZone.getDefault())
         val encodeTimestamp = AesCbcEncoder.encodeMessage(timestamp)
 
-        getUrl = addQueryParamIfMissingAndroid(getUrl, "th", encodeTimestamp)
-        bundle.putString("url", getUrl)
+        url = addQueryParamIfMissingAndroid(url, "th", encodeTimestamp)
+        bundle.putString("url", url)
         fragment.arguments = bundle
 
         val fragManager: FragmentManager = parentFragmentManager

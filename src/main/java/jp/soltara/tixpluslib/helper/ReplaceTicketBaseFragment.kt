@@ -32,8 +32,8 @@ class ReplaceTicketBaseFragment : BaseFragment() {
      */
     private fun checkLoginInformation(langCode: String?, projectCode: String?): Boolean {
 
-        val setLangCode = preferences?.getString(SoltaraHelperPlugin.EMTG_KEY_LANG_CODE, "")
-        val setProjectCode = preferences?.getString(SoltaraHelperPlugin.EMTG_PROJECT_CODE, "")
+        val storedLangCode = preferences?.getString(SoltaraHelperPlugin.EMTG_KEY_LANG_CODE, "")
+        val storedProjectCode = preferences?.getString(SoltaraHelperPlugin.EMTG_PROJECT_CODE, "")
 
         val userId = preferences?.getString(SoltaraHelperPlugin.EMTG_KEY_USER_ID, "")
         val loginSessionId = preferences?.getString(SoltaraHelperPlugin.EMTG_LOGIN_SESSION_ID, "")
@@ -44,7 +44,7 @@ class ReplaceTicketBaseFragment : BaseFragment() {
         // and both flags stored as the exact string "true". Missing flags default to "false".
         // Called from replaceTicketSDK with the stored codes themselves, the code comparison
         // always holds, so the result rests on ids and flags.
-        return langCode == setLangCode && projectCode == setProjectCode && !userId.isNullOrEmpty() && !loginSessionId.isNullOrEmpty()
+        return langCode == storedLangCode && projectCode == storedProjectCode && !userId.isNullOrEmpty() && !loginSessionId.isNullOrEmpty()
                 && smsFinish == "true" && isShowTicketList == "true"
 
     }

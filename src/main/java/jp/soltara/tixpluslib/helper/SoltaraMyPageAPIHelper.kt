@@ -69,11 +69,11 @@ class SoltaraMyPageAPIHelper(private val context: Context?, private val launchUr
                 return null
             }
             // レスポンスデータをHttpURLConnectionオブジェクトから取得
-            val `in`: InputStream = urlConnection.inputStream
+            val inputStream: InputStream = urlConnection.inputStream
             val sb = StringBuffer()
 
             //JSONデータ読み込み
-            val inputStreamReader = InputStreamReader(`in`, "UTF-8")
+            val inputStreamReader = InputStreamReader(inputStream, "UTF-8")
             val bufReader = BufferedReader(inputStreamReader)
 
             // readLine drops line breaks, so lines are joined without separators.
@@ -86,7 +86,7 @@ class SoltaraMyPageAPIHelper(private val context: Context?, private val launchUr
             // If closing fails, the data already read is discarded and null returned.
             try {
                 timeoutTimerThread.interrupt()
-                `in`.close()
+                inputStream.close()
             } catch (e: Exception) {
                 return null
             }
