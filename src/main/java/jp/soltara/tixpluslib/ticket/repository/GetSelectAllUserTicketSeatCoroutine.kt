@@ -14,7 +14,7 @@ internal class GetSelectAllUserTicketSeatCoroutine(private val result: Ref.Objec
      * result held before.
      */
     suspend operator fun invoke() = withContext(Dispatchers.IO) {
-        val sentinel = repository.userTicketSeatsDao.getSelectAllUserTicketSeat(id)
-        result.element = sentinel
+        val seat = repository.userTicketSeatsDao.getSelectAllUserTicketSeat(id)
+        result.element = seat
     }
 }
