@@ -112,8 +112,8 @@ open class BaseFragment : Fragment() {
             // 空ではない場合Googleマップへ飛ばす
             val uriString = "https://www.google.com/maps/@$latitude,$longitude,17z"
             val uri = Uri.parse(uriString)
-            val map = Intent(Intent.ACTION_VIEW, uri)
-            ContextCompat.startActivity(requireContext(), map, null)
+            val mapIntent = Intent(Intent.ACTION_VIEW, uri)
+            ContextCompat.startActivity(requireContext(), mapIntent, null)
         }
     }
 
@@ -165,7 +165,7 @@ open class BaseFragment : Fragment() {
         } else {
             R.string.soltara_web_domain_prod
         }
-        val base_url = util.getLocaleString(domainResId)
+        val baseUrl = util.getLocaleString(domainResId)
         var onlyProvider = ""
         if (oemUserId.isNotEmpty()) {
             // 末尾の空文字列は除く
@@ -177,7 +177,7 @@ open class BaseFragment : Fragment() {
         }
         // The domain is passed as a format argument to the chosen string, and the provider is
         // appended to the end.
-        val url = util.getLocaleString(baseUrlId, base_url) + onlyProvider
+        val url = util.getLocaleString(baseUrlId, baseUrl) + onlyProvider
         val urlIntent = Intent(Intent.ACTION_VIEW, url.toUri())
         startActivity(urlIntent)
     }
@@ -187,7 +187,7 @@ open class BaseFragment : Fragment() {
      * 下からスライドアップするFragment
      */
     fun showUpFragment(@IdRes replaceFromContainerId: Int, replaceToFragment: Fragment, backStackTag: String? = null) {
-        val tran = parentFragmentManager.beginTransaction().apply {
+        val transaction = parentFragmentManager.beginTransaction().apply {
             // アニメーションを設定
             val enterAnimation = if (replaceFromContainerId == id) {
                 R.anim.slide_in_up_fragment_tix
@@ -206,8 +206,8 @@ open class BaseFragment : Fragment() {
             replace(replaceFromContainerId, replaceToFragment, null)
         }
         // 設定をコミット
-        tran.addToBackStack(backStackTag)
-        tran.commit()
+        transaction.addToBackStack(backStackTag)
+        transaction.commit()
     }
 
     /**

@@ -265,12 +265,12 @@ class Dialog() : DialogFragment() {
 
   /**
    * ダイアログのレイアウトを取得
-   * @param data = DEFAULT, MAINTENANCE, SCROLL, PICTURE, VACCINE
+   * @param type = DEFAULT, MAINTENANCE, SCROLL, PICTURE, VACCINE
    * @return View
    */
-  private fun getLayout(data: DialogLayoutType): View {
+  private fun getLayout(type: DialogLayoutType): View {
     var inflater = layoutInflater
-    val layout = when (data) {
+    val layout = when (type) {
       DialogLayoutType.SCROLL -> R.layout.view_scroll_custom_dialog_tix
       DialogLayoutType.PICTURE -> R.layout.view_custom_dialog2_tix
       DialogLayoutType.VACCINE -> R.layout.view_custom_dialog_vaccine_tix

@@ -59,47 +59,46 @@ class DialogForActivity() : DialogFragment() {
     // カスタムダイアログ定義
     val layout = layoutInflater.inflate(R.layout.view_custom_dialog_tix, null)
     // パスコード消す
-    val cancelCodeEdit = layout.findViewById<EditText>(R.id.passcode_edit_text)
+    val passcodeEditText = layout.findViewById<EditText>(R.id.passcode_edit_text)
     // This dialog never takes passcode input.
-    cancelCodeEdit.visibility = View.GONE
+    passcodeEditText.visibility = View.GONE
 
     //ダイアログのtitle、messageそれぞれ設定
-    var comment = layout.findViewById<TextViewWrap>(R.id.dialog_title_text)
-    comment.text = mTitle
-    comment = layout.findViewById(R.id.dialog_message_text)
-    comment.text = mMessage
+    var textView = layout.findViewById<TextViewWrap>(R.id.dialog_title_text)
+    textView.text = mTitle
+    textView = layout.findViewById(R.id.dialog_message_text)
+    textView.text = mMessage
 
     //ダイアログボタン設定
-    var cBtn = layout.findViewById<TextViewWrap>(R.id.negative_button)
+    var negativeButton = layout.findViewById<TextViewWrap>(R.id.negative_button)
     // An empty label hides the button.
     if (mNegative == "") {
-      cBtn.visibility = View.GONE
+      negativeButton.visibility = View.GONE
     } else {
-      cBtn.visibility = View.VISIBLE
-      cBtn.text = mNegative
+      negativeButton.visibility = View.VISIBLE
+      negativeButton.text = mNegative
     }
-    var pBtn = layout.findViewById<TextViewWrap>(R.id.positive_button)
+    var positiveButton = layout.findViewById<TextViewWrap>(R.id.positive_button)
     if (mPositive == "") {
-      pBtn.visibility = View.GONE
+      positiveButton.visibility = View.GONE
     } else {
-      pBtn.visibility = View.VISIBLE
-      pBtn.text = mPositive
+      positiveButton.visibility = View.VISIBLE
+      positiveButton.text = mPositive
     }
 
     // カスタムダイアログにカスタムレイアウトを適用
     builder.setView(layout)
-    val cb = builder.create()
     val dialog = builder.create()
     // ダイアログを表示
     dialog.show()
     // ダイアログ外のタッチの動作無効
     dialog.setCanceledOnTouchOutside(false)
     // Positive dismisses before the callback; negative calls back first, then dismisses.
-    pBtn.setOnClickListener {
+    positiveButton.setOnClickListener {
       dialog.dismiss()
       listener.onDialogPositiveClick(this, mTag)
     }
-    cBtn.setOnClickListener {
+    negativeButton.setOnClickListener {
       listener.onDialogNegativeClick(this, mTag)
       dialog.dismiss()
     }
