@@ -32,11 +32,11 @@ class CustomLifecycleObserver(
         }
     }.also { launcher = it }
 
-    fun startSendWebView(orderNo: String, tag: String) {
+    fun startSendWebView(orderNo: String, tkid: String) {
         // the send page's activity (QRShareActivity) is the ticket-page area's
         val intent = Intent().setClassName(fragment.requireContext(), "jp.soltara.tixpluslib.ticket.QRShareActivity")
             .putExtra(BaseFragment.ARG_KEY_ORDER_NO, orderNo)
-            .putExtra(EXTRA_TAG, tag)
+            .putExtra(EXTRA_USER_TICKET_ID, tkid)
         register().launch(intent)
     }
 
@@ -47,7 +47,7 @@ class CustomLifecycleObserver(
 
     companion object {
         const val KEY = "ticket_send"
-        const val EXTRA_TAG = "tag"
+        const val EXTRA_USER_TICKET_ID = "tag"
         const val EXTRA_SENT_TICKETS = "sent_tickets"
     }
 }

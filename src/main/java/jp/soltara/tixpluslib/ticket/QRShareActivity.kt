@@ -27,7 +27,7 @@ class QRShareActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_qr_share)
         val orderNo = intent.getStringExtra(BaseFragment.ARG_KEY_ORDER_NO).orEmpty()
-        val tkid = intent.getStringExtra(CustomLifecycleObserver.EXTRA_TAG).orEmpty()
+        val tkid = intent.getStringExtra(CustomLifecycleObserver.EXTRA_USER_TICKET_ID).orEmpty()
         val done = findViewById<TextView>(R.id.share_done_button)
         var registered = false
         findViewById<TextView>(R.id.share_close_button).setOnClickListener {

@@ -152,7 +152,7 @@ abstract class TicketPageBaseFragment : BaseFragment() {
         }
     }
 
-    private fun onSendButtonClick(tag: String) {
+    private fun onSendButtonClick(tkid: String) {
         // A new observer is created and added to the lifecycle on every send click.
         // The one before is removed first, as the new one takes over the same result key.
         if (::observer.isInitialized) lifecycle.removeObserver(observer)
@@ -161,7 +161,7 @@ abstract class TicketPageBaseFragment : BaseFragment() {
             this,
         )
         lifecycle.addObserver(observer)
-        observer.startSendWebView(orderNo, tag)
+        observer.startSendWebView(orderNo, tkid)
     }
 
     private fun showTicketSendCancelButtonDialog(event: TicketPageBaseViewModel.BlurButtonInfo) {
