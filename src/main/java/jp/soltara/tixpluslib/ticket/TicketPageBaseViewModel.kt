@@ -226,7 +226,7 @@ abstract class TicketPageBaseViewModel(application: Application) : TicketCheckVi
     }
 
     /** The order's ticket row as stored now. */
-    fun mTicketsUpdate(cid: Int): Tickets = query { database.ticketsDao().getTickets(orderNo) }
+    fun storedTicket(cid: Int): Tickets = query { database.ticketsDao().getTickets(orderNo) }
         ?.takeIf { it.mst_concert_id == cid } ?: mTickets[0]
 
     protected fun certificateUrl(): String? {

@@ -244,7 +244,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
                 // item then replaces mTickets[0] before the entry screen opens, so mTickets must
                 // not be empty here.
                 smartTicketViewModel.changeWarningMessageStatus(smartTicketViewModel.firstTicket(), true)
-                val smartTicketListItem = smartTicketViewModel.mTicketsUpdate(smartTicketViewModel.mCid)
+                val smartTicketListItem = smartTicketViewModel.storedTicket(smartTicketViewModel.mCid)
                 smartTicketViewModel.mTickets[0] = smartTicketListItem
 
                 openScreenToEntry(smartTicketViewModel)

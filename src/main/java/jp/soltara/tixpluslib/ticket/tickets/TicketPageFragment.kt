@@ -295,7 +295,7 @@ class TicketPageFragment : TicketPageBaseFragment() {
                 ticketPageViewModel.changeWarningMessageStatus(currentTicket(), true)
                 // Only index 0 of mTickets is replaced, with the ticket fetched again for mCid,
                 // after the warning status has been stored.
-                ticketPageViewModel.mTickets.set(0, ticketPageViewModel.mTicketsUpdate(ticketPageViewModel.mCid))
+                ticketPageViewModel.mTickets.set(0, ticketPageViewModel.storedTicket(ticketPageViewModel.mCid))
                 // A face picture notice held back while the warning dialog was open is shown now.
                 if (isFacePicNeed) {
                     showFacePicNoticeDialog()
