@@ -8,18 +8,18 @@ import app.home.HomeAdapter;
 import app.home.HomeItem;
 
 /**
- * One listener class serves several click targets. kind picks the handler, and target and dialog
+ * One listener class serves several click targets. kind picks the handler, and target and item
  * are cast to the types that handler expects, so a wrong pairing fails with ClassCastException.
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
-    public final Object dialog;
+    public final Object item;
 
-    public DialogButtonClickListener(int kind, Object target, Object dialog) {
+    public DialogButtonClickListener(int kind, Object target, Object item) {
         this.kind = kind;
         this.target = target;
-        this.dialog = dialog;
+        this.item = item;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             default: {
                 // Any other kind holds an adapter and the clicked item
                 MovieListAdapter adapter = (HomeAdapter) target;
-                adapter.notifyItemSelected(((HomeItem) dialog).x);
+                adapter.notifyItemSelected(((HomeItem) item).x);
                 break;
             }
         }
