@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import jp.soltara.tixpluslib.SoltaraSDK
 import jp.soltara.tixpluslib.database.TixPlusDatabase
 import jp.soltara.tixpluslib.database.model.UserTicketsDao
+import jp.soltara.tixpluslib.database.model.VaccineCertificateDao
 import jp.soltara.tixpluslib.database.table.StampCoordinate
 import jp.soltara.tixpluslib.database.table.Tickets
 import jp.soltara.tixpluslib.database.table.UserTickets
@@ -166,7 +167,7 @@ abstract class TicketCheckViewModel(application: Application) : BaseViewModel(ap
         val vaccine = result.element ?: return 2
         return when {
             vaccine.checkFlg == 1 -> 1
-            vaccine.vp_status == 0 -> 0
+            vaccine.vp_status == VaccineCertificateDao.VP_STATUS_NONE -> 0
             else -> 2
         }
     }
