@@ -12,7 +12,6 @@ import kotlinx.coroutines.withContext
        runBlocking {
            withContext(Dispatchers.IO) {
                todayTicketIds = ticketListDao.getTodayTicketIds(System.currentTimeMillis())
-               todayTicketIds = todayTicketIds?.toList()
            }
        }
        return todayTicketIds

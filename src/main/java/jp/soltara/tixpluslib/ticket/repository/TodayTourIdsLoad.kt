@@ -12,7 +12,6 @@ import kotlinx.coroutines.withContext
         runBlocking {
             withContext(Dispatchers.IO) {
                 todayTourIds = ticketListDao.getTodayTourIds(System.currentTimeMillis())
-                todayTourIds = todayTourIds?.toList()
             }
         }
         return todayTourIds

@@ -16,10 +16,8 @@ fun TicketListLoadRepository.getTourIdsByListType(
                 // get lastUpdate, and the caller blocks until done.
                 if (type == TicketListViewModel.LoadType.PAST) {
                     tourIds = ticketListDao.getPastUniqueTourIds(lastUpdate)
-                    tourIds = tourIds.toList()
                 } else {
                     tourIds = ticketListDao.getFutureUniqueTourIds(lastUpdate)
-                    tourIds = tourIds.toList()
                 }
             }
         }
