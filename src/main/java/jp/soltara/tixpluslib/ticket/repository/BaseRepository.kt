@@ -39,14 +39,14 @@ open class BaseRepository {
 
     private fun pref(key: String): String = preferences.getString(key, "").orEmpty()
 
-    val commonErrorEmptyMessageList: ApiResult
+    val commonErrorResult: ApiResult
         get() = ApiCommonError(localeUtil.getLocaleString(R.string.dialog_title_error), localeUtil.getLocaleString(R.string.dialog_message_common_error))
 
     fun isLogout(errCode: Int?): Boolean = errCode != null && errCode in LOGOUT_ERROR_CODES
 
     /** A logout code gives ApiLogoutError; maintenance is also told to the screens' observers. */
     fun getErrorCodeResult(resp: ErrorResp?): ApiResult {
-        if (resp == null) return commonErrorEmptyMessageList
+        if (resp == null) return commonErrorResult
         if (isLogout(resp.err_code)) return ApiLogoutError(resp.err_code, resp.err_msg, resp.transfer_url)
         val error = ApiCommonError(
             resp.err_title ?: localeUtil.getLocaleString(R.string.dialog_title_error),

@@ -15,7 +15,7 @@ suspend fun TicketListLoadRepository.openTickets(
         appVersion: Int
     ): ApiResult {
         // Stays the common error when the response is neither the error type nor the success type.
-        var result: ApiResult = commonErrorEmptyMessageList
+        var result: ApiResult = commonErrorResult
         withContext(Dispatchers.IO) {
             // userId!! throws when userId is null.
             val request = ApiCommonRequest(
@@ -45,9 +45,9 @@ suspend fun TicketListLoadRepository.openTickets(
                         if (it == 0) {
                             ApiOtherStatus("reject")
                         } else {
-                            commonErrorEmptyMessageList
+                            commonErrorResult
                         }
-                    } ?: commonErrorEmptyMessageList
+                    } ?: commonErrorResult
                 }
             } else if (ticketResult is OpenTicketsResponseSuccess) {
                 // 成功時

@@ -34,8 +34,8 @@ class TicketListLoadRepository : BaseRepository() {
      * longer lists are deleted. Gives ApiSuccess with the load's info kept in [lastInfo].
      */
     fun loadTickets(): ApiResult {
-        val request = request() ?: return commonErrorEmptyMessageList
-        val json = ticketListApi.getTicketList(request) ?: return commonErrorEmptyMessageList
+        val request = request() ?: return commonErrorResult
+        val json = ticketListApi.getTicketList(request) ?: return commonErrorResult
         if (!TixApiClient.isOk(json)) return getErrorCodeResult(ErrorResp.from(json))
         val known = database.userTicketsDao().getAllTkid().toSet()
         val ids = ArrayList<Int>()
