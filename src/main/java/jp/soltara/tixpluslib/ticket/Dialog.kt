@@ -403,7 +403,7 @@ class Dialog() : DialogFragment() {
     // A null tag throws here, before any reservation.
     mTag = tag!!
     arguments?.putBundle(PARAM_PASS_THROUGH_BUNDLE, mPassThroughBundle)
-    if (reserveCreate(tag) == true)
+    if (reserveCreate(tag))
       super.show(manager, tag)
   }
 }
