@@ -5,16 +5,16 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class GetLastInoculationDateCoroutine(private val repository: TicketCommonRepository, private val vaccineId: Int?, private val result: Ref.ObjectRef<String>) {
+internal class GetLastInoculationDateCoroutine(private val repository: TicketCommonRepository, private val userId: Int?, private val result: Ref.ObjectRef<String>) {
     /**
      * Local names mirror the record's snake_case fields, hence the suppression.
      */
     @Suppress("LocalVariableName")
     suspend operator fun invoke() = withContext(Dispatchers.IO) { // コルーチン
             val info = repository.vaccineCertificateDao.isVaccineCertificateRecord(
-                    vaccineId
+                    userId
             )
-            // When no record exists for vaccineId, result is left unchanged.
+            // When no record exists for userId, result is left unchanged.
             if (info != null) {
                 val vp_vaccinated_at_year = info.vp_vaccinated_at_year
                 val vp_vaccinated_at_month = info.vp_vaccinated_at_month
