@@ -10,17 +10,13 @@ public final class TicketListDiffCallback extends DiffUtil.ItemCallback<TicketLi
     public static final TicketListDiffCallback INSTANCE = new TicketListDiffCallback();
 
     @Override
-    public final boolean areItemsTheSame(TicketListViewItem first, TicketListViewItem second) {
-        TicketListViewItem oldItem = (TicketListViewItem) first;
-        TicketListViewItem newItem = (TicketListViewItem) second;
+    public final boolean areItemsTheSame(TicketListViewItem oldItem, TicketListViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }
 
     @Override
-    public final boolean areContentsTheSame(TicketListViewItem first, TicketListViewItem second) {
-        TicketListViewItem oldItem = (TicketListViewItem) first;
-        TicketListViewItem newItem = (TicketListViewItem) second;
+    public final boolean areContentsTheSame(TicketListViewItem oldItem, TicketListViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }

@@ -10,17 +10,13 @@ public final class SmartTicketDiffCallback extends DiffUtil.ItemCallback<SmartTi
     public static final SmartTicketDiffCallback INSTANCE = new SmartTicketDiffCallback();
 
     @Override
-    public final boolean areItemsTheSame(SmartTicketViewItem first, SmartTicketViewItem second) {
-        SmartTicketViewItem oldItem = (SmartTicketViewItem) first;
-        SmartTicketViewItem newItem = (SmartTicketViewItem) second;
+    public final boolean areItemsTheSame(SmartTicketViewItem oldItem, SmartTicketViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }
 
     @Override
-    public final boolean areContentsTheSame(SmartTicketViewItem first, SmartTicketViewItem second) {
-        SmartTicketViewItem oldItem = (SmartTicketViewItem) first;
-        SmartTicketViewItem newItem = (SmartTicketViewItem) second;
+    public final boolean areContentsTheSame(SmartTicketViewItem oldItem, SmartTicketViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }

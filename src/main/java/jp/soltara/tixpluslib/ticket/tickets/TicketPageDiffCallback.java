@@ -10,17 +10,13 @@ public final class TicketPageDiffCallback extends DiffUtil.ItemCallback<TicketPa
     public static final TicketPageDiffCallback INSTANCE = new TicketPageDiffCallback();
 
     @Override
-    public final boolean areItemsTheSame(TicketPageViewItem first, TicketPageViewItem second) {
-        TicketPageViewItem oldItem = (TicketPageViewItem) first;
-        TicketPageViewItem newItem = (TicketPageViewItem) second;
+    public final boolean areItemsTheSame(TicketPageViewItem oldItem, TicketPageViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }
 
     @Override
-    public final boolean areContentsTheSame(TicketPageViewItem first, TicketPageViewItem second) {
-        TicketPageViewItem oldItem = (TicketPageViewItem) first;
-        TicketPageViewItem newItem = (TicketPageViewItem) second;
+    public final boolean areContentsTheSame(TicketPageViewItem oldItem, TicketPageViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }

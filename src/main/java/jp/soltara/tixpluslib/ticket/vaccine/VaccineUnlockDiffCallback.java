@@ -10,17 +10,13 @@ public final class VaccineUnlockDiffCallback extends DiffUtil.ItemCallback<Vacci
     public static final VaccineUnlockDiffCallback INSTANCE = new VaccineUnlockDiffCallback();
 
     @Override
-    public final boolean areItemsTheSame(VaccineUnlockViewItem first, VaccineUnlockViewItem second) {
-        VaccineUnlockViewItem oldItem = (VaccineUnlockViewItem) first;
-        VaccineUnlockViewItem newItem = (VaccineUnlockViewItem) second;
+    public final boolean areItemsTheSame(VaccineUnlockViewItem oldItem, VaccineUnlockViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }
 
     @Override
-    public final boolean areContentsTheSame(VaccineUnlockViewItem first, VaccineUnlockViewItem second) {
-        VaccineUnlockViewItem oldItem = (VaccineUnlockViewItem) first;
-        VaccineUnlockViewItem newItem = (VaccineUnlockViewItem) second;
+    public final boolean areContentsTheSame(VaccineUnlockViewItem oldItem, VaccineUnlockViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }

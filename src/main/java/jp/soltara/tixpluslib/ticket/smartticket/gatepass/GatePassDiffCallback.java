@@ -10,17 +10,13 @@ public final class GatePassDiffCallback extends DiffUtil.ItemCallback<GatePassVi
     public static final GatePassDiffCallback INSTANCE = new GatePassDiffCallback();
 
     @Override
-    public final boolean areItemsTheSame(GatePassViewItem first, GatePassViewItem second) {
-        GatePassViewItem oldItem = (GatePassViewItem) first;
-        GatePassViewItem newItem = (GatePassViewItem) second;
+    public final boolean areItemsTheSame(GatePassViewItem oldItem, GatePassViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }
 
     @Override
-    public final boolean areContentsTheSame(GatePassViewItem first, GatePassViewItem second) {
-        GatePassViewItem oldItem = (GatePassViewItem) first;
-        GatePassViewItem newItem = (GatePassViewItem) second;
+    public final boolean areContentsTheSame(GatePassViewItem oldItem, GatePassViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }

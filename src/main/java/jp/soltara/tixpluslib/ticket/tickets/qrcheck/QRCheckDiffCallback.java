@@ -10,17 +10,13 @@ public final class QRCheckDiffCallback extends DiffUtil.ItemCallback<QRCheckView
     public static final QRCheckDiffCallback INSTANCE = new QRCheckDiffCallback();
 
     @Override
-    public final boolean areItemsTheSame(QRCheckViewItem first, QRCheckViewItem second) {
-        QRCheckViewItem oldItem = (QRCheckViewItem) first;
-        QRCheckViewItem newItem = (QRCheckViewItem) second;
+    public final boolean areItemsTheSame(QRCheckViewItem oldItem, QRCheckViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }
 
     @Override
-    public final boolean areContentsTheSame(QRCheckViewItem first, QRCheckViewItem second) {
-        QRCheckViewItem oldItem = (QRCheckViewItem) first;
-        QRCheckViewItem newItem = (QRCheckViewItem) second;
+    public final boolean areContentsTheSame(QRCheckViewItem oldItem, QRCheckViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }

@@ -10,17 +10,13 @@ public final class StampCheckDiffCallback extends DiffUtil.ItemCallback<StampChe
     public static final StampCheckDiffCallback INSTANCE = new StampCheckDiffCallback();
 
     @Override
-    public final boolean areItemsTheSame(StampCheckViewItem first, StampCheckViewItem second) {
-        StampCheckViewItem oldItem = (StampCheckViewItem) first;
-        StampCheckViewItem newItem = (StampCheckViewItem) second;
+    public final boolean areItemsTheSame(StampCheckViewItem oldItem, StampCheckViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }
 
     @Override
-    public final boolean areContentsTheSame(StampCheckViewItem first, StampCheckViewItem second) {
-        StampCheckViewItem oldItem = (StampCheckViewItem) first;
-        StampCheckViewItem newItem = (StampCheckViewItem) second;
+    public final boolean areContentsTheSame(StampCheckViewItem oldItem, StampCheckViewItem newItem) {
         boolean equals = oldItem.equals(newItem);
         return equals;
     }
