@@ -87,7 +87,7 @@ class TicketListFragment : BaseFragment() {
         // backgroundFlg is shared through the companion. A new view starts at 0 so its first
         // onResume skips the login check. Only an onPause followed by onResume while visible sets
         // off checkLogin.
-        TicketListParentFragment.Companion.backgroundFlg = 0
+        TicketListParentFragment.backgroundFlg = 0
         return binding.root
     }
 
@@ -101,18 +101,18 @@ class TicketListFragment : BaseFragment() {
         // The positive-button listener is only registered from onResume to onPause, so dialog
         // results are only handled while this fragment is resumed.
         clearFragmentResultListener(javaClass.name + "dialog_positive_button")
-        TicketListParentFragment.Companion.backgroundFlg = 1
+        TicketListParentFragment.backgroundFlg = 1
         super.onPause()
     }
 
     override fun onResume() {
         if (this.isVisible) {
-            if (TicketListParentFragment.Companion.backgroundFlg == 1) {
+            if (TicketListParentFragment.backgroundFlg == 1) {
                 val result = ticketListViewModel.checkLogin()
                 if (result is ApiLogoutError) {
                     util.showLogoutDialog(result)
                 }
-                TicketListParentFragment.Companion.backgroundFlg = 0
+                TicketListParentFragment.backgroundFlg = 0
             }
         }
         // The key prefix is this class name, the same value passed to Dialog in
@@ -121,19 +121,19 @@ class TicketListFragment : BaseFragment() {
         setFragmentResultListener(
             javaClass.name + "dialog_positive_button"
         ) { _, bundle ->
-            val pos = Dialog.Companion.getDialogTag(bundle)
-            val receiveTicket = pos == "receiveTickets"
+            val dialogTag = Dialog.getDialogTag(bundle)
+            val receiveTicket = dialogTag == "receiveTickets"
             if (receiveTicket) {
                 ticketListViewModel.requestCheckFacePic()
                 receiveTicketsPage()
             }
-            val facePicPopup = pos == "facePicRegister"
+            val facePicPopup = dialogTag == "facePicRegister"
             if (facePicPopup) {
                 openWebSoltara(R.string.face_pic_register_url)
             }
             // ログアウト
-            if (pos == ticketListViewModel.logout) {
-                val passThrough = Dialog.Companion.getPassThroughBundle(bundle)
+            if (dialogTag == ticketListViewModel.logout) {
+                val passThrough = Dialog.getPassThroughBundle(bundle)
                 ticketListViewModel.execLogout(passThrough?.getInt("err_code"))
                 util.openLoginWebView(passThrough?.getString("transfer_url"))
             }
@@ -141,8 +141,8 @@ class TicketListFragment : BaseFragment() {
         setFragmentResultListener(
             javaClass.name + "dialog_negative_button"
         ) { _, bundle ->
-            val pos = Dialog.Companion.getDialogTag(bundle)
-            val receiveTicket = pos == "receiveTickets"
+            val dialogTag = Dialog.getDialogTag(bundle)
+            val receiveTicket = dialogTag == "receiveTickets"
             if (receiveTicket) {
                 ticketListViewModel.requestCheckFacePic()
             }
@@ -153,7 +153,7 @@ class TicketListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // mStatus is held in the companion and indexed by loadType.type, so every instance with
         // the same type shares one status stream. A null type throws here.
-        TicketListViewModel.Companion.mStatus[loadType.type!!].observe(
+        TicketListViewModel.mStatus[loadType.type!!].observe(
             viewLifecycleOwner,
             EventObserver { status: String ->
                 onStateChanged(status)
@@ -181,8 +181,8 @@ class TicketListFragment : BaseFragment() {
                     )
                 }
                 // SwipeRefreshLayoutによるチケットリスト更新の場合はスピナーを停止
-                if (TicketListParentFragment.Companion.mSwipeRefresh.isRefreshing()) {
-                    TicketListParentFragment.Companion.mSwipeRefresh.setRefreshing(false)
+                if (TicketListParentFragment.mSwipeRefresh.isRefreshing) {
+                    TicketListParentFragment.mSwipeRefresh.isRefreshing = false
                 }
             }
         }
@@ -272,7 +272,7 @@ class TicketListFragment : BaseFragment() {
             //  ローディング処理
         } else if (state == util.getLocaleString(R.string.common_success_tix)) {
             //  成功処理
-            TicketListParentFragment.Companion.mSwipeRefresh.setRefreshing(false)
+            TicketListParentFragment.mSwipeRefresh.isRefreshing = false
         } else if (state == util.getLocaleString(R.string.common_failed_tix)) {
             //  失敗処理
         }

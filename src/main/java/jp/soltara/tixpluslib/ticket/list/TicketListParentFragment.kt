@@ -148,7 +148,6 @@ class TicketListParentFragment : BaseFragment() {
     }
 
     private fun setReceiveTicketButtonColor() {
-        val util = util
         val prefs: SharedPreferences? = preferences
 
         val newColor = util.setProjectButtonBackgroundColor(
@@ -158,8 +157,8 @@ class TicketListParentFragment : BaseFragment() {
         mReceive.compoundDrawablesRelative[0]?.let {
             // mutate() gives this drawable its own state, so the tint does not carry over to other
             // users of the same resource.
-            val mWrappedDrawable = it.mutate()
-            DrawableCompat.setTint(mWrappedDrawable, newColor)
+            val wrappedDrawable = it.mutate()
+            DrawableCompat.setTint(wrappedDrawable, newColor)
         }
         mReloadButton.setColorFilter(newColor)
     }
@@ -221,12 +220,12 @@ class TicketListParentFragment : BaseFragment() {
         // Null when there are no arguments; the adapter only acts on true.
         val flg = bundle?.getBoolean("ticketTab")
         // toString() turns a missing "scheme" into the text "null".
-        val scheme_url = bundle?.getString("scheme").toString()
+        val schemeUrl = bundle?.getString("scheme").toString()
         mPendingIntent = bundle?.let {
             it.getPendingIntent(util.getLocaleString(R.string.COMPILATION_PENDING_INTENT))
         }
 
-        ticketTabCollectionAdapter = TicketTabCollectionAdapter(this, flg, scheme_url)
+        ticketTabCollectionAdapter = TicketTabCollectionAdapter(this, flg, schemeUrl)
         mViewPager = view.findViewById(R.id.view_pager)
         mViewPager.adapter = ticketTabCollectionAdapter
 
@@ -242,10 +241,10 @@ class TicketListParentFragment : BaseFragment() {
         val color = util.setNavigationColor(backgroundColor, FragmentUtil.Scene.TICKET_LIST)
 
         // タイトルテキストの設定
-        val mTitle = view.findViewById<TextViewWrap>(R.id.header_title)
-        mTitle.text = util.getLocaleString(R.string.ticket_list_title)
+        val title = view.findViewById<TextViewWrap>(R.id.header_title)
+        title.text = util.getLocaleString(R.string.ticket_list_title)
         val textColor = util.setNavigationTextColor(FragmentUtil.Scene.TICKET_LIST)
-        mTitle.setTextColor(textColor)
+        title.setTextColor(textColor)
 
         // 背景色(ナビバー)
         navigationView?.setBackgroundColor(color)
