@@ -49,8 +49,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val binding = FragmentSmartticketBinding.inflate(inflater, container, false)
-        val lifecycleOwner = viewLifecycleOwner
-        smartTicketAdapter = SmartTicketAdapter(lifecycleOwner, smartTicketViewModel)
+        smartTicketAdapter = SmartTicketAdapter(viewLifecycleOwner, smartTicketViewModel)
 
         binding.apply {
             viewModel = smartTicketViewModel
@@ -81,13 +80,13 @@ class SmartTicketFragment : TicketPageBaseFragment() {
             // it.
             mGatePassButton.setOnClickListener { onClickGatePassButton(it) }
 
-            val setProjectBackgroundColor = util.setProjectBackgroundColor(FragmentUtil.Scene.SMART_TICKET)
-            if (setProjectBackgroundColor != null) {
-                smartTicketMainLayout.setBackgroundColor(setProjectBackgroundColor)
+            val backgroundColor = util.setProjectBackgroundColor(FragmentUtil.Scene.SMART_TICKET)
+            if (backgroundColor != null) {
+                smartTicketMainLayout.setBackgroundColor(backgroundColor)
             } else {
                 smartTicketMainLayout.background = AppCompatResources.getDrawable(requireContext(), R.drawable.ticket_background)
             }
-            val navigationColor = util.setNavigationColor(setProjectBackgroundColor, FragmentUtil.Scene.SMART_TICKET)
+            val navigationColor = util.setNavigationColor(backgroundColor, FragmentUtil.Scene.SMART_TICKET)
             includeSmartTicketNavigationBar.navigationMainLayout.setBackgroundColor(navigationColor)
             // The title is cleared here and set in onViewCreated once the view exists.
             includeSmartTicketNavigationBar.headerTitle.text = ""
@@ -244,8 +243,8 @@ class SmartTicketFragment : TicketPageBaseFragment() {
                 // item then replaces mTickets[0] before the entry screen opens, so mTickets must
                 // not be empty here.
                 smartTicketViewModel.changeWarningMessageStatus(smartTicketViewModel.firstTicket(), true)
-                val smartTicketListItem = smartTicketViewModel.mTicketsUpdate(smartTicketViewModel.mCid)
-                smartTicketViewModel.mTickets[0] = smartTicketListItem
+                val updatedTicket = smartTicketViewModel.mTicketsUpdate(smartTicketViewModel.mCid)
+                smartTicketViewModel.mTickets[0] = updatedTicket
 
                 openScreenToEntry(smartTicketViewModel)
             }
@@ -304,15 +303,15 @@ class SmartTicketFragment : TicketPageBaseFragment() {
         smartTicketViewModel.onBackInfoButton.observe(viewLifecycleOwner, EventObserver {
             val sharedPref = requireContext().getSharedPreferences("EmtgPreferences", 0)
             val projectCode = sharedPref.getString("emtg_project_code", "").toString()
-            val shortURL = sharedPref.getString("emtg_KEY_SDK_HOST", "").toString()
-            val user_id = sharedPref.getString("emtg_key_user_id", "")
-            val lang_code = sharedPref.getString("emtg_key_lang_code", "")
-            // Missing preferences become empty strings. For example, user_id "u1" and lang_code
+            val sdkHost = sharedPref.getString("emtg_KEY_SDK_HOST", "").toString()
+            val userId = sharedPref.getString("emtg_key_user_id", "")
+            val langCode = sharedPref.getString("emtg_key_lang_code", "")
+            // Missing preferences become empty strings. For example, userId "u1" and langCode
             // "ja" end the URL with "<projectCode>?user_id=u1&lang_code=ja".
-            val strBackInfo = shortURL + util.getLocaleString(R.string.back_info_url) + projectCode + "?user_id=" + user_id + "&lang_code=" + lang_code
-            val webView = WebViewBottomSheet()
-            webView.arguments = webView.getDefaultArguments(strBackInfo, util.getLocaleString(R.string.ticket_face_back_off))
-            webView.show(parentFragmentManager)
+            val backInfoUrl = sdkHost + util.getLocaleString(R.string.back_info_url) + projectCode + "?user_id=" + userId + "&lang_code=" + langCode
+            val bottomSheet = WebViewBottomSheet()
+            bottomSheet.arguments = bottomSheet.getDefaultArguments(backInfoUrl, util.getLocaleString(R.string.ticket_face_back_off))
+            bottomSheet.show(parentFragmentManager)
         })
 
         smartTicketViewModel.onVaccineButton.observe(viewLifecycleOwner, EventObserver {
@@ -479,8 +478,8 @@ class SmartTicketFragment : TicketPageBaseFragment() {
             // コンサートで事前解除必要な場合
             var branchNoList = smartTicketViewModel.canDisplay(orderNo) as MutableList<Int>?
             if(smartTicketViewModel.checkRequiredVaccineConcert(smartTicketViewModel.mCid)){
-                val unLockList = smartTicketViewModel.canUnlock(orderNo) as MutableList<Int>?
-                branchNoList = branchNoList?.intersect(unLockList as Iterable<Int>)?.toMutableList()
+                val unlockList = smartTicketViewModel.canUnlock(orderNo) as MutableList<Int>?
+                branchNoList = branchNoList?.intersect(unlockList as Iterable<Int>)?.toMutableList()
             }
             if (!branchNoList.isNullOrEmpty()) {
                 // The gate pass screen opens one second later with the branch list computed before
@@ -505,12 +504,12 @@ class SmartTicketFragment : TicketPageBaseFragment() {
         android.os.Handler(Looper.getMainLooper()).postDelayed({
             if (!isAdded || isStateSaved) return@postDelayed // the page or the app was left within the second
 
-            val unLockList = smartTicketViewModel.canUnlock(orderNo) as MutableList<Int>?
-            if (unLockList != null) {
+            val unlockList = smartTicketViewModel.canUnlock(orderNo) as MutableList<Int>?
+            if (unlockList != null) {
                 val fragment = VaccineUnlockFragment()
                 val bundle = Bundle()
                 bundle.putString("orderNo", orderNo)
-                bundle.putIntegerArrayList("branchNoList", unLockList as ArrayList<Int>)
+                bundle.putIntegerArrayList("branchNoList", unlockList as ArrayList<Int>)
                 fragment.arguments = bundle
                 showUpFragment(id, fragment, "unlock_page")
             }
