@@ -135,16 +135,16 @@ class TicketPageFragment : TicketPageBaseFragment() {
             binding.ticketPageMainLayout.background =
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ticket_background)
         }
-        val header_color = util.setNavigationColor(backgroundColor, FragmentUtil.Scene.TICKET_PAGE)
-        binding.includeNavigationBar.navigationMainLayout.setBackgroundColor(header_color)
+        val navigationColor = util.setNavigationColor(backgroundColor, FragmentUtil.Scene.TICKET_PAGE)
+        binding.includeNavigationBar.navigationMainLayout.setBackgroundColor(navigationColor)
         binding.includeNavigationBar.headerTitle.text = ""
 
         updateLayout(binding.root)
 
         binding.root.findViewById<FrameLayout>(R.id.vaccine_view_frame).visibility = View.GONE
 
-        val mImageView = binding.root.findViewById<ImageView>(R.id.ticket_background)
-        Glide.with(this).asGif().load(R.drawable.ticket_background_animation).into(mImageView)
+        val backgroundImage = binding.root.findViewById<ImageView>(R.id.ticket_background)
+        Glide.with(this).asGif().load(R.drawable.ticket_background_animation).into(backgroundImage)
 
         // A new view starts without a pending background check.
         backgroundFlg = 0
@@ -258,8 +258,8 @@ class TicketPageFragment : TicketPageBaseFragment() {
             if (tag == ticketPageViewModel.logout) {
                 val bundle = Dialog.getPassThroughBundle(result)
                 // err_code is null when the dialog carried no pass-through bundle.
-                val err_code = bundle?.getInt("err_code")
-                ticketPageViewModel.execLogout(err_code)
+                val errCode = bundle?.getInt("err_code")
+                ticketPageViewModel.execLogout(errCode)
                 util.openLoginWebView(bundle?.getString("transfer_url"))
             }
             if (tag == "returnButtonClick") {
@@ -375,13 +375,13 @@ class TicketPageFragment : TicketPageBaseFragment() {
             onConcertDetailsButtonClick(ticketPageViewModel.mTicketInfo[mViewPager.currentItem].win_ticket_detail_sp_content)
         })
         ticketPageViewModel.getOnVaccineButton().observe(viewLifecycleOwner, EventObserver { code ->
-            when (code as Int) {
+            when (code) {
                 0 -> openScreenToUnlock(ticketPageViewModel)
                 1 -> util.showVaccineLockDialog()
             }
         })
         ticketPageViewModel.getOnVaccineGreenButton().observe(viewLifecycleOwner, EventObserver { data ->
-            util.setCertificateView(view, data[0] as String, data[1] as String)
+            util.setCertificateView(view, data[0], data[1])
         })
         ticketPageViewModel.getOnError().observe(viewLifecycleOwner, EventObserver { error ->
             util.showErrorDialogByApi(error)
@@ -448,22 +448,22 @@ class TicketPageFragment : TicketPageBaseFragment() {
         // for a passcode only when the ticket has a non-empty one.
         val tag = if (isStamped) "cancelConsumed" else "consumed"
         val dialog = Dialog(TicketPageFragment::class.java.name)
-        val localeString = util.getLocaleString(R.string.dialog_title_consumption)
-        val localeString1 = util.getLocaleString(R.string.dialog_message_confirm)
-        val localeString2 = util.getLocaleString(R.string.button_ok)
-        val localeString3 = util.getLocaleString(R.string.button_cancel)
-        dialog.setDialogText(localeString, localeString1, localeString2, localeString3, requireContext())
+        val title = util.getLocaleString(R.string.dialog_title_consumption)
+        val message = util.getLocaleString(R.string.dialog_message_confirm)
+        val positiveButton = util.getLocaleString(R.string.button_ok)
+        val negativeButton = util.getLocaleString(R.string.button_cancel)
+        dialog.setDialogText(title, message, positiveButton, negativeButton, requireContext())
         dialog.setPassCodeNeedFlg(!TextUtils.isEmpty(passcode))
         dialog.show(parentFragmentManager, tag)
     }
 
     private fun onMirrorButtonClick() {
         val dialog = Dialog(TicketPageFragment::class.java.name)
-        val localeString = util.getLocaleString(R.string.dialog_title_consumption)
-        val localeString1 = util.getLocaleString(R.string.dialog_message_confirm)
-        val localeString2 = util.getLocaleString(R.string.button_ok)
-        val localeString3 = util.getLocaleString(R.string.button_cancel)
-        dialog.setDialogText(localeString, localeString1, localeString2, localeString3, requireContext())
+        val title = util.getLocaleString(R.string.dialog_title_consumption)
+        val message = util.getLocaleString(R.string.dialog_message_confirm)
+        val positiveButton = util.getLocaleString(R.string.button_ok)
+        val negativeButton = util.getLocaleString(R.string.button_cancel)
+        dialog.setDialogText(title, message, positiveButton, negativeButton, requireContext())
         dialog.setPassCodeNeedFlg(!TextUtils.isEmpty(ticketPageViewModel.mirrorPasscode))
         dialog.show(parentFragmentManager, "mirror")
     }
@@ -495,8 +495,8 @@ class TicketPageFragment : TicketPageBaseFragment() {
         }
         // This is checked once now and again after the delay, because the branch list may have
         // changed within the second.
-        val optionDepartment = viewModel.canStamp(orderNo)
-        if (optionDepartment != null && optionDepartment.isNotEmpty()) {
+        val canStampList = viewModel.canStamp(orderNo)
+        if (canStampList != null && canStampList.isNotEmpty()) {
             Handler(Looper.getMainLooper()).postDelayed(
                 {
                     if (!isAdded || isStateSaved) return@postDelayed // the page or the app was left within the second
@@ -539,13 +539,13 @@ class TicketPageFragment : TicketPageBaseFragment() {
             {
                 if (!isAdded || isStateSaved) return@postDelayed // the page or the app was left within the second
                 // Only null is filtered out here. An empty list still opens the unlock screen.
-                val optionDepartment = viewModel.canUnlock(orderNo) as MutableList<Int>?
-                if (optionDepartment != null) {
+                val unlockList = viewModel.canUnlock(orderNo) as MutableList<Int>?
+                if (unlockList != null) {
                     val unlockFragment = VaccineUnlockFragment()
 
                     val args = Bundle()
                     args.putString("orderNo", orderNo)
-                    args.putIntegerArrayList("branchNoList", optionDepartment as ArrayList<Int>)
+                    args.putIntegerArrayList("branchNoList", unlockList as ArrayList<Int>)
                     unlockFragment.arguments = args
 
                     // id is this fragment's own container id, so the unlock page is placed there
