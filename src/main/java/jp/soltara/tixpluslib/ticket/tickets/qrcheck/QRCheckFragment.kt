@@ -61,8 +61,7 @@ class QRCheckFragment : BaseBottomSheet() {
         branchNoList = arguments?.getIntegerArrayList("branchNoList")!!
         val binding: FragmentQrCheckBinding =
             FragmentQrCheckBinding.inflate(inflater, container, false)
-        val adapter = QRCheckAdapter(viewLifecycleOwner, qrCheckViewModel)
-        mAdapter = adapter
+        mAdapter = QRCheckAdapter(viewLifecycleOwner, qrCheckViewModel)
         binding.viewModel = qrCheckViewModel
         //ライフサイクルオーナー設定
         binding.lifecycleOwner = viewLifecycleOwner
@@ -95,10 +94,10 @@ class QRCheckFragment : BaseBottomSheet() {
             viewPager.layoutParams = params
         }
         val scene = FragmentUtil.Scene.QR_CHECK
-        val colorStr = util.setProjectBackgroundColor(scene)
-        val procCodeColor = util.setNavigationColor(colorStr, scene)
+        val backgroundColor = util.setProjectBackgroundColor(scene)
+        val navigationColor = util.setNavigationColor(backgroundColor, scene)
         val textColor = util.setNavigationTextColor(scene)
-        binding.includeNavigationBar.navigationMainLayout.setBackgroundColor(procCodeColor)
+        binding.includeNavigationBar.navigationMainLayout.setBackgroundColor(navigationColor)
 
         binding.includeNavigationBar.headerTitle.text = util.getLocaleString(R.string.enter_title)
         binding.includeNavigationBar.headerTitle.setTextColor(textColor)
@@ -106,7 +105,7 @@ class QRCheckFragment : BaseBottomSheet() {
         binding.includeNavigationBar.customCloseButton.setTextColor(textColor)
         closeButton = binding.includeNavigationBar.customCloseButton
         binding.enterMessage.text = util.getLocaleString(R.string.enter_announce)
-        binding.enterMessage.setBackgroundColor(procCodeColor)
+        binding.enterMessage.setBackgroundColor(navigationColor)
         binding.enterMessage.setTextColor(textColor)
         binding.root.findViewById<FrameLayout>(R.id.vaccine_view_frame).visibility = View.GONE
         backgroundFlg = 0

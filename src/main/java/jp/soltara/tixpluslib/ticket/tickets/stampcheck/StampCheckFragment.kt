@@ -37,10 +37,10 @@ class StampCheckFragment : BaseBottomSheet() {
 
     // 全てのチケットをチェックしたか
     private fun canStampedByAll(): Boolean {
-        for (cnt in branchNoList.indices) {
+        for (index in branchNoList.indices) {
             // Indexes mUserTickets by position in branchNoList, so mUserTickets must hold at least
             // as many entries as branchNoList. An empty branchNoList returns true.
-            if (!stampCheckViewModel.isStamped(stampCheckViewModel.mUserTickets[cnt].user_ticket_id)) {
+            if (!stampCheckViewModel.isStamped(stampCheckViewModel.mUserTickets[index].user_ticket_id)) {
                 return false
             }
         }
@@ -179,10 +179,10 @@ class StampCheckFragment : BaseBottomSheet() {
             binding.includeViewPager.viewPager.layoutParams = params
         }
         // project別処理
-        val navBackgroundFlg = FragmentUtil.Scene.STAMP_CHECK
-        val backgroundColor = util.setProjectBackgroundColor(navBackgroundFlg)
-        val navigationColor = util.setNavigationColor(backgroundColor, navBackgroundFlg)
-        val navigationTextColor = util.setNavigationTextColor(navBackgroundFlg)
+        val scene = FragmentUtil.Scene.STAMP_CHECK
+        val backgroundColor = util.setProjectBackgroundColor(scene)
+        val navigationColor = util.setNavigationColor(backgroundColor, scene)
+        val navigationTextColor = util.setNavigationTextColor(scene)
         binding.includeNavigationBar.navigationMainLayout.setBackgroundColor(navigationColor)
         binding.includeNavigationBar.headerTitle.text = util.getLocaleString(R.string.enter_title)
         binding.includeNavigationBar.headerTitle.setTextColor(navigationTextColor)
@@ -236,16 +236,16 @@ class StampCheckFragment : BaseBottomSheet() {
         setFragmentResultListener(
             StampCheckFragment::class.java.name + "dialog_positive_button"
         ) { _: String, bundle: Bundle ->
-            val dialogCode = Dialog.getDialogTag(bundle)
-            if (dialogCode == stampCheckViewModel.logout) {
-                val returnBundle = Dialog.getPassThroughBundle(bundle)
+            val dialogTag = Dialog.getDialogTag(bundle)
+            if (dialogTag == stampCheckViewModel.logout) {
+                val passThroughBundle = Dialog.getPassThroughBundle(bundle)
                 // ログアウト実処理
                 stampCheckViewModel
-                    .execLogout(returnBundle?.getInt("err_code"))
+                    .execLogout(passThroughBundle?.getInt("err_code"))
                 // ログイン画面へ遷移
-                util.openLoginWebView(returnBundle?.getString("transfer_url"))
+                util.openLoginWebView(passThroughBundle?.getString("transfer_url"))
             }
-            if (dialogCode == "vaccineLock") {
+            if (dialogTag == "vaccineLock") {
                 stampCheckViewModel.changeDisplayForVaccineStatus(
                     mViewPager.currentItem
                 )
@@ -253,10 +253,10 @@ class StampCheckFragment : BaseBottomSheet() {
                 setFragmentResult(TAG, bundleOf("isStamped" to true))
                 dismiss()
             }
-            if (dialogCode == "consumed") {
+            if (dialogTag == "consumed") {
                 onPasscodeInput(bundle.getString("input_data"), true)
             }
-            if (dialogCode == "cancelConsumed") {
+            if (dialogTag == "cancelConsumed") {
                 onPasscodeInput(bundle.getString("input_data"), false)
             }
         }
@@ -285,9 +285,9 @@ class StampCheckFragment : BaseBottomSheet() {
                 util.showVaccineLockDialog()
             }
         })
-        stampCheckViewModel.onVaccineGreenButton.observe(viewLifecycleOwner, EventObserver { id: List<String> ->
+        stampCheckViewModel.onVaccineGreenButton.observe(viewLifecycleOwner, EventObserver { urls: List<String> ->
             util
-                .setCertificateView(view, id[0], id[1])
+                .setCertificateView(view, urls[0], urls[1])
         })
     }
 
