@@ -202,14 +202,14 @@ class ReceiveTicketWebViewBottomSheet: WebViewBottomSheet() {
     /**
      * sendResult()で返すResult要素
      */
-    var resultIntent: Bundle = Bundle()
+    var resultBundle: Bundle = Bundle()
 
     /**
-     * resultIntentを結果に設定して閉じる
+     * resultBundleを結果に設定して閉じる
      */
     fun sendResult(isForce: Boolean =  false) {
-        // Sends whatever resultIntent holds at this point; the bundle is not cleared afterwards.
-        setResult(Activity.RESULT_OK, resultIntent)
+        // Sends whatever resultBundle holds at this point; the bundle is not cleared afterwards.
+        setResult(Activity.RESULT_OK, resultBundle)
         this.dismiss()
     }
 
@@ -228,7 +228,7 @@ class ReceiveTicketWebViewBottomSheet: WebViewBottomSheet() {
             // the result, just without the list-load entry.
             if (postMessage.callable.action == util.getLocaleString(R.string.callback_action_request_list_load)) {
                 postMessage.callable.params[0]?.let { commonParam ->
-                    resultIntent.putString(util.getLocaleString(R.string.callback_result_request_list_load), Json.encodeToString(commonParam))
+                    resultBundle.putString(util.getLocaleString(R.string.callback_result_request_list_load), Json.encodeToString(commonParam))
                 }
 
                 sendResult(true)

@@ -29,7 +29,7 @@ abstract class TicketPageWebViewBottomSheet : WebViewBottomSheet() {
     /**
      * sendResult()で返すResult要素
      */
-    var resultIntent: Bundle = Bundle()
+    var resultBundle: Bundle = Bundle()
 
     abstract fun getDefaultArguments(parent: BaseFragment, orderNo: String): Bundle
     fun getDefaultArguments(parent: BaseFragment, orderNo: String, @StringRes urlResId: Int, @StringRes titleResId: Int): Bundle {
@@ -96,7 +96,7 @@ abstract class TicketPageWebViewBottomSheet : WebViewBottomSheet() {
             // else, including undecodable JSON, goes to the base handler.
             if (postMessage.callable.action == util.getLocaleString(R.string.callback_action_request_list_load)) {
                 postMessage.callable.params[0]?.let { commonParam ->
-                    resultIntent.putString(util.getLocaleString(R.string.callback_result_request_list_load), Json.encodeToString(commonParam))
+                    resultBundle.putString(util.getLocaleString(R.string.callback_result_request_list_load), Json.encodeToString(commonParam))
                 }
 
                 sendResult(true)
@@ -113,9 +113,9 @@ abstract class TicketPageWebViewBottomSheet : WebViewBottomSheet() {
         }
     }
 
-    // resultIntentを結果に設定して閉じる
+    // resultBundleを結果に設定して閉じる
     open fun sendResult(isForce: Boolean = false) {
-        setResult(Activity.RESULT_OK, resultIntent)
+        setResult(Activity.RESULT_OK, resultBundle)
         this.dismiss()
     }
 }

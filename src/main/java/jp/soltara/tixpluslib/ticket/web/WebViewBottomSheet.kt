@@ -200,7 +200,7 @@ open class WebViewBottomSheet(
             clearCache(true)
             webViewClient = createWebViewClient()
             mProgressBar = view.findViewById(R.id.progressBar)
-            javaScriptEnabled()
+            enableJavaScript()
             settings.run {
                 textZoom = 100
             }
@@ -225,9 +225,8 @@ open class WebViewBottomSheet(
         }
     }
 
-    // TODO: 命名がよくない
     @SuppressLint("SetJavaScriptEnabled")
-    fun javaScriptEnabled() {
+    fun enableJavaScript() {
         mWebView.settings.javaScriptEnabled = true
         initializeJavascriptInterface()
     }
@@ -264,7 +263,7 @@ open class WebViewBottomSheet(
             val webViewFragmentRoot: ViewGroup = view.findViewById(R.id.web_view_root)
             val deviceSizeFlag: Int = getInt("deviceSizeFlag", 0)
 
-            val deductionReason: Int =
+            val navigationBarHeightId: Int =
                 when (deviceSizeFlag) {
                     0 -> {
                         R.dimen.ticket_navigation_bar_height_0
@@ -277,7 +276,7 @@ open class WebViewBottomSheet(
 
             val layoutParams: ViewGroup.LayoutParams = webViewFragmentRoot.layoutParams
             layoutParams.height =
-                windowHeight - resources.getDimension(deductionReason).toInt()
+                windowHeight - resources.getDimension(navigationBarHeightId).toInt()
             webViewFragmentRoot.layoutParams = layoutParams
         }
     }
@@ -396,28 +395,28 @@ open class WebViewBottomSheet(
     }
 
     private fun setLoginSessionId(loginSessionId: String) {
-        val preferences = getPreferences().edit()
-        preferences.putString("emtg_login_session_id", loginSessionId)
-        preferences.apply()
+        val editor = getPreferences().edit()
+        editor.putString("emtg_login_session_id", loginSessionId)
+        editor.apply()
     }
 
     private fun setOemUserId(oemUserId: String) {
-        val preferences = getPreferences().edit()
-        preferences.putString("emtg_oem_user_id", oemUserId)
-        preferences.apply()
+        val editor = getPreferences().edit()
+        editor.putString("emtg_oem_user_id", oemUserId)
+        editor.apply()
     }
 
     private fun getLanguageCode(): SendToJs {
-        val preferences =
+        val languageCode =
             getPreferences().getString(
                 "emtg_key_lang_code",
                 null,
             )
 
-        return if (preferences.isNullOrEmpty()) {
+        return if (languageCode.isNullOrEmpty()) {
             SendToJs(false, "Language code is null")
         } else {
-            SendToJs(true, preferences)
+            SendToJs(true, languageCode)
         }
     }
 
@@ -468,17 +467,17 @@ open class WebViewBottomSheet(
 
     @SuppressLint("CommitPrefEdits")
     fun setAppKeys(appKeys: List<String>): Boolean {
-        val preferences = getPreferences().edit()
+        val editor = getPreferences().edit()
         if (appKeys.size < 5) {
             return false
         }
 
-        preferences.putString("emtg_key_user_id", appKeys[0])
-        preferences.putString("emtg_project_code", appKeys[1])
-        preferences.putString("emtg_key_lang_code", appKeys[2])
-        preferences.putString("emtg_login_session_id", appKeys[3])
-        preferences.putString("emtg_key_terminal", appKeys[4])
-        preferences.apply()
+        editor.putString("emtg_key_user_id", appKeys[0])
+        editor.putString("emtg_project_code", appKeys[1])
+        editor.putString("emtg_key_lang_code", appKeys[2])
+        editor.putString("emtg_login_session_id", appKeys[3])
+        editor.putString("emtg_key_terminal", appKeys[4])
+        editor.apply()
 
         return true
     }
