@@ -118,11 +118,11 @@ class MyPageWebViewFragment : BaseFragment() {
         if (projectCode != null && projectCode.length > 0) {
             headers["projectcode"] = projectCode
         }
-        val android_id = Settings.Secure.getString(
+        val androidId = Settings.Secure.getString(
             context?.contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        headers["uuiduniq"] = android_id
+        headers["uuiduniq"] = androidId
 
         updateLayout(view)
 
@@ -221,9 +221,9 @@ class MyPageWebViewFragment : BaseFragment() {
         // 戻るボタンのコールバックを定義する
         val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (mWebView!!.canGoBack()) {
+                if (mWebView.canGoBack()) {
                     // ページ内の履歴があるなら通常の戻る処理
-                    mWebView!!.goBack()
+                    mWebView.goBack()
                 } else {
                     // no history: Back goes on to the screen's own handling
                     isEnabled = false
@@ -264,7 +264,7 @@ class MyPageWebViewFragment : BaseFragment() {
     }
 
     private fun init() {
-        val ws = mWebView!!.settings
+        val ws = mWebView.settings
         ws.userAgentString = TpSDKUserAgent.shared(requireContext())
         System.setProperty("http.agent", TpSDKUserAgent.shared(requireContext()))
     }
@@ -297,7 +297,7 @@ class MyPageWebViewFragment : BaseFragment() {
     }
 
 
-    private fun set_smsFinish(flg: String) {
+    private fun setSmsFinish(flg: String) {
         val prefs: SharedPreferences =
             requireContext().getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE)
         val editor: SharedPreferences.Editor = prefs.edit()
@@ -447,7 +447,7 @@ class MyPageWebViewFragment : BaseFragment() {
             ): Boolean {
                 if(request != null) {
                     mProgressBar.setVisibility(View.VISIBLE)
-                    val url = request!!.url.toString()
+                    val url = request.url.toString()
                     return handleOverrideUrlLoading(view, url)
                 }
                 return false
@@ -521,30 +521,30 @@ class MyPageWebViewFragment : BaseFragment() {
             .replace("=".toRegex(), ".")
     }
 
-    private fun evaluateJavascript(prompt_code: String) {
-        evaluateJavascriptCallBack(prompt_code,
+    private fun evaluateJavascript(script: String) {
+        evaluateJavascriptCallBack(script,
             object : ValueCallback<String> {
-                override fun onReceiveValue(cbJSONStr: String?) {
+                override fun onReceiveValue(jsResult: String?) {
                     val prefs: SharedPreferences =
                         requireContext().getSharedPreferences(
                             "EmtgPreferences",
                             Context.MODE_PRIVATE
                         )
-                    if (cbJSONStr != null) {
+                    if (jsResult != null) {
                         val editor: SharedPreferences.Editor = prefs.edit()
-                        if (!cbJSONStr.contains("smsFinish") && !cbJSONStr.contains("ticket") && !cbJSONStr.contains("menu--main") && !cbJSONStr.contains("/app_info/") && cbJSONStr.contains("lgn-input")) {
+                        if (!jsResult.contains("smsFinish") && !jsResult.contains("ticket") && !jsResult.contains("menu--main") && !jsResult.contains("/app_info/") && jsResult.contains("lgn-input")) {
                             // ログアウト処理
                             oemUserId = null
                             loginSessionId = null
-                            set_smsFinish("false")
+                            setSmsFinish("false")
                             editor.putString("emtg_login_session_id", null)
                             editor.putString("emtg_oem_user_id", null)
                             editor.putString("emtg_key_menu_cache", null)
                             editor.putString("EMTG_TicketCachedUrl", "")
                             editor.putString("EMTG_MenuCachedUrl", "")
                             editor.putString("KEY_check_enttime", "true")
-                        } else if (!cbJSONStr.contains("smsFinish") && cbJSONStr.contains("myticket-block") && !cbJSONStr.contains("menu--main") && !cbJSONStr.contains("/app_info/") && !cbJSONStr.contains("lgn-input")) {
-                            set_smsFinish("true")
+                        } else if (!jsResult.contains("smsFinish") && jsResult.contains("myticket-block") && !jsResult.contains("menu--main") && !jsResult.contains("/app_info/") && !jsResult.contains("lgn-input")) {
+                            setSmsFinish("true")
                         }
                         editor.apply()
                     }
@@ -592,29 +592,28 @@ class MyPageWebViewFragment : BaseFragment() {
                 val qrCode = makeLocalQR()
                 val emtgPayUrl: String = jUserInfo.getString("emtgpay_url")
 
-                var men1 = "<div class=\"area--user-status status--" + htmlText(status)
-                men1 += if (qrCode != "") {
+                var userInfoHtml = "<div class=\"area--user-status status--" + htmlText(status)
+                userInfoHtml += if (qrCode != "") {
                     " hasQR\">"
                 } else {
                     "\">"
                 }
-                men1 += "<p class=\"name\">"
-                men1 += htmlText(userName)
-                men1 += "<span>"
-                men1 += htmlText(emtgId)
-                men1 += "</span></p>"
+                userInfoHtml += "<p class=\"name\">"
+                userInfoHtml += htmlText(userName)
+                userInfoHtml += "<span>"
+                userInfoHtml += htmlText(emtgId)
+                userInfoHtml += "</span></p>"
 
                 if (qrCode != "") {
-                    men1 += "<p class=\"ph--qr\" id=\"qrcode\"></p>"
-                    men1 += "<p class=\"btn--pay\">"
-                    men1 += "<a class=\"btn--chevron btn--sub\" href=\""
-                    men1 += htmlText(emtgPayUrl)
-                    men1 += "\" >Plus-PAY</a>"
-                    men1 += "</p>"
+                    userInfoHtml += "<p class=\"ph--qr\" id=\"qrcode\"></p>"
+                    userInfoHtml += "<p class=\"btn--pay\">"
+                    userInfoHtml += "<a class=\"btn--chevron btn--sub\" href=\""
+                    userInfoHtml += htmlText(emtgPayUrl)
+                    userInfoHtml += "\" >Plus-PAY</a>"
+                    userInfoHtml += "</p>"
                 }
-                val men2 = men1
 
-                evaluateJavascript("document.getElementById('user_info').innerHTML=${jsString(men2)};")
+                evaluateJavascript("document.getElementById('user_info').innerHTML=${jsString(userInfoHtml)};")
                 if (qrCode != "") {
                     val makeQRcode = "\$('#qrcode').qrcode({width:168,height:168,text:\"$qrCode\"});"
                     evaluateJavascript(makeQRcode)
@@ -644,8 +643,8 @@ class MyPageWebViewFragment : BaseFragment() {
                         chkTrade = true
                     }
                     if (panelRoot.has("ar-label")) {
-                        val arlabel: String = panelRoot.getString("ar-label")
-                        evaluateJavascript("document.getElementById('ar-label').innerHTML=${jsString(htmlText(arlabel))};")
+                        val arLabel: String = panelRoot.getString("ar-label")
+                        evaluateJavascript("document.getElementById('ar-label').innerHTML=${jsString(htmlText(arLabel))};")
                         val arUrl: String = panelRoot.getString("ar-url")
                         evaluateJavascript("document.getElementById('ar-url').href=${jsString(arUrl)};")
                         chkAR = true
@@ -674,26 +673,26 @@ class MyPageWebViewFragment : BaseFragment() {
                 var pathd = ""
                 for (i in 0 until jKeyRootNum) {
                     labNum++
-                    val KeyRoot = jKeyRoot.getJSONObject(i)
-                    if (KeyRoot.has("fcLogo")) {
-                        fcLogoStr = KeyRoot.getString("fcLogo")
+                    val keyRoot = jKeyRoot.getJSONObject(i)
+                    if (keyRoot.has("fcLogo")) {
+                        fcLogoStr = keyRoot.getString("fcLogo")
                     }
-                    if (KeyRoot.has("pathd")) {
-                        pathd = KeyRoot.getString("pathd")
+                    if (keyRoot.has("pathd")) {
+                        pathd = keyRoot.getString("pathd")
                     }
-                    val label: String? = if (KeyRoot.has("label")) {
-                        KeyRoot.getString("label")
+                    val label: String? = if (keyRoot.has("label")) {
+                        keyRoot.getString("label")
                     } else {
                         null
                     }
-                    val datam: String? = if (KeyRoot.has("data")) {
-                        KeyRoot.getString("data")
+                    val data: String? = if (keyRoot.has("data")) {
+                        keyRoot.getString("data")
                     } else {
                         null
                     }
 
-                    if (label != null && datam != null) {
-                        cardKeyStr += "<dt>${htmlText(label)}</dt><dd>${htmlText(datam)}</dd>"
+                    if (label != null && data != null) {
+                        cardKeyStr += "<dt>${htmlText(label)}</dt><dd>${htmlText(data)}</dd>"
                     }
                 }
 
