@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 import app.common.ApiCommonParams;
 import app.databinding.layouts.PagerBaseBinding;
 import app.home.HomeFragment;
-import app.home.HomeFragment2;
+import app.home.NewsListFragment;
 import app.home.LiveEventFragment;
 import app.home.PhotoFragment;
 import timber.log.Timber;
@@ -185,14 +185,14 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
          * twice, carrying the last item's values.
          */
         HOME(0, HomeFragment.class), // ホーム(TOP)
-        NEWS(1, HomeFragment2.class), // ニュース
+        NEWS(1, NewsListFragment.class), // ニュース
         LIVE_EVENT(2, LiveEventFragment.class), // ライブ・イベント
-        MEDIA(3, HomeFragment2.class), // メディア
-        DIARY(4, HomeFragment2.class), // 日記
+        MEDIA(3, NewsListFragment.class), // メディア
+        DIARY(4, NewsListFragment.class), // 日記
         MOVIE(5, app.home.MovieListFragment.class), // 映像フラグメント
         PHOTO(6, PhotoFragment.class), // 画像フラグメント
-        REPORT(7, HomeFragment2.class), // ロケリポ
-        FC_NEWS(8, HomeFragment2.class), // FCニュース
+        REPORT(7, NewsListFragment.class), // ロケリポ
+        FC_NEWS(8, NewsListFragment.class), // FCニュース
         INVALID(-1, null); // 不正値
 
         /**

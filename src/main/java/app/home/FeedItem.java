@@ -13,10 +13,10 @@ public final class FeedItem extends ScaleInfo {
 
     public final int viewType;
 
-    public FeedItem(NewsListResult.PostInfo _info , int index , int _viewType){
-        this.data = _info;
+    public FeedItem(NewsListResult.PostInfo info , int index , int viewType){
+        this.data = info;
         this.x = index;
-        this.viewType = _viewType;
+        this.viewType = viewType;
         super.y = 1;
         super.index = 1;
         super.scale = 0.5602f;

@@ -25,7 +25,7 @@ import timber.log.Timber;
  * while scrolling; a row opens its page.
  */
 public class LiveEventFragment extends MovieListFragment {
-    public VaccineAdapter adapter3 = null;
+    public FeedAdapter feedAdapter = null;
     public final ArrayList<? super ScaleInfo> items = new ArrayList<>();
     public final CompositeDisposable requests = new CompositeDisposable();
 
@@ -44,13 +44,13 @@ public class LiveEventFragment extends MovieListFragment {
 
     @Override
     public final MovieListAdapter createAdapter(LayoutInflater inflater) {
-        if (adapter3 == null) {
-            adapter3 = new VaccineAdapter(getContext().getApplicationContext(), inflater);
-            adapter3.columnCount = 1;
-            adapter3.replaceItems(items);
-            adapter3.visibleState = AnimationType.VISIBLE_FIRST_ANIME;
+        if (feedAdapter == null) {
+            feedAdapter = new FeedAdapter(getContext().getApplicationContext(), inflater);
+            feedAdapter.columnCount = 1;
+            feedAdapter.replaceItems(items);
+            feedAdapter.visibleState = AnimationType.VISIBLE_FIRST_ANIME;
         }
-        return adapter3;
+        return feedAdapter;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class LiveEventFragment extends MovieListFragment {
         NewsListResult result = NewsListResult.from(list);
         if (currentPage == 0) {
             items.clear();
-            adapter3.clearItems();
+            feedAdapter.clearItems();
         }
         ArrayList<ScaleInfo> newItems = new ArrayList<>();
         for (NewsListResult.PostInfo post : result.items) {
@@ -91,7 +91,7 @@ public class LiveEventFragment extends MovieListFragment {
         }
         if (!newItems.isEmpty()) {
             items.addAll(newItems);
-            adapter3.addItems(newItems);
+            feedAdapter.addItems(newItems);
             currentPage++;
         }
         resetRefreshState();

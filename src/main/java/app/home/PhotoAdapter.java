@@ -53,20 +53,20 @@ public final class PhotoAdapter extends MovieListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PhotoViewHolder) {
             PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
-            MovieListAdapter.GridCell communityViewType = viewHolder.cell;
+            MovieListAdapter.GridCell cell = viewHolder.cell;
             // 5 is kept when no table value's view type matches the holder's cell. The first match
             // found ends the search.
-            int spanWidth = 5;
+            int cellType = 5;
 
             // Maps the stored view type back to the table value it came from, so the switch below
             // can branch on its ordinal.
             for (int table : EnumOrdinals.values(5)) {
-                if (StringHelper.viewTypeOf(table) == communityViewType.spanWidth) {
-                    spanWidth = table;
+                if (StringHelper.viewTypeOf(table) == cell.spanWidth) {
+                    cellType = table;
                     break;
                 }
             }
-            switch (EnumOrdinals.ordinal(spanWidth)) {
+            switch (EnumOrdinals.ordinal(cellType)) {
                 case 1:
                 case 2:
                     ScaleInfo tableGroupItem = getItem(position);
@@ -88,11 +88,11 @@ public final class PhotoAdapter extends MovieListAdapter {
 
                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
 
-                                // For example, cellWidth 300 and childCount 2 give 600. A scale2
+                                // For example, cellWidth 300 and childCount 2 give 600. A cellScale
                                 // of 0.5 then gives 300, and the int cast truncates any fraction.
                                 int vHeight = cellWidth * dto.childCount;
                                 if ( dto.isScaled() ) {
-                                    vHeight = (int)(vHeight * dto.scale2);
+                                    vHeight = (int)(vHeight * dto.cellScale);
                                 }
                                 layoutParams.height = vHeight;
                                 // updateViewLayout makes the parent apply the new height to this
@@ -104,7 +104,7 @@ public final class PhotoAdapter extends MovieListAdapter {
 
                         int h = cellWidth * viewCount;
                         if ( item.isScaled() ) {
-                            h = (int)(h * item.scale2);
+                            h = (int)(h * item.cellScale);
                         }
                         viewHolder.itemView.getLayoutParams().height = h;
                     }
@@ -135,16 +135,16 @@ public final class PhotoAdapter extends MovieListAdapter {
 
         if (holder instanceof PhotoViewHolder) {
             PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
-            MovieListAdapter.GridCell communityViewType = viewHolder.cell;
-            int spanWidth = 5;
+            MovieListAdapter.GridCell cell = viewHolder.cell;
+            int cellType = 5;
 
             for (int table : EnumOrdinals.values(5)) {
-                if (StringHelper.viewTypeOf(table) == communityViewType.spanWidth) {
-                    spanWidth = table;
+                if (StringHelper.viewTypeOf(table) == cell.spanWidth) {
+                    cellType = table;
                     break;
                 }
             }
-            switch (EnumOrdinals.ordinal(spanWidth)) {
+            switch (EnumOrdinals.ordinal(cellType)) {
                 case 1:
                     // Expects tableGroup to hold at least two children, each with an R.id.icon
                     // view.
@@ -177,7 +177,7 @@ public final class PhotoAdapter extends MovieListAdapter {
             PhotoGridItem dto = (PhotoGridItem) item;
             int h = cellWidth * dto.childCount;
             if ( dto.isScaled() ) {
-                h = (int)(h * dto.scale2);
+                h = (int)(h * dto.cellScale);
             }
             holder.itemView.getLayoutParams().height = h;
 
@@ -210,7 +210,7 @@ public final class PhotoAdapter extends MovieListAdapter {
             // The image URL doubles as the shared-element transition name.
             imageView.setTransitionName(imageUrl);
         }
-        view.setOnClickListener(new ItemClickListener3(this, imageView, position));
+        view.setOnClickListener(new PhotoGridClickListener(this, imageView, position));
     }
 
     // Picks the cell layout for a view type.
@@ -247,11 +247,11 @@ public final class PhotoAdapter extends MovieListAdapter {
     public final class PhotoAdapterState {
 
         public final AtomicBoolean ready;
-        public final PhotoDetailFragment adapter;
+        public final PhotoDetailFragment fragment;
 
-        public PhotoAdapterState(PhotoDetailFragment adapter) {
+        public PhotoAdapterState(PhotoDetailFragment fragment) {
             super();
-            this.adapter = adapter;
+            this.fragment = fragment;
             this.ready = new AtomicBoolean();
         }
     }

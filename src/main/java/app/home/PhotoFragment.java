@@ -43,7 +43,7 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
 
     public PhotoListFetcher presenter;
     public GridLayoutManager layoutManager = null;
-    public CardAdapter adapter4 = null;
+    public CardAdapter cardAdapter = null;
     /**
      * Only PhotoItem entries may be stored here, because onCellSelected casts every element to
      * PhotoItem.
@@ -65,15 +65,15 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
         }
         if (item != null && item.photo != null) {
             PhotoInfo photo = item.photo;
-            String image = photo.detailUrl;
+            String detailUrl = photo.detailUrl;
             // Gallery entries load linkUrl in the WebView and open the detail screen with the
             // entry's images. photo.images must not be null.
             if(photo.loggedIn) {
                 if(webView != null) {
-                    webView.loadUrl(image);
+                    webView.loadUrl(detailUrl);
                 }
-                String imageURL = photo.title;
-                String imageTitle = photo.startTime;
+                String title = photo.title;
+                String date = photo.startTime;
                 List<EmtgPhotoResponse.Images> imageList = photo.images;
                 ArrayList<ImageData> dataList = new ArrayList<>();
                 if(!imageList.isEmpty()) {
@@ -82,10 +82,10 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
                         dataList.add(new ImageData(data.getImage(), data.getTitle()));
                     }
                 }
-                showFragment(PhotoDetailFragment.newInstance(imageURL, imageTitle, dataList), BaseFragmentWithToolbar.TransitionType.SLIDE_BOTTOM, true);
+                showFragment(PhotoDetailFragment.newInstance(title, date, dataList), BaseFragmentWithToolbar.TransitionType.SLIDE_BOTTOM, true);
             } else {
                 // Entries that are not galleries open linkUrl as a named page.
-                loadNamedPage(image);
+                loadNamedPage(detailUrl);
             }
         }
     }
@@ -93,14 +93,14 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
     @Override
     public MovieListAdapter createAdapter(LayoutInflater inflater) {
         // The adapter is made once and reused when the view is recreated, so it keeps its items.
-        if (adapter4 != null) {
-            return adapter4;
+        if (cardAdapter != null) {
+            return cardAdapter;
         }
-        adapter4 = new CardAdapter(getContext().getApplicationContext(), inflater);
-        adapter4.columnCount = 1;
-        adapter4.replaceItems(items);
-        adapter4.visibleState = AnimationType.VISIBLE_FIRST_ANIME;
-        return adapter4;
+        cardAdapter = new CardAdapter(getContext().getApplicationContext(), inflater);
+        cardAdapter.columnCount = 1;
+        cardAdapter.replaceItems(items);
+        cardAdapter.visibleState = AnimationType.VISIBLE_FIRST_ANIME;
+        return cardAdapter;
     }
 
     @Override
@@ -112,8 +112,8 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
             @Override
             public int getSpanSize(int position) {
                 int span = 1;
-                // Needs adapter4 to exist before the first layout pass.
-                ScaleInfo item = adapter4.getItem(position);
+                // Needs cardAdapter to exist before the first layout pass.
+                ScaleInfo item = cardAdapter.getItem(position);
                 if (item instanceof PhotoItem) {
                     span = ((PhotoItem)item).y;
                 }
@@ -177,14 +177,14 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
         // adapter list are changed together so they stay in step.
         if(currentPage == 0) {
             items.clear();
-            adapter4.clearItems();
+            cardAdapter.clearItems();
             ArrayList<ScaleInfo> list = new ArrayList<>();
             for (int i = 1; i <= 5; i++) {
                 // A null photo with kind 3 makes CardAdapter show only the thumbnail placeholder.
                 list.add(new PhotoItem(null, i, 3));
             }
             items.addAll(list);
-            adapter4.addItems(list);
+            cardAdapter.addItems(list);
             binding.recyclerView.invalidate();
         }
         // Runs on every page, including pages where the list is left untouched.

@@ -13,7 +13,7 @@ public final class PhotoGridItem extends ScaleInfo {
     public int position;
     public int viewType;
     public int spanSize;
-    public float scale2;
+    public float cellScale;
     public float initialScale;
     /**
      * getIndex returns this value. Pair cells hold 1 or 2, other cells 1.
@@ -27,7 +27,7 @@ public final class PhotoGridItem extends ScaleInfo {
         this.viewType = viewType;
         this.spanSize = spanSize;
         this.childCount = childCount;
-        scale2 = 1.0f;
+        cellScale = 1.0f;
         children = null;
     }
 
@@ -38,12 +38,12 @@ public final class PhotoGridItem extends ScaleInfo {
 
     @Override
     public float getScale() {
-        return scale2;
+        return cellScale;
     }
 
     @Override
     public boolean isScaled() {
         // Both scales start at 1.0, so a new item reports not scaled.
-        return scale2 != initialScale;
+        return cellScale != initialScale;
     }
 }

@@ -31,11 +31,11 @@ public final class ThumbnailLoadCallback implements WrapGlide.LoadCallback {
         }
 
         // 選択されたitemが読み込まれたら実行する
-        boolean isRun = adapter.state.adapter.selectedPosition == (position - 1);
+        boolean isRun = adapter.state.fragment.selectedPosition == (position - 1);
         // position is 1-based and selectedPosition 0-based, hence position - 1. getAndSet(true)
         // lets only the first matching callback start the transition.
         if (isRun && !adapter.state.ready.getAndSet(true)) {
-            adapter.state.adapter.startPostponedEnterTransition();
+            adapter.state.fragment.startPostponedEnterTransition();
         }
     }
 
@@ -47,9 +47,9 @@ public final class ThumbnailLoadCallback implements WrapGlide.LoadCallback {
         }
 
         // 選択されたitemが読み込まれたら実行する
-        boolean isRun = adapter.state.adapter.selectedPosition == (position - 1);
+        boolean isRun = adapter.state.fragment.selectedPosition == (position - 1);
         if (isRun && !adapter.state.ready.getAndSet(true)) {
-            adapter.state.adapter.startPostponedEnterTransition();
+            adapter.state.fragment.startPostponedEnterTransition();
         }
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import app.fragment.BaseEmtgFragment;
-import app.home.HomeFragment2;
+import app.home.NewsListFragment;
 import timber.log.Timber;
 import app.result.NewsListResult;
 import app.ui.contract.ListFragmentCallback;
@@ -41,7 +41,7 @@ public final class NewsErrorObserver implements Consumer<Object> {
                     // Reset, error display and progress update happen only while a view is
                     // attached.
                     AppStarter.reset();
-                    ((HomeFragment2) view).resetItems();
+                    ((NewsListFragment) view).resetItems();
                     ((BaseEmtgFragment) fetcher.view).updateProgress();
                 }
                 return;
@@ -59,13 +59,13 @@ public final class NewsErrorObserver implements Consumer<Object> {
                 if (list.get(0) == null) {
                     ListFragmentCallback view = fetcher.view;
                     if (view != null) {
-                        ((HomeFragment2) view).resetItems();
+                        ((NewsListFragment) view).resetItems();
                     }
                 } else {
                     NewsListResult result = NewsListResult.from(list);
                     ListFragmentCallback view = fetcher.view;
                     if (view != null) {
-                        ((HomeFragment2) view).appendItems(result);
+                        ((NewsListFragment) view).appendItems(result);
                     }
                 }
                 return;

@@ -189,7 +189,7 @@ public final class ApiResponseConsumer implements Consumer {
 						// rather than appended to.
 						if (page == 0) {
 							itemList.clear();
-							view.adapter4.clearItems();
+							view.cardAdapter.clearItems();
 						}
 						ArrayList<app.fragment.ScaleInfo> newItems = new ArrayList<>();
 						for (int i = 0; i < responseList.size(); i++) {
@@ -199,7 +199,7 @@ public final class ApiResponseConsumer implements Consumer {
 						}
 						if (!newItems.isEmpty()) {
 							itemList.addAll(newItems);
-							view.adapter4.addItems(newItems);
+							view.cardAdapter.addItems(newItems);
 							view.binding.recyclerView.invalidate();
 							// The page count advances only when items were added. An empty
 							// response leaves it unchanged but still finishes loading.

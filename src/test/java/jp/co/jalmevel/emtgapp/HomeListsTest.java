@@ -45,7 +45,7 @@ import app.fragment.MovieListAdapter;
 import app.home.CategoryItemClickListener;
 import app.home.FeedItem;
 import app.home.HomeFragment;
-import app.home.HomeFragment2;
+import app.home.NewsListFragment;
 import app.home.HomeItem;
 import app.home.MovieItem;
 import app.home.MovieListFragment;
@@ -209,17 +209,17 @@ public class HomeListsTest {
     @Test
     public void newsListsFetchTheirCategoryAndPage() throws Exception {
         MainActivity activity = home();
-        HomeFragment2 news = tab(activity, MainTabsFragment.TabType.NEWS, HomeFragment2.class);
-        StartApp.idleUntil(() -> news.adapter3.items.size() == 10, "news");
-        assertEquals("NEWS 1", ((FeedItem) news.adapter3.getItem(0)).data.title);
+        NewsListFragment news = tab(activity, MainTabsFragment.TabType.NEWS, NewsListFragment.class);
+        StartApp.idleUntil(() -> news.feedAdapter.items.size() == 10, "news");
+        assertEquals("NEWS 1", ((FeedItem) news.feedAdapter.getItem(0)).data.title);
         tap(news.binding.recyclerView, 0);
         StartApp.idleUntil(() -> StartApp.top(activity) instanceof BaseWebFragment, "news page");
-        assertEquals(((FeedItem) news.adapter3.getItem(0)).data.pageName,
+        assertEquals(((FeedItem) news.feedAdapter.getItem(0)).data.pageName,
                 StartApp.top(activity).getArguments().getString("load_url"));
         activity.onBackPressed();
         StartApp.idleUntil(() -> !(StartApp.top(activity) instanceof BaseWebFragment), "back to the news");
         scrollToEnd(news);
-        StartApp.idleUntil(() -> news.adapter3.items.size() == 14, "next page");
+        StartApp.idleUntil(() -> news.feedAdapter.items.size() == 14, "next page");
         for (Object row : news.items) {
             assertTrue(((FeedItem) row).data.title.startsWith("NEWS"));
         }
@@ -262,7 +262,7 @@ public class HomeListsTest {
         StartApp.idleUntil(() -> photos.items.size() == 10, "photos");
         PhotoItem first = (PhotoItem) photos.items.get(0);
         assertTrue(first.getImageUrl(0).startsWith("https://images.example/"));  // relative path made absolute
-        tap(photos.binding.recyclerView, photos.adapter4.items.indexOf(first));
+        tap(photos.binding.recyclerView, photos.cardAdapter.items.indexOf(first));
         StartApp.idleUntil(() -> StartApp.top(activity) instanceof PhotoDetailFragment, "photo grid");
         PhotoDetailFragment grid = (PhotoDetailFragment) StartApp.top(activity);
         assertEquals(first.photo.images.size(), grid.imageList.size());
@@ -311,7 +311,7 @@ public class HomeListsTest {
         RecyclerView list = photos.binding.recyclerView;
         View single = row(list, 0);
         assertEquals(View.GONE, single.findViewById(R.id.vgroup_subimgs).getVisibility());
-        reused(list, single, position -> ((PhotoItem) photos.adapter4.getItem(position)).photo.images.size() == 2);
+        reused(list, single, position -> ((PhotoItem) photos.cardAdapter.getItem(position)).photo.images.size() == 2);
         assertTrue(single.findViewById(R.id.vgroup_subimgs).isShown());
 
         View bare = row(list, 8);  // PHOTO 9, without a thumbnail, in a view of an earlier photo
@@ -349,8 +349,8 @@ public class HomeListsTest {
         serverChanges("movie.json", "MUSIC VIDEO 1", "sub_title", "\"\"");
         serverChanges("movie.json", "MUSIC VIDEO 9", "thumbnail", "\"\"");
         serverSets("movie-category.json", "[]");
-        HomeFragment2 news = tab(activity, MainTabsFragment.TabType.NEWS, HomeFragment2.class);
-        StartApp.idleUntil(() -> news.adapter3.items.size() == 10, "news");
+        NewsListFragment news = tab(activity, MainTabsFragment.TabType.NEWS, NewsListFragment.class);
+        StartApp.idleUntil(() -> news.feedAdapter.items.size() == 10, "news");
         for (int position = 1; position < 9; position++) {
             row(news.binding.recyclerView, position);  // scrolled row by row
         }

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * On click, it hands the stored row x to notifyItemSelected.
  */
-public final class ItemClickListener2 implements View.OnClickListener{
-    public final VaccineAdapter adapter;
+public final class FeedItemClickListener implements View.OnClickListener{
+    public final FeedAdapter adapter;
     public final int position;
 
-    public ItemClickListener2(VaccineAdapter $adapter, int cid) {
-        adapter = $adapter;
-        position = cid;
+    public FeedItemClickListener(FeedAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

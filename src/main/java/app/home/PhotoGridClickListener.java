@@ -3,12 +3,12 @@ package app.home;
 import android.view.View;
 import android.widget.ImageView;
 
-public final class ItemClickListener3 implements View.OnClickListener {
+public final class PhotoGridClickListener implements View.OnClickListener {
     public final PhotoAdapter adapter;
     public final int position;
     public final ImageView imageView;
 
-    public ItemClickListener3(PhotoAdapter adapter, ImageView imageView, int position) {
+    public PhotoGridClickListener(PhotoAdapter adapter, ImageView imageView, int position) {
         this.adapter = adapter;
         this.imageView = imageView;
         this.position = position;

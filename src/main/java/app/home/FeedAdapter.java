@@ -21,18 +21,18 @@ import app.result.NewsListResult;
  *
  */
 
-public final class VaccineAdapter extends MovieListAdapter {
+public final class FeedAdapter extends MovieListAdapter {
 
-    public VaccineAdapter(Context ctx, LayoutInflater inflater) {
+    public FeedAdapter(Context ctx, LayoutInflater inflater) {
         super(ctx, inflater);
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // -1 marks an empty list or a row that is not a FeedItem. layoutFor then falls back.
         if(items.size() <= 0)
             return -1;
-        final ScaleInfo item = getItem(i);
+        final ScaleInfo item = getItem(position);
         if(!(item instanceof FeedItem))
             return -1;
 
@@ -41,9 +41,9 @@ public final class VaccineAdapter extends MovieListAdapter {
         return StringHelper.viewTypeOf(((FeedItem)item).viewType);
     }
 
-    public final class VaccineItemType extends GridCell {
-        public VaccineItemType(int input_spanWidth) {
-            super(input_spanWidth, layoutFor(input_spanWidth));
+    public final class FeedItemType extends GridCell {
+        public FeedItemType(int viewType) {
+            super(viewType, layoutFor(viewType));
         }
     }
 
@@ -51,23 +51,23 @@ public final class VaccineAdapter extends MovieListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         super.onCreateViewHolder(parent,viewType);
         // spanWidth(横幅) より、セルタイプを生成
-        VaccineItemType type = new VaccineItemType(viewType);
+        FeedItemType type = new FeedItemType(viewType);
         // セルタイプのレイアウトID より inflate
         View view = this.inflater.inflate(type.spanHeight, parent, false);
-        return new VaccineViewHolder(view, type);
+        return new FeedViewHolder(view, type);
     }
 
     /**
      * Maps a view type code back to a cell type in modesOf(2). Type 2 and unmatched codes share
      * one layout, and type 1 has its own.
      */
-    private static int layoutFor(int i) {
-        for (int layoutID : EnumOrdinals.values(2)) {
-            if(StringHelper.viewTypeOf(layoutID) != i)
+    private static int layoutFor(int viewType) {
+        for (int cellType : EnumOrdinals.values(2)) {
+            if(StringHelper.viewTypeOf(cellType) != viewType)
                 continue;
 
 
-                switch (layoutID) {
+                switch (cellType) {
                     default:
                         throw null;
                     case 2:
@@ -82,74 +82,74 @@ public final class VaccineAdapter extends MovieListAdapter {
     /**
      * ViewHolder
      */
-    public static final class VaccineViewHolder extends CellViewHolder {
+    public static final class FeedViewHolder extends CellViewHolder {
 
         public static final int viewType = 0;
 
-        public VaccineViewHolder(View itemView, GridCell type) {
+        public FeedViewHolder(View itemView, GridCell type) {
             super(itemView, type);
         }
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder q) {
-        super.onViewRecycled(q);
-        if (!(q instanceof VaccineViewHolder))
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (!(holder instanceof FeedViewHolder))
             return;
 
-        final VaccineViewHolder vaccineViewHolder = (VaccineViewHolder) q;
+        final FeedViewHolder feedViewHolder = (FeedViewHolder) holder;
         // If no code matches the holder's spanWidth, this defaults to cell type 2, in line with
         // the layoutFor fallback.
-        int i = 2;
+        int cellType = 2;
 
         // The empty statement after the if makes a mismatch continue the loop. The first match is
         // taken.
-        for (int T : EnumOrdinals.values(2))
-            if (StringHelper.viewTypeOf(T) != vaccineViewHolder.cell.spanWidth);
+        for (int candidate : EnumOrdinals.values(2))
+            if (StringHelper.viewTypeOf(candidate) != feedViewHolder.cell.spanWidth);
             else {
-                i = T;
+                cellType = candidate;
                 break;
             }
 
         // Only kind 0 clears the thumbnail drawable.
-        if (EnumOrdinals.ordinal(i) != 0)
+        if (EnumOrdinals.ordinal(cellType) != 0)
             return;
 
-        ((ImageView) vaccineViewHolder.itemView.findViewById(2131428215))
+        ((ImageView) feedViewHolder.itemView.findViewById(2131428215))
                 .setImageDrawable(null);
 
 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i4) {
-        if (!(holder instanceof VaccineViewHolder)) return;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (!(holder instanceof FeedViewHolder)) return;
 
-        final VaccineViewHolder vh = (VaccineViewHolder) holder;
+        final FeedViewHolder vh = (FeedViewHolder) holder;
         final GridCell cell = vh.cell;
         // This defaults to cell type 2 when nothing matches, the same as onViewRecycled.
-        int i = 2;
+        int cellType = 2;
 
-        for (int T : EnumOrdinals.values(2))
-            if (StringHelper.viewTypeOf(T) != cell.spanWidth);
+        for (int candidate : EnumOrdinals.values(2))
+            if (StringHelper.viewTypeOf(candidate) != cell.spanWidth);
             else {
-                i = T;
+                cellType = candidate;
                 break;
             }
 
         // Only kinds 0 and 1 bind. Every other kind leaves the holder untouched.
-        switch (EnumOrdinals.ordinal(i)) {
+        switch (EnumOrdinals.ordinal(cellType)) {
             default:
                 return;
             case 0:
             case 1:
-                final ScaleInfo item = getItem(i4);
+                final ScaleInfo item = getItem(position);
                 if (!(item instanceof FeedItem)) {
                     return;
                 }
 
                 final FeedItem feedItem = (FeedItem) item;
-                vh.itemView.getLayoutParams().height = computeItemHeight(feedItem, i4);
+                vh.itemView.getLayoutParams().height = computeItemHeight(feedItem, position);
                 View itemView = vh.itemView;
                 // Only a row with data and an image URL sets a listener; a recycled row drops the old one.
                 itemView.setOnClickListener(null);
@@ -213,21 +213,21 @@ public final class VaccineAdapter extends MovieListAdapter {
                     // サブタイトル
                     if (subtitleView != null) {
                         final String pageName = postInfo.category;
-                        final String _date = postInfo.date;
+                        final String date = postInfo.date;
                         String category = bindDate(subtitleView, pageName, false, 2132081981 + 1000);
                         // The text reads "category - date". A null date prints as "null".
-                        subtitleView.setText(category + " - " + _date);
+                        subtitleView.setText(category + " - " + date);
                     }
                     // サムネイル
                     if (thumbnailView != null) {
                         loadThumbnail(thumbnailView, thumbnail);
                     }
                     // クリックリスナ
-                    itemView.setOnClickListener(new ItemClickListener2(this, x));
+                    itemView.setOnClickListener(new FeedItemClickListener(this, x));
                 }
                 // This runs for every FeedItem row that reaches this branch, including rows that
                 // took the break.
-                animateEntrance(vh.itemView, i4, feedItem.x);
+                animateEntrance(vh.itemView, position, feedItem.x);
                 return;
         }
     }

@@ -26,14 +26,14 @@ import timber.log.Timber;
 /**
  * タイトル別の記事一覧画面
  */
-public class HomeFragment2 extends MovieListFragment implements ListFragmentCallback {
+public class NewsListFragment extends MovieListFragment implements ListFragmentCallback {
 
   public GridLayoutManager layoutManager = null;
     
-  public VaccineAdapter adapter3 = null;
+  public FeedAdapter feedAdapter = null;
 
   /**
-   * This mirrors adapter3's rows. Every clear and add is done on both, and onCellSelected reads
+   * This mirrors feedAdapter's rows. Every clear and add is done on both, and onCellSelected reads
    * this list back.
    */
   public final ArrayList<? super ScaleInfo> items = new ArrayList<>();
@@ -74,9 +74,9 @@ public class HomeFragment2 extends MovieListFragment implements ListFragmentCall
     layoutManager = new GridLayoutManager(this.getContext(), 1);
     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup(){
       @Override public int getSpanSize(int position) {
-        // The lookup reads adapter3 on each layout pass. FeedItem always sets y to 1, and other
+        // The lookup reads feedAdapter on each layout pass. FeedItem always sets y to 1, and other
         // rows span 1, matching the single column.
-        final ScaleInfo item = adapter3.getItem(position);
+        final ScaleInfo item = feedAdapter.getItem(position);
 
         return (!(item instanceof FeedItem)) ?
                 1:
@@ -90,15 +90,15 @@ public class HomeFragment2 extends MovieListFragment implements ListFragmentCall
     public final MovieListAdapter createAdapter(LayoutInflater inflater) {
         // The existing adapter is reused when the view is recreated, so loaded rows stay. A new
         // adapter is seeded from items.
-        VaccineAdapter current = this.adapter3;
+        FeedAdapter current = this.feedAdapter;
         if (current != null) {
             return current;
         }
-        VaccineAdapter created = new VaccineAdapter(getContext().getApplicationContext(), inflater);
-        this.adapter3 = created;
+        FeedAdapter created = new FeedAdapter(getContext().getApplicationContext(), inflater);
+        this.feedAdapter = created;
         created.columnCount = 1;
         created.replaceItems(items);
-        MovieListAdapter adapter = this.adapter3;
+        MovieListAdapter adapter = this.feedAdapter;
         adapter.visibleState = AnimationType.VISIBLE_FIRST_ANIME;
         return adapter;
     }
@@ -180,14 +180,14 @@ public class HomeFragment2 extends MovieListFragment implements ListFragmentCall
       // from 1 to 5 and viewType 2. The refresh state is reset on every path.
       if(this.currentPage == 0) {
           items.clear();
-          adapter3.clearItems();
+          feedAdapter.clearItems();
           final ArrayList<ScaleInfo> placeholders = new ArrayList<>();
           int index = 0;
           while (index < 5) {
               placeholders.add(new FeedItem(null, ++index, 2));
           }
           items.addAll(placeholders);
-          adapter3.addItems(placeholders);
+          feedAdapter.addItems(placeholders);
           binding.recyclerView.invalidate();
       }
       resetRefreshState();
@@ -216,7 +216,7 @@ public class HomeFragment2 extends MovieListFragment implements ListFragmentCall
     // Page 0 replaces the list, and later pages append to it.
     if (currentPage == 0) {
       items.clear();
-      adapter3.clearItems();
+      feedAdapter.clearItems();
     }
 
     final ArrayList<ScaleInfo> newItems = new ArrayList<>();
@@ -231,7 +231,7 @@ public class HomeFragment2 extends MovieListFragment implements ListFragmentCall
 
     if (!newItems.isEmpty()) {
       items.addAll(newItems);
-      adapter3.addItems(newItems);
+      feedAdapter.addItems(newItems);
       binding.recyclerView.invalidate();
       // An empty response leaves the page number unchanged.
       this.currentPage++;
