@@ -7,8 +7,8 @@ package app.home;
 public final class BundleRestorer {
     public final int type;
 
-    public BundleRestorer(int t) {
-        this.type = t;
+    public BundleRestorer(int type) {
+        this.type = type;
     }
 
     /**

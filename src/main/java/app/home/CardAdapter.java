@@ -39,17 +39,17 @@ public final class CardAdapter extends MovieListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder only creates CardViewHolder.
         CardViewHolder holder = (CardViewHolder) viewHolder;
-        MovieListAdapter.GridCell community = holder.cell;
+        MovieListAdapter.GridCell cell = holder.cell;
         // 3 is kept when no value matches the cell's stored view type. The first match ends the
         // search.
-        int t = 3;
-        for (int t2: EnumOrdinals.values(3)) {
-            if (StringHelper.viewTypeOf(t2) == community.spanWidth) {
-                t = t2;
+        int cellType = 3;
+        for (int candidate: EnumOrdinals.values(3)) {
+            if (StringHelper.viewTypeOf(candidate) == cell.spanWidth) {
+                cellType = candidate;
                 break;
             }
         }
-        switch (EnumOrdinals.ordinal(t)) {
+        switch (EnumOrdinals.ordinal(cellType)) {
             case 0:
             case 1:
             case 2:
@@ -175,15 +175,15 @@ public final class CardAdapter extends MovieListAdapter {
         super.onViewRecycled(viewHolder);
         if (viewHolder instanceof CardViewHolder) {
             CardViewHolder holder = (CardViewHolder) viewHolder;
-            MovieListAdapter.GridCell community = holder.cell;
-            int t = 3;
-            for (int t2 : EnumOrdinals.values(3)) {
-                if (StringHelper.viewTypeOf(t2) == community.spanWidth) {
-                    t = t2;
+            MovieListAdapter.GridCell cell = holder.cell;
+            int cellType = 3;
+            for (int candidate : EnumOrdinals.values(3)) {
+                if (StringHelper.viewTypeOf(candidate) == cell.spanWidth) {
+                    cellType = candidate;
                     break;
                 }
             }
-            switch (EnumOrdinals.ordinal(t)) {
+            switch (EnumOrdinals.ordinal(cellType)) {
                 // Only these two types clear their up to three photo images on recycle. Other
                 // types keep theirs.
                 case 0:

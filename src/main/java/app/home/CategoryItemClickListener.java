@@ -24,7 +24,7 @@ public final class CategoryItemClickListener implements AdapterView.OnItemClickL
         f.categoryAdapter.selectedIndex = position;
         f.categoryAdapter.notifyDataSetChanged();
         f.updateSpinnerText();
-        f.loadingView.setVisibility(View.GONE);
+        f.dropdownView.setVisibility(View.GONE);
         f.startRefresh();
     }
 }

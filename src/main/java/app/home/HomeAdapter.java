@@ -41,8 +41,8 @@ public final class HomeAdapter extends MovieListAdapter {
          * The view type code arrives as span width. The layout ID from layoutFor must end up in
          * spanHeight, because onCreateViewHolder inflates spanHeight.
          */
-        public HomeItemType(int input_spanWidth) {
-            super(input_spanWidth, layoutFor(input_spanWidth));
+        public HomeItemType(int viewType) {
+            super(viewType, layoutFor(viewType));
         }
     }
 

@@ -266,15 +266,15 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
             String link = data.linkUrl;
             boolean openListImage;
             ArrayList<ImageData> photos;
-            int index2;
+            int imageIndex;
             EmtgTopResponse.Images img;
             switch (linkType) {
                 case 5:
                     photos = new ArrayList<>();
                     List images = data.images;
                     if (!images.isEmpty()) {
-                        for (index2 = 0; index2 < images.size(); index2++) {
-                            img = (EmtgTopResponse.Images) images.get(index2);
+                        for (imageIndex = 0; imageIndex < images.size(); imageIndex++) {
+                            img = (EmtgTopResponse.Images) images.get(imageIndex);
                             photos.add(new ImageData(img.getImage(), img.getTitle()));
                         }
                     }

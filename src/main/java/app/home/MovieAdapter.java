@@ -66,9 +66,9 @@ public final class MovieAdapter extends MovieListAdapter {
                 if (thumbView != null) {
                     thumbView.setVisibility(View.VISIBLE);
                 }
-                StyledPlayerView p = parent.findViewById(R.id.motion_player);
-                if (p != null) {
-                    p.setVisibility(View.INVISIBLE);
+                StyledPlayerView playerView = parent.findViewById(R.id.motion_player);
+                if (playerView != null) {
+                    playerView.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -87,9 +87,9 @@ public final class MovieAdapter extends MovieListAdapter {
                 if (thumbView != null) {
                     thumbView.setVisibility(View.GONE);
                 }
-                StyledPlayerView p = parent.findViewById(R.id.motion_player);
-                if (p != null) {
-                    p.setVisibility(View.VISIBLE);
+                StyledPlayerView playerView = parent.findViewById(R.id.motion_player);
+                if (playerView != null) {
+                    playerView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -246,15 +246,15 @@ public final class MovieAdapter extends MovieListAdapter {
                         if ((!TextUtils.isEmpty(videoUrl)) && playerView != null) {
                             // The lookup happens before cacheEntry, so bind is true only when this
                             // position had no entry yet.
-                            PlayerEntry userData = createEntry(playerView, videoUrl, position);
+                            PlayerEntry entry = createEntry(playerView, videoUrl, position);
                             PlayerEntry playerEntry = (PlayerEntry) entriesByPosition.get(position);
                             boolean bind = (null == playerEntry);
-                            cacheEntry(userData);
+                            cacheEntry(entry);
                             // On first bind only position 0 starts playing. A position that
                             // already had an entry plays again on rebind. All other rows show the
                             // thumbnail.
                             if ((position == 0 && bind) || !bind) {
-                                playEntry(userData);
+                                playEntry(entry);
                             } else if (thumbImage != null) {
                                 thumbImage.setVisibility(View.VISIBLE);
                             }

@@ -62,7 +62,7 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
     // Instance Fields
     // ------------------------------------------------------------------------
 
-    public View loadingView;
+    public View dropdownView;
 
     /**
      * Sentinel for the unfiltered feed. fetchMovies compares against this exact string, and
@@ -211,9 +211,9 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
             selectedPosition = savedInstanceState.getInt("spinner_current_position", 0);
         }
 
-        // A non-null loadingView means the header and dropdown views are already built for this
+        // A non-null dropdownView means the header and dropdown views are already built for this
         // instance. Skipping this block avoids adding them to the layouts a second time.
-        if (loadingView == null) {
+        if (dropdownView == null) {
             FrameLayout headerLayout = view.findViewById(R.id.video_layout);
             FrameLayout bodyLayout = view.findViewById(R.id.video_ranking_layout_list);
 
@@ -227,9 +227,9 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
             RelativeLayout button = spinnerLayout.findViewById(R.id.spinner_view);
 
             // DropdownList
-            loadingView = View.inflate(getContext(), R.layout.category_dropdown_list, null);
-            loadingView.setVisibility(View.GONE);
-            FrameLayout dropdownLayout = loadingView.findViewById(R.id.loading_card_view);
+            dropdownView = View.inflate(getContext(), R.layout.category_dropdown_list, null);
+            dropdownView.setVisibility(View.GONE);
+            FrameLayout dropdownLayout = dropdownView.findViewById(R.id.loading_card_view);
 
             if (headerLayout != null) {
                 if (spinnerText != null) {
@@ -269,7 +269,7 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
                     dropdownLayout.addView(dropdownList);
                     // The dropdown container enters the body hidden (set GONE above). Only
                     // SpinnerClickListener on the header button leads to it.
-                    bodyLayout.addView(loadingView);
+                    bodyLayout.addView(dropdownView);
                 }
             }
         }
@@ -482,10 +482,10 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
         }
         ArrayList<ScaleInfo> addition = new ArrayList<>();
         for (int i = 0; i < result.entries.size(); i++) {
-            MovieFilterResult.Entry item = (MovieFilterResult.Entry) result.entries.get(i);
+            MovieFilterResult.Entry entry = (MovieFilterResult.Entry) result.entries.get(i);
             // Positions are 1-based and continue across pages. With 10 rows present, the first new
             // entry gets 11; after a page-0 clear, numbering restarts at 1.
-            MovieItem wrapped = new MovieItem(item, items.size() + addition.size() + 1, 1);
+            MovieItem wrapped = new MovieItem(entry, items.size() + addition.size() + 1, 1);
             addition.add(wrapped);
         }
         // currentPage advances only when the page brought at least one entry; refresh state is
@@ -525,19 +525,19 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
     public final void onCellSelected(int position) {
         // The lookup uses MovieItem.position (1-based), not the adapter index, matching what
         // ItemClickListener passes. Rows without an entry do nothing.
-        MovieItem p = null;
+        MovieItem selected = null;
         if ((items != null) && !items.isEmpty()) {
             for (int i = 0; i < items.size(); i++) {
-                MovieItem c = (MovieItem) items.get(i);
-                if (c.position == position) {
-                    p = c;
+                MovieItem item = (MovieItem) items.get(i);
+                if (item.position == position) {
+                    selected = item;
                     break;
                 }
             }
         }
-        if (null != p) {
-            if (null != p.movie) {
-                loadNamedPage(p.movie.nextPage);
+        if (null != selected) {
+            if (null != selected.movie) {
+                loadNamedPage(selected.movie.nextPage);
             }
         }
     }

@@ -362,7 +362,7 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
 
             // 要素をリストより選択されたFragmentに保持させる
             ArrayList<ImageData> list = imageList;
-            int item_position = selectedPosition;
+            int itemPosition = selectedPosition;
             // 新しいFragmentの準備
             // 遷移先Fragmentを選択されたデータを保持した状態で生成する.
             detailFragment = new PhotoViewerFragment();
@@ -373,7 +373,7 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
 
             // These keys must match those PhotoViewerFragment reads, spelling included.
             bundle.putSerializable("image_list",list);
-            bundle.putInt("photo_detail_selecte_item_position",item_position);
+            bundle.putInt("photo_detail_selecte_item_position",itemPosition);
             detailFragment.setArguments(bundle);
 
             // fragmentを設定.
@@ -412,16 +412,16 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
             // Removing itself first makes the check run once per onViewCreated.
             binding.recyclerView.removeOnLayoutChangeListener(this);
             // LayoutManagerを取得.
-            RecyclerView.LayoutManager listView =  binding.recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager =  binding.recyclerView.getLayoutManager();
             // A missing mapping falls back to adapter index 0.
             Object mapped = positionMap.get(selectedPosition + 1);
             String index = mapped == null ? "" : mapped.toString();
             int pos = TextUtils.isEmpty(index) ? 0 : Integer.parseInt(index);
 
-            View item = listView.findViewByPosition(pos);
+            View item = layoutManager.findViewByPosition(pos);
             boolean visible = false;
             if (item != null) {
-                final boolean isHorizontallyVisible = listView.isViewPartiallyVisible(item, true, true);
+                final boolean isHorizontallyVisible = layoutManager.isViewPartiallyVisible(item, true, true);
                 final boolean isVerticallyVisible = isHorizontallyVisible;
                 visible = isHorizontallyVisible && isVerticallyVisible;
             }

@@ -14,7 +14,7 @@ public final class SpinnerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View dropdown = fragment.loadingView;
+        View dropdown = fragment.dropdownView;
         dropdown.setVisibility(dropdown.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 }
