@@ -18,7 +18,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         SplashFragment splashFragment = this.fragment;
         switch (actionType) {
             case 0:

@@ -18,7 +18,7 @@ public final class RetryDialogListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         SplashFragment splashFragment = this.fragment;
         switch (actionType) {
             case 0:

@@ -170,7 +170,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131624031, container, false, null);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_splash, container, false, null);
         if (getArguments() != null) {
             // A missing key defaults to true, but with no arguments at all the field stays false.
             needVersionInfo = getArguments().getBoolean("need_version_info", true);
@@ -227,8 +227,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
      */
     public final synchronized void checkForceUpdate() {
         if (ApiCommonParams.instance.errorResult == null) {
-            Object[] objArr = new Object[0];
-            Timber.d("needs force update", objArr);
+            Timber.d("needs force update");
 
             RetryDialogListener listener = new RetryDialogListener(this, 0);
             Context context = getContext();
@@ -263,8 +262,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
         public void run() {
             // If the host is not a BrowserHost, nothing happens and the splash stays.
             if (getActivity() instanceof BrowserHost) {
-                Object[] objArr = new Object[0];
-                Timber.d("DismissSplashRunnable", objArr);
+                Timber.d("DismissSplashRunnable");
                 if (splashPlayer != null) {
                     splashPlayer.release();
                     splashPlayer = null;
@@ -294,7 +292,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
             // getActivity() returns null once the fragment is detached, and those failures are
             // ignored.
             AppState.openStore(getActivity(), getActivity().getPackageName());
-        } catch (IllegalStateException | NullPointerException e2) {
+        } catch (IllegalStateException | NullPointerException e) {
             // なにもしない
         }
     }
@@ -323,10 +321,10 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
                 requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 6);
                 return;
             }
-            String string = PrefsHelper.getPreferences(getContext()).getString("APP-UID", "");
+            String savedUid = PrefsHelper.getPreferences(getContext()).getString("APP-UID", "");
             // A new id is made when none is saved or when the saved value equals this fixed
             // string. Any other saved value is restored as it is.
-            if (string.equals("") || string.equals("37e215c3e6421b00edd81cfc39ddce5f")) {
+            if (savedUid.equals("") || savedUid.equals("37e215c3e6421b00edd81cfc39ddce5f")) {
                 assignUid:
                 {
                     try {
@@ -341,17 +339,13 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
                             // falls through to the random id below.
                             if (deviceID != null && !deviceID.equals("")) {
                                 ApiCommonParams.generateUid(deviceID);
-                                Context context2 = getContext();
-                                String uid = ApiCommonParams.instance.uid;
-                                PrefsHelper.getPreferences(context2).edit().putString("APP-UID", uid).apply();
-                                Context context3 = getContext();
-                                String aid = ApiCommonParams.getAid();
-                                PrefsHelper.getPreferences(context3).edit().putString("APP-AID", aid).apply();
+                                PrefsHelper.getPreferences(getContext()).edit().putString("APP-UID", ApiCommonParams.instance.uid).apply();
+                                PrefsHelper.getPreferences(getContext()).edit().putString("APP-AID", ApiCommonParams.getAid()).apply();
                                 break assignUid;
                             }
 
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         // IMEIが取得できない場合、何もしない
                     }
                     // The seed is the UUID text followed by a random double and the local time as
@@ -361,23 +355,19 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
                     DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd-HHmmss");
                     long currentTimeMillis = System.currentTimeMillis();
                     Date date = new Date(currentTimeMillis);
-                    String afterString = DownloadUtils.newBuilder(uuid)
+                    String seed = DownloadUtils.newBuilder(uuid)
                             .append(random.nextDouble()) // ランダムの値と
                             .append(dateFormat.format(date)) // 現時刻をくっつけたもので
                             .toString();
 
-                    ApiCommonParams.generateUid(afterString);
-                    Context context4 = getContext();
-                    String uid2 = ApiCommonParams.instance.uid;
-                    PrefsHelper.getPreferences(context4).edit().putString("APP-UID", uid2).apply();
-                    Context context5 = getContext();
-                    String aid2 = ApiCommonParams.getAid();
-                    PrefsHelper.getPreferences(context5).edit().putString("APP-AID", aid2).apply();
+                    ApiCommonParams.generateUid(seed);
+                    PrefsHelper.getPreferences(getContext()).edit().putString("APP-UID", ApiCommonParams.instance.uid).apply();
+                    PrefsHelper.getPreferences(getContext()).edit().putString("APP-AID", ApiCommonParams.getAid()).apply();
                 }
             } else {
                 // Both uid and aid come from storage, with no new id made.
                 String savedAid = PrefsHelper.readAid(getContext());
-                ApiCommonParams.instance.uid = string;
+                ApiCommonParams.instance.uid = savedUid;
                 ApiCommonParams.instance.aid = savedAid;
             }
         }
@@ -385,7 +375,6 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
         // The user agent is read again on each call.
         ApiCommonParams.instance.userAgent = PurchaseFragment.getUserAgent(new WebView(getContext()));
 
-        String.valueOf(AppState.mode);
         // Mode 1 skips all network requests and passes a default result straight to
         // onVersionResult with isLaunch true.
         if (AppState.mode != 1) {
@@ -425,7 +414,6 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
             playerView.hideController();
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             playerView.setSoundEffectsEnabled(false);
-            getContext();
             if (splashPlayer != null) {
                 splashPlayer.release();
             }
@@ -445,15 +433,15 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
      * Copies the string array resource into the shared params and marks that list as up to date.
      */
     public final void loadStringList() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList strings = new ArrayList();
 
-        TypedArray obtainTypedArray = getContext().getResources().obtainTypedArray(2130903043);
-        for (int i2 = 0; i2 < obtainTypedArray.length(); i2++) {
-            arrayList.add(obtainTypedArray.getString(i2));
+        TypedArray typedArray = getContext().getResources().obtainTypedArray(R.array.default_white_list);
+        for (int i = 0; i < typedArray.length(); i++) {
+            strings.add(typedArray.getString(i));
         }
-        obtainTypedArray.recycle();
+        typedArray.recycle();
 
-        ApiCommonParams.instance.stringList = arrayList;
+        ApiCommonParams.instance.stringList = strings;
         ApiCommonParams.instance.stringListStale = false;
     }
 
