@@ -15,6 +15,7 @@ import app.fragment.ScaleInfo;
 import app.util.EnumOrdinals;
 import app.util.StringHelper;
 import app.result.NewsListResult;
+import jp.co.jalmevel.emtgapp.R;
 
 /**
  * アダプター
@@ -71,12 +72,12 @@ public final class FeedAdapter extends MovieListAdapter {
                     default:
                         throw null;
                     case 2:
-                        return 2131623998;
+                        return R.layout.dummy_content_layout;
                     case 1:
-                        return 2131624138;
+                        return R.layout.news_content_layout;
                 }
         }
-        return 2131623998;
+        return R.layout.dummy_content_layout;
     }
 
     /**
@@ -115,7 +116,7 @@ public final class FeedAdapter extends MovieListAdapter {
         if (EnumOrdinals.ordinal(cellType) != 0)
             return;
 
-        ((ImageView) feedViewHolder.itemView.findViewById(2131428215))
+        ((ImageView) feedViewHolder.itemView.findViewById(R.id.thumbnail_full_image))
                 .setImageDrawable(null);
 
 
@@ -154,16 +155,16 @@ public final class FeedAdapter extends MovieListAdapter {
                 // Only a row with data and an image URL sets a listener; a recycled row drops the old one.
                 itemView.setOnClickListener(null);
                 ViewGroup thumbnailContainer = null;
-                int placeholderId = 2131230911;
+                int placeholderId = R.drawable.img_placeholder_wide;
                 // 画像URLチェック
                 NewsListResult.PostInfo postInfo = feedItem.data;
                 bindContent:
                 if (postInfo == null) {
-                    thumbnailContainer = (ViewGroup) itemView.findViewById(2131427612);
+                    thumbnailContainer = (ViewGroup) itemView.findViewById(R.id.thumbnail_container);
                     if (thumbnailContainer != null) {
                         setPlaceholder(
                                 thumbnailContainer,
-                                (ImageView) thumbnailContainer.findViewById(2131427613),
+                                (ImageView) thumbnailContainer.findViewById(R.id.thumbnail_placeholder),
                                 placeholderId
                         );
                     }
@@ -178,11 +179,11 @@ public final class FeedAdapter extends MovieListAdapter {
                             }
                     }
                 } else {
-                    thumbnailContainer = (ViewGroup) itemView.findViewById(2131427612);
+                    thumbnailContainer = (ViewGroup) itemView.findViewById(R.id.thumbnail_container);
                     if (thumbnailContainer != null) {
                         setPlaceholder(
                                 thumbnailContainer,
-                                (ImageView) thumbnailContainer.findViewById(2131427613),
+                                (ImageView) thumbnailContainer.findViewById(R.id.thumbnail_placeholder),
                                 placeholderId
                         );
                         // With no image URL the break skips the text and the click listener. The
@@ -190,18 +191,18 @@ public final class FeedAdapter extends MovieListAdapter {
                         if (TextUtils.isEmpty(postInfo.imageUrl)) {
                             thumbnailContainer.setVisibility(View.VISIBLE);
                             // The previous item's title and subtitle are cleared, not left showing.
-                            ((TextView) itemView.findViewById(2131428238)).setText(null);
-                            ((TextView) itemView.findViewById(2131428157)).setText(null);
+                            ((TextView) itemView.findViewById(R.id.content_text_secondary)).setText(null);
+                            ((TextView) itemView.findViewById(R.id.content_text_primary)).setText(null);
                             break bindContent;
                         }
                         thumbnailContainer.setVisibility(View.GONE);
                     }
                     // タイトル
-                    TextView titleView = itemView.findViewById(2131428238);
+                    TextView titleView = itemView.findViewById(R.id.content_text_secondary);
                     // サブタイトル
-                    TextView subtitleView = itemView.findViewById(2131428157);
+                    TextView subtitleView = itemView.findViewById(R.id.content_text_primary);
                     // サムネイル
-                    ImageView thumbnailView = itemView.findViewById(2131428215);
+                    ImageView thumbnailView = itemView.findViewById(R.id.thumbnail_full_image);
                     // クリック
                     int x = feedItem.x;
                     // サムネ

@@ -20,6 +20,7 @@ import app.util.StringHelper;
 import app.navigation.NavigationListener;
 import app.result.TopItems.ItemInfo;
 import jp.co.jalmevel.emtgapp.views.custom.HomeItemIconView;
+import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Home grid adapter. A row's view type is the code of its cell type, and that code is mapped back
@@ -67,20 +68,20 @@ public final class HomeAdapter extends MovieListAdapter {
             if(x!=spanWidth) continue;
 
             switch (cellType) {
-                case 8:  return 2131623998;
-                case 2:  return 2131624046;
-                case 3:  return 2131624047;
-                case 6:  return 2131624048;
-                case 7:  return 2131624044;
+                case 8:  return R.layout.dummy_content_layout;
+                case 2:  return R.layout.home_medium_banner_content_layout;
+                case 3:  return R.layout.home_movie_content_layout;
+                case 6:  return R.layout.home_next_live_banner_content_layout;
+                case 7:  return R.layout.home_dummy_vertical_content_layout;
                 case 1:
-                case 5:  return 2131624050;
-                case 4:  return 2131624051;
+                case 5:  return R.layout.home_show_icon_content_layout;
+                case 4:  return R.layout.home_vertical_content_layout;
                 default: throw null;
             }
         }
         // When no cell type has this code, for example view type -1, this uses the same layout as
         // cell type 8.
-        return 2131623998;
+        return R.layout.dummy_content_layout;
     }
 
     @Override
@@ -148,26 +149,26 @@ public final class HomeAdapter extends MovieListAdapter {
      * Dropping the drawable stops a recycled holder from briefly showing the previous row's image.
      */
     private void unbindDefault(HomeViewHolder vh, int cellType) {
-        ((ImageView) vh.itemView.findViewById(2131428215))
+        ((ImageView) vh.itemView.findViewById(R.id.thumbnail_full_image))
                 .setImageDrawable(null);
     }
 
     private void unbindSpecial(HomeViewHolder vh, int cellType) {
         // The base content cleanup runs before the placeholder drawable is dropped.
         onViewRecycledContent(vh.itemView);
-        ImageView imageView = vh.itemView.findViewById(2131427763);
+        ImageView imageView = vh.itemView.findViewById(R.id.placeholder_image);
         imageView.setImageDrawable(null);
     }
 
     private void unbindRecommend(HomeViewHolder vh, int cellType) {
         // The container needs at least two children, each holding an image with the same ID.
         // getChildAt returns null past the last child.
-        ViewGroup cellViewGroup = (LinearLayout) vh.itemView.findViewById(2131427448);
+        ViewGroup cellViewGroup = (LinearLayout) vh.itemView.findViewById(R.id.recommend_container);
         ImageView firstImageView = cellViewGroup.getChildAt(0)
-                .findViewById(2131427763);
+                .findViewById(R.id.placeholder_image);
         firstImageView.setImageDrawable(null);
         ImageView secondImageView = cellViewGroup.getChildAt(1)
-                .findViewById(2131427763);
+                .findViewById(R.id.placeholder_image);
         secondImageView.setImageDrawable(null);
     }
 
@@ -235,12 +236,12 @@ public final class HomeAdapter extends MovieListAdapter {
             }
 
             // The placeholder is hidden so it does not cover the player.
-            ImageView placeholderView = ((ImageView) vh.itemView.findViewById(2131427763));
+            ImageView placeholderView = ((ImageView) vh.itemView.findViewById(R.id.placeholder_image));
             if (placeholderView != null) {
                 placeholderView.setVisibility(View.GONE);
             }
 
-            StyledPlayerView playerView = (StyledPlayerView) vh.itemView.findViewById(2131428012);
+            StyledPlayerView playerView = (StyledPlayerView) vh.itemView.findViewById(R.id.home_item_player_view);
             // The entry is cached before it starts playing. The video step in bindItem uses the
             // same order.
             final PlayerEntry entry = createEntry(playerView, videoUrl, position);
@@ -273,10 +274,10 @@ public final class HomeAdapter extends MovieListAdapter {
                 case 0:
                 case 1:
                 case 5:
-                    placeholderId = 2131230911;
+                    placeholderId = R.drawable.img_placeholder_wide;
                     break;
                 default:
-                    placeholderId = 2131230912;
+                    placeholderId = R.drawable.img_placeholder_square;
                     break;
             }
 
@@ -286,11 +287,11 @@ public final class HomeAdapter extends MovieListAdapter {
             // separator and entrance steps below still run.
             bindContent:
             if (info == null) {
-                thumbnailContainer = (ViewGroup) itemView.findViewById(2131427612);
+                thumbnailContainer = (ViewGroup) itemView.findViewById(R.id.thumbnail_container);
                 if (thumbnailContainer != null) {
                     setPlaceholder(
                             thumbnailContainer,
-                            (ImageView) thumbnailContainer.findViewById(2131427613),
+                            (ImageView) thumbnailContainer.findViewById(R.id.thumbnail_placeholder),
                             placeholderId
                     );
                 }
@@ -300,9 +301,9 @@ public final class HomeAdapter extends MovieListAdapter {
                 switch (homeItem.viewType) {
                     case 8:
                         if (thumbnailContainer != null) {
-                            View placeholderLayout = itemView.findViewById(2131427448);
+                            View placeholderLayout = itemView.findViewById(R.id.recommend_container);
                             if (placeholderLayout != null) {
-                                int p = Math.round(itemView.getResources().getDimension(2131165448));
+                                int p = Math.round(itemView.getResources().getDimension(R.dimen.home_placeholder_padding));
                                 placeholderLayout.setPadding(p, p, p, p);
                             }
                             thumbnailContainer.setVisibility(View.VISIBLE);
@@ -313,11 +314,11 @@ public final class HomeAdapter extends MovieListAdapter {
                 }
             }
             else {
-                thumbnailContainer = (ViewGroup) itemView.findViewById(2131427612);
+                thumbnailContainer = (ViewGroup) itemView.findViewById(R.id.thumbnail_container);
                 if (thumbnailContainer != null) {
                     setPlaceholder(
                             thumbnailContainer,
-                            (ImageView) thumbnailContainer.findViewById(2131427613),
+                            (ImageView) thumbnailContainer.findViewById(R.id.thumbnail_placeholder),
                             placeholderId
                     );
 
@@ -342,21 +343,21 @@ public final class HomeAdapter extends MovieListAdapter {
                 final int itemIndex = homeItem.x;
 
                 // 画像フル
-                final ImageView imageView = itemView.findViewById(2131428215);
+                final ImageView imageView = itemView.findViewById(R.id.thumbnail_full_image);
                 // タイトル・サムネイル
-                final View titleThumbnailView = itemView.findViewById(2131428217);
+                final View titleThumbnailView = itemView.findViewById(R.id.title_thumbnail);
                 // タイプアイコン
-                final HomeItemIconView iconView = itemView.findViewById(2131427802);
+                final HomeItemIconView iconView = itemView.findViewById(R.id.home_item_icon_view);
                 // タイトル
-                final TextView titleView = itemView.findViewById(2131427764);
+                final TextView titleView = itemView.findViewById(R.id.home_title);
                 // サブタイトル
-                final TextView subtitleView = itemView.findViewById(2131427761);
+                final TextView subtitleView = itemView.findViewById(R.id.home_subtitle);
                 // 期間～
-                final TextView dateStartView = itemView.findViewById(2131427762);
+                final TextView dateStartView = itemView.findViewById(R.id.date_start);
                 // ～期間
-                final TextView dateEndView = itemView.findViewById(2131427745);
+                final TextView dateEndView = itemView.findViewById(R.id.date_end);
                 // 期間のセパレーター
-                final View dateSeparatorView = itemView.findViewById(2131427746);
+                final View dateSeparatorView = itemView.findViewById(R.id.date_separator);
 
                 // タイプ別UIの構築
                 if (titleThumbnailView != null) {
@@ -429,8 +430,8 @@ public final class HomeAdapter extends MovieListAdapter {
                         subtitleView.setText(subtitle);
                     }
                     // 期間
-                    bindDate(dateStartView, dateStart, true, 2132082982);
-                    bindDate(dateEndView, dateEnd, true, 2132082982);
+                    bindDate(dateStartView, dateStart, true, R.style.font_dayOfWeek);
+                    bindDate(dateEndView, dateEnd, true, R.style.font_dayOfWeek);
                     // セパレーター
                     if (TextUtils.isEmpty(dateEnd) || dateStartView.getText().equals(dateEndView.getText())) {
                         dateSeparatorView.setVisibility(View.INVISIBLE);
@@ -451,11 +452,11 @@ public final class HomeAdapter extends MovieListAdapter {
             // bindContent.
             ItemInfo videoContent = homeItem.data;
             if (videoContent != null) {
-                StyledPlayerView playerView = (StyledPlayerView) playerItemView.findViewById(2131428012);
+                StyledPlayerView playerView = (StyledPlayerView) playerItemView.findViewById(R.id.home_item_player_view);
                 String videoUrl = videoContent.videoUrl;
                 if (!TextUtils.isEmpty(videoUrl) && playerView != null) {
                     playerView.setVisibility(View.VISIBLE);
-                    View placeholderView = playerItemView.findViewById(2131428215);
+                    View placeholderView = playerItemView.findViewById(R.id.thumbnail_full_image);
                     if (placeholderView != null) {
                         placeholderView.setVisibility(View.GONE);
                     }
@@ -469,7 +470,7 @@ public final class HomeAdapter extends MovieListAdapter {
             View separatorItemView = vh.itemView;
             // Rows with data leave the separator as it is; the last row hides it.
             if (videoContent == null) {
-                View separatorView = separatorItemView.findViewById(2131427468);
+                View separatorView = separatorItemView.findViewById(R.id.dummy_content_view);
                 if (separatorView != null) {
                     separatorView.setVisibility(
                             (position == super.getItemCount() - 1) ? View.GONE : View.VISIBLE
