@@ -183,7 +183,6 @@ public class HomeFragment extends MovieListFragment implements TopListUi {
             cacheKey = "";
             needToRefresh = true;
         }
-        String.valueOf(AppState.mode);
         switch (AppState.mode) {
             case 1:
                 AppStarter.start();

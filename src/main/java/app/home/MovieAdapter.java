@@ -147,7 +147,6 @@ public final class MovieAdapter extends MovieListAdapter {
         // cell.spanHeight is inflated as a layout resource here: the id layoutResId picked for
         // this view type.
         GridCell cell = new LayoutType(viewType);
-        int defaultType = MovieViewHolder.DEFAULT_VIEW_TYPE;
         View view = inflater.inflate(cell.spanHeight, parent, false);
         return new MovieViewHolder(view, cell);
     }

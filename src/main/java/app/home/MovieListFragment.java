@@ -387,7 +387,6 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
         if (super.tryStartLoading()) {
             return false;
         }
-        String.valueOf(AppState.mode);
         // In mode 1 the app starter runs and placeholder rows are shown instead of fetching.
         if (AppState.mode == 1) {
             AppStarter.start();
@@ -461,8 +460,7 @@ public class MovieListFragment extends app.fragment.MovieListFragment implements
                 spinnerText.setText(categoryNames.get(selectedPosition));
             } catch (IndexOutOfBoundsException e) {
                 String message = "VideoCategory DropDown is IndexOutBounds e:" + e.getLocalizedMessage();
-                Object[] args = new Object[0];
-                Timber.d(message, args);
+                Timber.d(message);
             }
         }
     }

@@ -168,8 +168,7 @@ public class NewsListFragment extends MovieListFragment implements ListFragmentC
               }
               break;
           default:
-              Object[] objectArray = {};
-              Timber.d("invalid title " + title, objectArray);
+              Timber.d("invalid title " + title);
       }
       return true;
   }

@@ -134,7 +134,6 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
         // Loads only when the superclass did not start loading and a presenter exists. In mode 1,
         // placeholders are shown instead of fetching.
         if (!super.tryStartLoading() && presenter != null) {
-            String.valueOf(AppState.mode);
             if( AppState.mode == 1){
                 AppStarter.start();
                 reload();
@@ -156,7 +155,6 @@ public class PhotoFragment extends MovieListFragment implements ProgressPresente
     }
 
     public void loadPhotos(boolean refresh) {
-        String.valueOf(AppState.mode);
         if( AppState.mode == 1){
             AppStarter.start();
             reload();

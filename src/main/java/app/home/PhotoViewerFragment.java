@@ -51,7 +51,7 @@ public class PhotoViewerFragment extends BaseFragmentWithToolbar implements View
         // 引数より呼び出し元Fragmentを特定.
         if (getArguments() != null) {
             photoListFragment = getTargetFragment();
-            currentItem  = (int)getArguments().getInt("photo_detail_selecte_item_position");
+            currentItem  = getArguments().getInt("photo_detail_selecte_item_position");
         }
 
         // After a restore, the saved page overrides the argument and is pushed back to the grid so
