@@ -17,9 +17,9 @@ import jp.co.jalmevel.emtgapp.R;
 public abstract class FooterBinding extends DirectBindingBase {
     public final LinearLayout webContainer;
 
-    protected FooterBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0) {
+    protected FooterBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout webContainer) {
         super(bindingComponent, root, 0);
-        this.webContainer = arg0;
+        this.webContainer = webContainer;
     }
 
     public static FooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

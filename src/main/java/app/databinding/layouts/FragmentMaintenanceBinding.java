@@ -20,7 +20,7 @@ public final class FragmentMaintenanceBinding extends MaintenanceBinding {
         viewsWithIds.put(R.id.maintenance_image, 1);
     }
 
-    public FragmentMaintenanceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0) {
-        super(bindingComponent, root, arg0);
+    public FragmentMaintenanceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView maintenanceImage) {
+        super(bindingComponent, root, maintenanceImage);
     }
 }

@@ -22,7 +22,7 @@ public final class FragmentModalTicketWebViewBinding extends ModalWebBinding {
         viewsWithIds.put(R.id.modal_web_container, 1);
     }
 
-    public FragmentModalTicketWebViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0, WebViewToolBar arg1) {
-        super(bindingComponent, root, arg0, arg1);
+    public FragmentModalTicketWebViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout webContainer, WebViewToolBar webToolBar) {
+        super(bindingComponent, root, webContainer, webToolBar);
     }
 }

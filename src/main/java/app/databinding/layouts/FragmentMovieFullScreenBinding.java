@@ -30,11 +30,11 @@ public class FragmentMovieFullScreenBinding extends DirectBindingBase {
     public final FrameLayout rootLayout;
     public final MovieToolBar movieToolBar;
 
-    public FragmentMovieFullScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, StyledPlayerView arg0, FrameLayout arg1, MovieToolBar arg2) {
+    public FragmentMovieFullScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, StyledPlayerView playerView, FrameLayout rootLayout, MovieToolBar movieToolBar) {
         super(bindingComponent, root, 0);
-        this.playerView = arg0;
-        this.rootLayout = arg1;
-        this.movieToolBar = arg2;
+        this.playerView = playerView;
+        this.rootLayout = rootLayout;
+        this.movieToolBar = movieToolBar;
     }
 
     public static FragmentMovieFullScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -22,12 +22,12 @@ public abstract class FragmentMovieListBinding extends DirectBindingBase {
     public final SwipeRefreshLayout swipeRefresh;
     public final RecyclerView recyclerView;
 
-    protected FragmentMovieListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, FrameLayout arg1, SwipeRefreshLayout arg2, RecyclerView arg3) {
+    protected FragmentMovieListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout footerLayout, FrameLayout headerLayout, SwipeRefreshLayout swipeRefresh, RecyclerView recyclerView) {
         super(bindingComponent, root, 0);
-        this.footerLayout = arg0;
-        this.headerLayout = arg1;
-        this.swipeRefresh = arg2;
-        this.recyclerView = arg3;
+        this.footerLayout = footerLayout;
+        this.headerLayout = headerLayout;
+        this.swipeRefresh = swipeRefresh;
+        this.recyclerView = recyclerView;
     }
 
     public static FragmentMovieListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -20,7 +20,7 @@ public final class FragmentMyPageBinding extends FooterBinding {
         viewsWithIds.put(R.id.my_page_web_container, 1);
     }
 
-    public FragmentMyPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0) {
-        super(bindingComponent, root, arg0);
+    public FragmentMyPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout webContainer) {
+        super(bindingComponent, root, webContainer);
     }
 }

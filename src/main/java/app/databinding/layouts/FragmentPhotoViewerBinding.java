@@ -19,10 +19,10 @@ public abstract class FragmentPhotoViewerBinding extends DirectBindingBase {
     public final ImageView closeButton;
     public final ViewPager viewPager;
 
-    protected FragmentPhotoViewerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0, ViewPager arg1) {
+    protected FragmentPhotoViewerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView closeButton, ViewPager viewPager) {
         super(bindingComponent, root, 0);
-        this.closeButton = arg0;
-        this.viewPager = arg1;
+        this.closeButton = closeButton;
+        this.viewPager = viewPager;
     }
 
     public static FragmentPhotoViewerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -24,7 +24,7 @@ public final class FragmentQrLayoutBinding extends FragmentScannerBinding {
         viewsWithIds.put(R.id.qr_close_button, 4);
     }
 
-    public FragmentQrLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, DecoratedBarcodeView arg1, FrameLayout arg2) {
-        super(bindingComponent, root, arg0, arg1, arg2);
+    public FragmentQrLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout torchButton, DecoratedBarcodeView barcodeView, FrameLayout closeButton) {
+        super(bindingComponent, root, torchButton, barcodeView, closeButton);
     }
 }

@@ -27,7 +27,7 @@ public final class FragmentRecyclerBaseLayoutBinding extends FragmentMovieListBi
         viewsWithIds.put(R.id.recycler_base_footer, 6);
     }
 
-    public FragmentRecyclerBaseLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, FrameLayout arg1, SwipeRefreshLayout arg2, RecyclerView arg3) {
-        super(bindingComponent, root, arg0, arg1, arg2, arg3);
+    public FragmentRecyclerBaseLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout footerLayout, FrameLayout headerLayout, SwipeRefreshLayout swipeRefresh, RecyclerView recyclerView) {
+        super(bindingComponent, root, footerLayout, headerLayout, swipeRefresh, recyclerView);
     }
 }

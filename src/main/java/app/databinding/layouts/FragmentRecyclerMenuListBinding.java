@@ -32,7 +32,7 @@ public final class FragmentRecyclerMenuListBinding extends MenuFragmentBinding {
         viewsWithIds.put(R.id.menu_social_spacer, 10);
     }
 
-    public FragmentRecyclerMenuListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View arg0, RecyclerView arg1, View arg2, RecyclerView arg3, LinearLayout arg4, FrameLayout arg5, FrameLayout arg6, FrameLayout arg7) {
-        super(bindingComponent, root, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
+    public FragmentRecyclerMenuListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View loadingView, RecyclerView leftRecycler, View dividerView, RecyclerView rightRecycler, LinearLayout contentView, FrameLayout twitterButton, FrameLayout lineButton, FrameLayout closeButton) {
+        super(bindingComponent, root, loadingView, leftRecycler, dividerView, rightRecycler, contentView, twitterButton, lineButton, closeButton);
     }
 }

@@ -22,7 +22,7 @@ public final class FragmentRedirectWebViewBinding extends SimpleWebBinding {
         viewsWithIds.put(R.id.redirect_web_container, 1);
     }
 
-    public FragmentRedirectWebViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0, WebViewToolBar arg1) {
-        super(bindingComponent, root, arg0, arg1);
+    public FragmentRedirectWebViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout webContainer, WebViewToolBar webToolBar) {
+        super(bindingComponent, root, webContainer, webToolBar);
     }
 }

@@ -23,11 +23,11 @@ public abstract class FragmentScannerBinding extends DirectBindingBase {
     public final DecoratedBarcodeView barcodeView;
     public final FrameLayout closeButton;
 
-    protected FragmentScannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, DecoratedBarcodeView arg1, FrameLayout arg2) {
+    protected FragmentScannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout torchButton, DecoratedBarcodeView barcodeView, FrameLayout closeButton) {
         super(bindingComponent, root, 0);
-        this.torchButton = arg0;
-        this.barcodeView = arg1;
-        this.closeButton = arg2;
+        this.torchButton = torchButton;
+        this.barcodeView = barcodeView;
+        this.closeButton = closeButton;
     }
 
     public static FragmentScannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

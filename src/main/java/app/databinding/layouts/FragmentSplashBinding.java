@@ -22,7 +22,7 @@ public final class FragmentSplashBinding extends SplashBinding {
         viewsWithIds.put(R.id.splash_container, 2);
     }
 
-    public FragmentSplashBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, StyledPlayerView arg1) {
-        super(bindingComponent, root, arg0, arg1);
+    public FragmentSplashBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout splashContainer, StyledPlayerView playerView) {
+        super(bindingComponent, root, splashContainer, playerView);
     }
 }

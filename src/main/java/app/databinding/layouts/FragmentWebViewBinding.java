@@ -30,7 +30,7 @@ public final class FragmentWebViewBinding extends WebBinding {
         viewsWithIds.put(R.id.web_custom_view_container, 7);
     }
 
-    public FragmentWebViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, NestedScrollView arg0, FrameLayout arg1, FrameLayout arg2, WebViewToolBar arg3, CustomButton arg4, NestedWebView arg5) {
-        super(bindingComponent, root, arg0, arg1, arg2, arg3, arg4, arg5);
+    public FragmentWebViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, NestedScrollView webContainer, FrameLayout contentLayout, FrameLayout customViewContainer, WebViewToolBar webToolBar, CustomButton retryButton, NestedWebView webView) {
+        super(bindingComponent, root, webContainer, contentLayout, customViewContainer, webToolBar, retryButton, webView);
     }
 }

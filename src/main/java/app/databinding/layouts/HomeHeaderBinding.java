@@ -37,25 +37,25 @@ public abstract class HomeHeaderBinding extends DirectBindingBase {
     public final IndicatorView indicator;
     public final FrameLayout headerContainer;
 
-    protected HomeHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0, LinearLayout arg1, CustomTextView arg2, CustomTextView arg3, CustomTextView arg4, LinearLayout arg5, CustomTextView arg6, CustomTextView arg7, CustomTextView arg8, LinearLayout arg9, CustomTextView arg10, CustomTextView arg11, CustomTextView arg12, ImageView arg13, ImageView arg14, IndicatorView arg15, FrameLayout arg16) {
+    protected HomeHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout menuButton, LinearLayout logoButton, CustomTextView currentTitle, CustomTextView nextTitle, CustomTextView prevTitle, LinearLayout searchButton, CustomTextView leftLabel, CustomTextView leftLabelNext, CustomTextView leftLabelPrev, LinearLayout darkOverlay, CustomTextView rightLabel, CustomTextView rightLabelNext, CustomTextView rightLabelPrev, ImageView menuCenterImage, ImageView nextImage, IndicatorView indicator, FrameLayout headerContainer) {
         super(bindingComponent, root, 0);
-        this.menuButton = arg0;
-        this.logoButton = arg1;
-        this.currentTitle = arg2;
-        this.nextTitle = arg3;
-        this.prevTitle = arg4;
-        this.searchButton = arg5;
-        this.leftLabel = arg6;
-        this.leftLabelNext = arg7;
-        this.leftLabelPrev = arg8;
-        this.darkOverlay = arg9;
-        this.rightLabel = arg10;
-        this.rightLabelNext = arg11;
-        this.rightLabelPrev = arg12;
-        this.menuCenterImage = arg13;
-        this.nextImage = arg14;
-        this.indicator = arg15;
-        this.headerContainer = arg16;
+        this.menuButton = menuButton;
+        this.logoButton = logoButton;
+        this.currentTitle = currentTitle;
+        this.nextTitle = nextTitle;
+        this.prevTitle = prevTitle;
+        this.searchButton = searchButton;
+        this.leftLabel = leftLabel;
+        this.leftLabelNext = leftLabelNext;
+        this.leftLabelPrev = leftLabelPrev;
+        this.darkOverlay = darkOverlay;
+        this.rightLabel = rightLabel;
+        this.rightLabelNext = rightLabelNext;
+        this.rightLabelPrev = rightLabelPrev;
+        this.menuCenterImage = menuCenterImage;
+        this.nextImage = nextImage;
+        this.indicator = indicator;
+        this.headerContainer = headerContainer;
     }
 
     public static HomeHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

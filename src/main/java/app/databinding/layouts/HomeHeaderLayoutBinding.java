@@ -41,7 +41,7 @@ public final class HomeHeaderLayoutBinding extends HomeHeaderBinding {
         viewsWithIds.put(R.id.home_header_dark_overlay, 14);
     }
 
-    public HomeHeaderLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0, LinearLayout arg1, CustomTextView arg2, CustomTextView arg3, CustomTextView arg4, LinearLayout arg5, CustomTextView arg6, CustomTextView arg7, CustomTextView arg8, LinearLayout arg9, CustomTextView arg10, CustomTextView arg11, CustomTextView arg12, ImageView arg13, ImageView arg14, IndicatorView arg15, FrameLayout arg16) {
-        super(bindingComponent, root, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12, arg13, arg14, arg15, arg16);
+    public HomeHeaderLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout menuButton, LinearLayout logoButton, CustomTextView currentTitle, CustomTextView nextTitle, CustomTextView prevTitle, LinearLayout searchButton, CustomTextView leftLabel, CustomTextView leftLabelNext, CustomTextView leftLabelPrev, LinearLayout darkOverlay, CustomTextView rightLabel, CustomTextView rightLabelNext, CustomTextView rightLabelPrev, ImageView menuCenterImage, ImageView nextImage, IndicatorView indicator, FrameLayout headerContainer) {
+        super(bindingComponent, root, menuButton, logoButton, currentTitle, nextTitle, prevTitle, searchButton, leftLabel, leftLabelNext, leftLabelPrev, darkOverlay, rightLabel, rightLabelNext, rightLabelPrev, menuCenterImage, nextImage, indicator, headerContainer);
     }
 }

@@ -26,9 +26,9 @@ public class HomeMediumBannerContentLayoutBinding extends DirectBindingBase {
 
     public final RelativeLayout rootLayout;
 
-    public HomeMediumBannerContentLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, RelativeLayout arg0) {
+    public HomeMediumBannerContentLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, RelativeLayout rootLayout) {
         super(bindingComponent, root, 0);
-        this.rootLayout = arg0;
+        this.rootLayout = rootLayout;
     }
 
     public static HomeMediumBannerContentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

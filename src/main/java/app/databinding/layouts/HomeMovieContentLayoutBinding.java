@@ -27,9 +27,9 @@ public class HomeMovieContentLayoutBinding extends DirectBindingBase {
 
     public final RelativeLayout rootLayout;
 
-    public HomeMovieContentLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, RelativeLayout arg0) {
+    public HomeMovieContentLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, RelativeLayout rootLayout) {
         super(bindingComponent, root, 0);
-        this.rootLayout = arg0;
+        this.rootLayout = rootLayout;
     }
 
     public static HomeMovieContentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

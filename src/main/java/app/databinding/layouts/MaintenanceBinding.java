@@ -17,9 +17,9 @@ import jp.co.jalmevel.emtgapp.R;
 public abstract class MaintenanceBinding extends DirectBindingBase {
     public final ImageView maintenanceImage;
 
-    protected MaintenanceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0) {
+    protected MaintenanceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView maintenanceImage) {
         super(bindingComponent, root, 0);
-        this.maintenanceImage = arg0;
+        this.maintenanceImage = maintenanceImage;
     }
 
     public static MaintenanceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -26,16 +26,16 @@ public abstract class MenuFragmentBinding extends DirectBindingBase {
     public final FrameLayout lineButton;
     public final FrameLayout closeButton;
 
-    protected MenuFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View arg0, RecyclerView arg1, View arg2, RecyclerView arg3, LinearLayout arg4, FrameLayout arg5, FrameLayout arg6, FrameLayout arg7) {
+    protected MenuFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View loadingView, RecyclerView leftRecycler, View dividerView, RecyclerView rightRecycler, LinearLayout contentView, FrameLayout twitterButton, FrameLayout lineButton, FrameLayout closeButton) {
         super(bindingComponent, root, 0);
-        this.loadingView = arg0;
-        this.leftRecycler = arg1;
-        this.dividerView = arg2;
-        this.rightRecycler = arg3;
-        this.contentView = arg4;
-        this.twitterButton = arg5;
-        this.lineButton = arg6;
-        this.closeButton = arg7;
+        this.loadingView = loadingView;
+        this.leftRecycler = leftRecycler;
+        this.dividerView = dividerView;
+        this.rightRecycler = rightRecycler;
+        this.contentView = contentView;
+        this.twitterButton = twitterButton;
+        this.lineButton = lineButton;
+        this.closeButton = closeButton;
     }
 
     public static MenuFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -19,10 +19,10 @@ public abstract class ModalWebBinding extends DirectBindingBase {
     public final LinearLayout webContainer;
     public final WebViewToolBar webToolBar;
 
-    protected ModalWebBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0, WebViewToolBar arg1) {
+    protected ModalWebBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout webContainer, WebViewToolBar webToolBar) {
         super(bindingComponent, root, 0);
-        this.webContainer = arg0;
-        this.webToolBar = arg1;
+        this.webContainer = webContainer;
+        this.webToolBar = webToolBar;
     }
 
     public static ModalWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -38,13 +38,13 @@ public class PhotoContentPrimaryLayoutBinding extends DirectBindingBase {
     public final PhotoInfoBinding thirdPhoto;
     public final LinearLayout photoRow;
 
-    public PhotoContentPrimaryLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, PhotoInfoBinding arg1, PhotoInfoBinding arg2, PhotoInfoBinding arg3, LinearLayout arg4) {
+    public PhotoContentPrimaryLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout rootLayout, PhotoInfoBinding firstPhoto, PhotoInfoBinding secondPhoto, PhotoInfoBinding thirdPhoto, LinearLayout photoRow) {
         super(bindingComponent, root, 0);
-        this.rootLayout = arg0;
-        this.firstPhoto = arg1;
-        this.secondPhoto = arg2;
-        this.thirdPhoto = arg3;
-        this.photoRow = arg4;
+        this.rootLayout = rootLayout;
+        this.firstPhoto = firstPhoto;
+        this.secondPhoto = secondPhoto;
+        this.thirdPhoto = thirdPhoto;
+        this.photoRow = photoRow;
     }
 
     public static PhotoContentPrimaryLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -22,7 +22,7 @@ public final class PhotoDetailFullscreenContentBinding extends PhotoPageFragment
         viewsWithIds.put(R.id.photo_page_description, 2);
     }
 
-    public PhotoDetailFullscreenContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, CustomTextView arg0, PhotoView arg1) {
-        super(bindingComponent, root, arg0, arg1);
+    public PhotoDetailFullscreenContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, CustomTextView descriptionText, PhotoView photoView) {
+        super(bindingComponent, root, descriptionText, photoView);
     }
 }

@@ -22,7 +22,7 @@ public final class PhotoDetailFullscreenLayoutBinding extends FragmentPhotoViewe
         viewsWithIds.put(R.id.photo_viewer_close, 2);
     }
 
-    public PhotoDetailFullscreenLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0, ViewPager arg1) {
-        super(bindingComponent, root, arg0, arg1);
+    public PhotoDetailFullscreenLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView closeButton, ViewPager viewPager) {
+        super(bindingComponent, root, closeButton, viewPager);
     }
 }

@@ -25,9 +25,9 @@ public class PhotoDetailNormalContentLayoutBinding extends DirectBindingBase {
 
     public final RelativeLayout rootLayout;
 
-    public PhotoDetailNormalContentLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, RelativeLayout arg0) {
+    public PhotoDetailNormalContentLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, RelativeLayout rootLayout) {
         super(bindingComponent, root, 0);
-        this.rootLayout = arg0;
+        this.rootLayout = rootLayout;
     }
 
     public static PhotoDetailNormalContentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

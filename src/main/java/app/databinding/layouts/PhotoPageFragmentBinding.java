@@ -19,10 +19,10 @@ public abstract class PhotoPageFragmentBinding extends DirectBindingBase {
     public final CustomTextView descriptionText;
     public final PhotoView photoView;
 
-    protected PhotoPageFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, CustomTextView arg0, PhotoView arg1) {
+    protected PhotoPageFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, CustomTextView descriptionText, PhotoView photoView) {
         super(bindingComponent, root, 0);
-        this.descriptionText = arg0;
-        this.photoView = arg1;
+        this.descriptionText = descriptionText;
+        this.photoView = photoView;
     }
 
     public static PhotoPageFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -34,9 +34,9 @@ public class ShowsContentLayoutBinding extends DirectBindingBase {
 
     public final FrameLayout rootLayout;
 
-    public ShowsContentLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0) {
+    public ShowsContentLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout rootLayout) {
         super(bindingComponent, root, 0);
-        this.rootLayout = arg0;
+        this.rootLayout = rootLayout;
     }
 
     public static ShowsContentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -19,10 +19,10 @@ public abstract class SimpleWebBinding extends DirectBindingBase {
     public final LinearLayout webContainer;
     public final WebViewToolBar webToolBar;
 
-    protected SimpleWebBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout arg0, WebViewToolBar arg1) {
+    protected SimpleWebBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, LinearLayout webContainer, WebViewToolBar webToolBar) {
         super(bindingComponent, root, 0);
-        this.webContainer = arg0;
-        this.webToolBar = arg1;
+        this.webContainer = webContainer;
+        this.webToolBar = webToolBar;
     }
 
     public static SimpleWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -19,10 +19,10 @@ public abstract class SplashBinding extends DirectBindingBase {
     public final FrameLayout splashContainer;
     public final StyledPlayerView playerView;
 
-    protected SplashBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout arg0, StyledPlayerView arg1) {
+    protected SplashBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, FrameLayout splashContainer, StyledPlayerView playerView) {
         super(bindingComponent, root, 0);
-        this.splashContainer = arg0;
-        this.playerView = arg1;
+        this.splashContainer = splashContainer;
+        this.playerView = playerView;
     }
 
     public static SplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -16,9 +16,9 @@ import jp.co.jalmevel.emtgapp.R;
 public abstract class ThumbnailLayoutBinding extends DirectBindingBase {
     public final View overlay;
 
-    protected ThumbnailLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View arg0) {
+    protected ThumbnailLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View overlay) {
         super(bindingComponent, root, 0);
-        this.overlay = arg0;
+        this.overlay = overlay;
     }
 
     public static ThumbnailLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -20,7 +20,7 @@ public final class ThumbnailLayoutBinding2 extends ThumbnailLayoutBinding {
         viewsWithIds.put(R.id.thumbnail_overlay, 2);
     }
 
-    public ThumbnailLayoutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View arg0) {
-        super(bindingComponent, root, arg0);
+    public ThumbnailLayoutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View overlay) {
+        super(bindingComponent, root, overlay);
     }
 }

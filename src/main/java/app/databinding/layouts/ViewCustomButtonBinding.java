@@ -30,11 +30,11 @@ public class ViewCustomButtonBinding extends DirectBindingBase {
     public final TextView label;
     public final View button;
 
-    public ViewCustomButtonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0, TextView arg1, View arg2) {
+    public ViewCustomButtonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView image, TextView label, View button) {
         super(bindingComponent, root, 0);
-        this.image = arg0;
-        this.label = arg1;
-        this.button = arg2;
+        this.image = image;
+        this.label = label;
+        this.button = button;
     }
 
     public static ViewCustomButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

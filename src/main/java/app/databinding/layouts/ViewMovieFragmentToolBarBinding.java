@@ -21,7 +21,7 @@ public final class ViewMovieFragmentToolBarBinding extends ViewMovieToolBarBindi
         viewsWithIds.put(R.id.movie_tool_bar_close, 1);
     }
 
-    public ViewMovieFragmentToolBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0, LinearLayout arg1) {
-        super(bindingComponent, root, arg0, arg1);
+    public ViewMovieFragmentToolBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView closeButton, LinearLayout rootLayout) {
+        super(bindingComponent, root, closeButton, rootLayout);
     }
 }

@@ -19,10 +19,10 @@ public abstract class ViewMovieToolBarBinding extends DirectBindingBase {
     public final ImageView closeButton;
     public final LinearLayout rootLayout;
 
-    protected ViewMovieToolBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0, LinearLayout arg1) {
+    protected ViewMovieToolBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView closeButton, LinearLayout rootLayout) {
         super(bindingComponent, root, 0);
-        this.closeButton = arg0;
-        this.rootLayout = arg1;
+        this.closeButton = closeButton;
+        this.rootLayout = rootLayout;
     }
 
     public static ViewMovieToolBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -29,7 +29,7 @@ public final class ViewWebFragmentToolBarBinding extends WebToolbarBinding {
         viewsWithIds.put(R.id.web_toolbar_close, 4);
     }
 
-    public ViewWebFragmentToolBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0, ImageView arg1, ImageView arg2, ImageView arg3, LinearLayout arg4, LinearLayout arg5, RelativeLayout arg6, RelativeLayout arg7) {
-        super(bindingComponent, root, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7);
+    public ViewWebFragmentToolBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arrowUndo, ImageView arrowRedo, ImageView btnUpdate, ImageView closeKnob, LinearLayout secondaryView, LinearLayout headerLayout, RelativeLayout knobLayout, RelativeLayout closeButton) {
+        super(bindingComponent, root, arrowUndo, arrowRedo, btnUpdate, closeKnob, secondaryView, headerLayout, knobLayout, closeButton);
     }
 }

@@ -26,14 +26,14 @@ public abstract class WebBinding extends DirectBindingBase {
     public final CustomButton retryButton;
     public final NestedWebView webView;
 
-    protected WebBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, NestedScrollView arg0, FrameLayout arg1, FrameLayout arg2, WebViewToolBar arg3, CustomButton arg4, NestedWebView arg5) {
+    protected WebBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, NestedScrollView webContainer, FrameLayout contentLayout, FrameLayout customViewContainer, WebViewToolBar webToolBar, CustomButton retryButton, NestedWebView webView) {
         super(bindingComponent, root, 0);
-        this.webContainer = arg0;
-        this.contentLayout = arg1;
-        this.customViewContainer = arg2;
-        this.webToolBar = arg3;
-        this.retryButton = arg4;
-        this.webView = arg5;
+        this.webContainer = webContainer;
+        this.contentLayout = contentLayout;
+        this.customViewContainer = customViewContainer;
+        this.webToolBar = webToolBar;
+        this.retryButton = retryButton;
+        this.webView = webView;
     }
 
     public static WebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -28,17 +28,17 @@ public abstract class WebToolbarBinding extends DirectBindingBase {
     public final RelativeLayout knobLayout;
     public final RelativeLayout closeButton;
 
-    protected WebToolbarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arg0, ImageView arg1, ImageView arg2, ImageView arg3, LinearLayout arg4, LinearLayout arg5, RelativeLayout arg6, RelativeLayout arg7) {
+    protected WebToolbarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, ImageView arrowUndo, ImageView arrowRedo, ImageView btnUpdate, ImageView closeKnob, LinearLayout secondaryView, LinearLayout headerLayout, RelativeLayout knobLayout, RelativeLayout closeButton) {
         super(bindingComponent, root, 0);
-        this.arrowUndo = arg0;
-        this.arrowRedo = arg1;
-        this.btnUpdate = arg2;
-        this.closeKnob = arg3;
-        this.secondaryView = arg4;
-        this.headerLayout = arg5;
-        this.rootLayout = arg5;
-        this.knobLayout = arg6;
-        this.closeButton = arg7;
+        this.arrowUndo = arrowUndo;
+        this.arrowRedo = arrowRedo;
+        this.btnUpdate = btnUpdate;
+        this.closeKnob = closeKnob;
+        this.secondaryView = secondaryView;
+        this.headerLayout = headerLayout;
+        this.rootLayout = headerLayout;
+        this.knobLayout = knobLayout;
+        this.closeButton = closeButton;
     }
 
     public static WebToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
