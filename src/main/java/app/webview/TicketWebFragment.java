@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.databinding.layouts.FooterBinding;
-import app.databinding.layouts.WebToolBarBaseBinding;
+import app.databinding.layouts.FragmentEmtgWebViewBinding;
 import app.fragment.UrlFragment;
 import app.rx.VersionChecker;
 import app.ui.delegates.CallbackAdapter;
@@ -63,14 +63,14 @@ public class TicketWebFragment extends UrlFragment implements WebViewHost {
   public LinearLayout prevContainer;
   public SoltaraHelper webHelper;
   public Uri initialUri;
-  public WebToolBarBaseBinding topBinding;
+  public FragmentEmtgWebViewBinding topBinding;
   public FooterBinding footerBinding;
   public VersionChecker urlLoader = null;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
-    topBinding = WebToolBarBaseBinding.inflate(inflater, container, false);
+    topBinding = FragmentEmtgWebViewBinding.inflate(inflater, container, false);
     footerBinding = FooterBinding.inflate(inflater, container, false);
     View footerView = footerBinding.getRoot();
     // The footer goes into the toolbar's root, which is returned; the fragment manager attaches it

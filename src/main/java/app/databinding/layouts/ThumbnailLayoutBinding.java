@@ -11,7 +11,7 @@ import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/thumbnail_layout: the views the screens use. A thumbnail image with an overlay, included by the content cells.
- * ThumbnailLayoutBinding2 is the implementation DataBinderMapperImpl builds.
+ * ThumbnailLayoutBindingImpl is the implementation DataBinderMapperImpl builds.
  */
 public abstract class ThumbnailLayoutBinding extends DirectBindingBase {
     public final View overlay;

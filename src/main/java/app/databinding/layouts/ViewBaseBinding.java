@@ -12,8 +12,8 @@ abstract public class ViewBaseBinding extends DirectBindingBase {
         NO_ID = 0;
     }
 
-    public ViewBaseBinding(Object bindingComponent, View view, int hotSpotId) {
+    public ViewBaseBinding(Object bindingComponent, View view, int localFieldCount) {
         // The int goes on as the local field count of ViewDataBinding.
-        super(bindingComponent, view, hotSpotId);
+        super(bindingComponent, view, localFieldCount);
     }
 }

@@ -24,7 +24,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import app.databinding.layouts.AppBarBottomNavBinding;
 import app.databinding.layouts.ContainerBaseBinding;
-import app.databinding.layouts.ContainerBinding;
+import app.databinding.layouts.MenuListMainItemViewBinding;
 import app.databinding.layouts.DirectBindingBase;
 import app.databinding.layouts.FragmentMainContainerBinding;
 import app.databinding.layouts.FragmentMaintenanceBinding;
@@ -38,24 +38,24 @@ import app.databinding.layouts.FragmentRecyclerMenuListBinding;
 import app.databinding.layouts.FragmentRedirectWebViewBinding;
 import app.databinding.layouts.FragmentSplashBinding;
 import app.databinding.layouts.FragmentWebViewBinding;
-import app.databinding.layouts.FrameContainerBinding;
-import app.databinding.layouts.FrameLayoutOnlyBinding;
-import app.databinding.layouts.FrameLayoutPanelBinding;
-import app.databinding.layouts.FrameLayoutSimpleBinding;
+import app.databinding.layouts.ActivityMovieFullScreenBinding;
+import app.databinding.layouts.HomeSampleContentLayoutBinding;
+import app.databinding.layouts.ActivityTicketModalBinding;
+import app.databinding.layouts.ActivityShowPushNotificationBinding;
 import app.databinding.layouts.HomeDummyVerticalContentLayoutBinding;
 import app.databinding.layouts.HomeHeaderLayoutBinding;
-import app.databinding.layouts.HomeItemPlayerBinding;
+import app.databinding.layouts.HomeShowIconContentLayoutBinding;
 import app.databinding.layouts.HomeMediumBannerContentLayoutBinding;
 import app.databinding.layouts.HomeMovieContentLayoutBinding;
 import app.databinding.layouts.HomePagerBinding;
-import app.databinding.layouts.HomeShowIconBinding;
-import app.databinding.layouts.ItemThumbnailBinding;
-import app.databinding.layouts.ItemThumbnailTextBinding;
-import app.databinding.layouts.LinearImageBinding;
-import app.databinding.layouts.ListItemBinding;
+import app.databinding.layouts.HomeVerticalContentLayoutBinding;
+import app.databinding.layouts.BlogContentLayoutBinding;
+import app.databinding.layouts.NewsContentLayoutBinding;
+import app.databinding.layouts.BlogHeaderSortCategoryListLayoutBinding;
+import app.databinding.layouts.PhotoContentDetailLayoutBinding;
 import app.databinding.layouts.MenuListItemAltBinding;
 import app.databinding.layouts.MenuListItemBinding;
-import app.databinding.layouts.MovieViewPagerBinding;
+import app.databinding.layouts.ActivityPhotoDetailFullscreenBinding;
 import app.databinding.layouts.PhotoContentPrimaryLayoutBinding;
 import app.databinding.layouts.PhotoContentSecondaryLayoutBinding;
 import app.databinding.layouts.PhotoDetailFullscreenContentBinding;
@@ -64,29 +64,29 @@ import app.databinding.layouts.PhotoDetailNormalContentLayoutBinding;
 import app.databinding.layouts.PhotoDetailVerticalContentLayoutBinding;
 import app.databinding.layouts.PhotoInfoBinding;
 import app.databinding.layouts.PhotoThumbnailLayoutBinding;
-import app.databinding.layouts.PlainIdBinding;
-import app.databinding.layouts.PlainTwoViewBinding;
+import app.databinding.layouts.MenuListDividerLayoutBinding;
+import app.databinding.layouts.MenuListLinkItemLeftLayoutBinding;
 import app.databinding.layouts.RadioContentLayoutBinding;
-import app.databinding.layouts.RelativeBinding;
-import app.databinding.layouts.RelativeImageBinding;
-import app.databinding.layouts.RelativeLayoutIdsBinding;
-import app.databinding.layouts.RelativeTextBinding;
-import app.databinding.layouts.SecondPlainTwoViewBinding;
+import app.databinding.layouts.DummyContentLayoutBinding;
+import app.databinding.layouts.BlogHeaderLayoutBinding;
+import app.databinding.layouts.HomeNextLiveBannerContentLayoutBinding;
+import app.databinding.layouts.BlogHeaderSortCategoryListItemBinding;
+import app.databinding.layouts.MenuListLinkItemRightLayoutBinding;
 import app.databinding.layouts.ShitsumonsContentLayoutBinding;
 import app.databinding.layouts.ShowsContentLayoutBinding;
-import app.databinding.layouts.TabLayoutBinding;
-import app.databinding.layouts.TabRowBinding;
-import app.databinding.layouts.TabStripBinding;
-import app.databinding.layouts.TextThumbnailBinding;
-import app.databinding.layouts.TextThumbnailFrameBinding;
-import app.databinding.layouts.ThumbnailLayoutBinding2;
+import app.databinding.layouts.MenuListOtherItemLeftLayoutBinding;
+import app.databinding.layouts.MenuListOtherItemMiddleLayoutBinding;
+import app.databinding.layouts.MenuListOtherItemRightLayoutBinding;
+import app.databinding.layouts.MediaContentLayoutBinding;
+import app.databinding.layouts.BlogContentHeaderLayoutBinding;
+import app.databinding.layouts.ThumbnailLayoutBindingImpl;
 import app.databinding.layouts.VideosContentLayoutBinding;
 import app.databinding.layouts.ViewCircleProgressBinding;
 import app.databinding.layouts.ViewCustomButtonBinding;
 import app.databinding.layouts.ViewMovieFragmentToolBarBinding;
-import app.databinding.layouts.ViewTextPairBinding;
+import app.databinding.layouts.MenuHeaderItemViewBinding;
 import app.databinding.layouts.ViewWebFragmentToolBarBinding;
-import app.databinding.layouts.WebToolBarBinding;
+import app.databinding.layouts.FragmentEmtgWebViewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -345,13 +345,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYMOVIEFULLSCREEN: {
           if ("layout/activity_movie_full_screen_0".equals(tag)) {
-            return new FrameContainerBinding(component, view);
+            return new ActivityMovieFullScreenBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_movie_full_screen is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPHOTODETAILFULLSCREEN: {
           if ("layout/activity_photo_detail_fullscreen_0".equals(tag)) {
-            return new MovieViewPagerBinding(component, view);
+            return new ActivityPhotoDetailFullscreenBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_photo_detail_fullscreen is invalid. Received: " + tag);
         }
@@ -361,7 +361,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // argument, 1 here. With no includes and no viewsWithIds table, only index 0, the
             // root, is filled.
             FrameLayout layout = (FrameLayout) DirectBindingBase.mapBindings(component, view, 1, null, null)[0];
-            FrameLayoutSimpleBinding binding = new FrameLayoutSimpleBinding(component, view, layout);
+            ActivityShowPushNotificationBinding binding = new ActivityShowPushNotificationBinding(component, view, layout);
             // -1L sets all 64 dirty bits, so every binding expression counts as changed and is
             // evaluated on the first pass.
             binding.dirtyFlags = -1L;
@@ -381,7 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ACTIVITYTICKETMODAL: {
           if ("layout/activity_ticket_modal_0".equals(tag)) {
             FrameLayout layout = (FrameLayout) DirectBindingBase.mapBindings(component, view, 1, null, null)[0];
-            FrameLayoutPanelBinding binding = new FrameLayoutPanelBinding(component, view, layout);
+            ActivityTicketModalBinding binding = new ActivityTicketModalBinding(component, view, layout);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             binding.setRootTag(view);
@@ -392,42 +392,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_BLOGCONTENTHEADERLAYOUT: {
           if ("layout/blog_content_header_layout_0".equals(tag)) {
-            return new TextThumbnailFrameBinding(component, view);
+            return new BlogContentHeaderLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for blog_content_header_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_BLOGCONTENTLAYOUT: {
           if ("layout/blog_content_layout_0".equals(tag)) {
-            return new ItemThumbnailBinding(component, view);
+            return new BlogContentLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for blog_content_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_BLOGHEADERLAYOUT: {
           if ("layout/blog_header_layout_0".equals(tag)) {
-            return new RelativeImageBinding(component, view);
+            return new BlogHeaderLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for blog_header_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_BLOGHEADERSORTCATEGORYLISTITEM: {
           if ("layout/blog_header_sort_category_list_item_0".equals(tag)) {
-            return new RelativeTextBinding(component, view);
+            return new BlogHeaderSortCategoryListItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for blog_header_sort_category_list_item is invalid. Received: " + tag);
         }
         case  LAYOUT_BLOGHEADERSORTCATEGORYLISTLAYOUT: {
           if ("layout/blog_header_sort_category_list_layout_0".equals(tag)) {
-            return new LinearImageBinding(component, view);
+            return new BlogHeaderSortCategoryListLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for blog_header_sort_category_list_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_DUMMYCONTENTLAYOUT: {
           if ("layout/dummy_content_layout_0".equals(tag)) {
             // Count 2 gives index 0 for the root layout and index 1 for the single view that
-            // RelativeBinding.viewsWithIds places there.
-            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, RelativeBinding.viewsWithIds);
+            // DummyContentLayoutBinding.viewsWithIds places there.
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 2, null, DummyContentLayoutBinding.viewsWithIds);
             RelativeLayout layout = (RelativeLayout) bindings[0];
             View child = (View) bindings[1];
-            RelativeBinding binding = new RelativeBinding(component, view, layout, child);
+            DummyContentLayoutBinding binding = new DummyContentLayoutBinding(component, view, layout, child);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             binding.setRootTag(view);
@@ -438,7 +438,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTEMTGWEBVIEW: {
           if ("layout/fragment_emtg_web_view_0".equals(tag)) {
-            return new WebToolBarBinding(component, view);
+            return new FragmentEmtgWebViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_emtg_web_view is invalid. Received: " + tag);
         }
@@ -697,7 +697,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HOMENEXTLIVEBANNERCONTENTLAYOUT: {
           if ("layout/home_next_live_banner_content_layout_0".equals(tag)) {
-            Object[] bindings = DirectBindingBase.mapBindings(component, view, 8, null, RelativeLayoutIdsBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 8, null, HomeNextLiveBannerContentLayoutBinding.viewsWithIds);
             CustomTextView firstText = (CustomTextView) bindings[1];
             RelativeLayout layout = (RelativeLayout) bindings[0];
             CustomTextView secondText = (CustomTextView) bindings[6];
@@ -706,7 +706,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             CustomTextView fourthText = (CustomTextView) bindings[4];
             TopCropImageView image = (TopCropImageView) bindings[7];
             CustomTextView fifthText = (CustomTextView) bindings[2];
-            RelativeLayoutIdsBinding binding = new RelativeLayoutIdsBinding(component, view, layout, child);
+            HomeNextLiveBannerContentLayoutBinding binding = new HomeNextLiveBannerContentLayoutBinding(component, view, layout, child);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             binding.setRootTag(view);
@@ -718,7 +718,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_HOMESAMPLECONTENTLAYOUT: {
           if ("layout/home_sample_content_layout_0".equals(tag)) {
             FrameLayout layout = (FrameLayout) DirectBindingBase.mapBindings(component, view, 1, null, null)[0];
-            FrameLayoutOnlyBinding binding = new FrameLayoutOnlyBinding(component, view, layout);
+            HomeSampleContentLayoutBinding binding = new HomeSampleContentLayoutBinding(component, view, layout);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             binding.setRootTag(view);
@@ -729,28 +729,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HOMESHOWICONCONTENTLAYOUT: {
           if ("layout/home_show_icon_content_layout_0".equals(tag)) {
-            return new HomeItemPlayerBinding(component, view);
+            return new HomeShowIconContentLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for home_show_icon_content_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEVERTICALCONTENTLAYOUT: {
           if ("layout/home_vertical_content_layout_0".equals(tag)) {
-            return new HomeShowIconBinding(component, view);
+            return new HomeVerticalContentLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for home_vertical_content_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_MEDIACONTENTLAYOUT: {
           if ("layout/media_content_layout_0".equals(tag)) {
-            return new TextThumbnailBinding(component, view);
+            return new MediaContentLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for media_content_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_MENUHEADERITEMVIEW: {
           if ("layout/menu_header_item_view_0".equals(tag)) {
-            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, ViewTextPairBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, MenuHeaderItemViewBinding.viewsWithIds);
             View child = (View) bindings[1];
             CustomTextView text = (CustomTextView) bindings[2];
-            ViewTextPairBinding binding = new ViewTextPairBinding(component, view, child, text);
+            MenuHeaderItemViewBinding binding = new MenuHeaderItemViewBinding(component, view, child, text);
             binding.dirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -763,7 +763,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/menu_list_divider_layout_0".equals(tag)) {
             Object[] bindings = DirectBindingBase.mapBindings(component, view, 1, null, null);
             // Only the root is mapped here, so index 0 is the only entry in the array.
-            PlainIdBinding binding = new PlainIdBinding(component, view, 0);
+            MenuListDividerLayoutBinding binding = new MenuListDividerLayoutBinding(component, view, 0);
             binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -774,10 +774,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTLINKITEMLEFTLAYOUT: {
           if ("layout/menu_list_link_item_left_layout_0".equals(tag)) {
-            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, PlainTwoViewBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, MenuListLinkItemLeftLayoutBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[1];
             CustomTextView text = (CustomTextView) bindings[2];
-            PlainTwoViewBinding binding = new PlainTwoViewBinding(component, view, 0);
+            MenuListLinkItemLeftLayoutBinding binding = new MenuListLinkItemLeftLayoutBinding(component, view, 0);
             binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -788,10 +788,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTLINKITEMRIGHTLAYOUT: {
           if ("layout/menu_list_link_item_right_layout_0".equals(tag)) {
-            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, SecondPlainTwoViewBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, MenuListLinkItemRightLayoutBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[1];
             CustomTextView text = (CustomTextView) bindings[2];
-            SecondPlainTwoViewBinding binding = new SecondPlainTwoViewBinding(component, view, 0);
+            MenuListLinkItemRightLayoutBinding binding = new MenuListLinkItemRightLayoutBinding(component, view, 0);
             binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -836,13 +836,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTMAINITEMVIEW: {
           if ("layout/menu_list_main_item_view_0".equals(tag)) {
-            Object[] bindings = DirectBindingBase.mapBindings(component, view, 5, null, ContainerBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 5, null, MenuListMainItemViewBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[0];
             CustomTextView firstText = (CustomTextView) bindings[2];
             TopCropImageView image = (TopCropImageView) bindings[1];
             CustomTextView secondText = (CustomTextView) bindings[4];
             ImageView icon = (ImageView) bindings[3];
-            ContainerBinding binding = new ContainerBinding(component, view, layout);
+            MenuListMainItemViewBinding binding = new MenuListMainItemViewBinding(component, view, layout);
             binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             binding.setRootTag(view);
@@ -853,10 +853,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTOTHERITEMLEFTLAYOUT: {
           if ("layout/menu_list_other_item_left_layout_0".equals(tag)) {
-            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, TabLayoutBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, MenuListOtherItemLeftLayoutBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[1];
             CustomTextView text = (CustomTextView) bindings[2];
-            TabLayoutBinding binding = new TabLayoutBinding(component, view, 0);
+            MenuListOtherItemLeftLayoutBinding binding = new MenuListOtherItemLeftLayoutBinding(component, view, 0);
             binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -867,10 +867,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTOTHERITEMMIDDLELAYOUT: {
           if ("layout/menu_list_other_item_middle_layout_0".equals(tag)) {
-            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, TabRowBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, MenuListOtherItemMiddleLayoutBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[1];
             CustomTextView text = (CustomTextView) bindings[2];
-            TabRowBinding binding = new TabRowBinding(component, view, 0);
+            MenuListOtherItemMiddleLayoutBinding binding = new MenuListOtherItemMiddleLayoutBinding(component, view, 0);
             binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -881,10 +881,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MENULISTOTHERITEMRIGHTLAYOUT: {
           if ("layout/menu_list_other_item_right_layout_0".equals(tag)) {
-            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, TabStripBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, MenuListOtherItemRightLayoutBinding.viewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[1];
             CustomTextView text = (CustomTextView) bindings[2];
-            TabStripBinding binding = new TabStripBinding(component, view, 0);
+            MenuListOtherItemRightLayoutBinding binding = new MenuListOtherItemRightLayoutBinding(component, view, 0);
             binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -895,20 +895,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_NEWSCONTENTLAYOUT: {
           if ("layout/news_content_layout_0".equals(tag)) {
-            return new ItemThumbnailTextBinding(component, view);
+            return new NewsContentLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for news_content_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PHOTOCONTENTDETAILLAYOUT: {
           if ("layout/photo_content_detail_layout_0".equals(tag)) {
-            Object[] bindings = DirectBindingBase.mapBindings(component, view, 7, null, ListItemBinding.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 7, null, PhotoContentDetailLayoutBinding.viewsWithIds);
             ImageView image = (ImageView) bindings[2];
             FrameLayout frameLayout = (FrameLayout) bindings[6];
             LinearLayout linearLayout = (LinearLayout) bindings[1];
             RecyclerView recyclerView = (RecyclerView) bindings[5];
             CustomTextView firstText = (CustomTextView) bindings[4];
             CustomTextView secondText = (CustomTextView) bindings[3];
-            ListItemBinding binding = new ListItemBinding(component, view, image, recyclerView, firstText, secondText);
+            PhotoContentDetailLayoutBinding binding = new PhotoContentDetailLayoutBinding(component, view, image, recyclerView, firstText, secondText);
             binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -1075,10 +1075,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_THUMBNAILLAYOUT: {
           if ("layout/thumbnail_layout_0".equals(tag)) {
-            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, ThumbnailLayoutBinding2.viewsWithIds);
+            Object[] bindings = DirectBindingBase.mapBindings(component, view, 3, null, ThumbnailLayoutBindingImpl.viewsWithIds);
             TopCropImageView image = (TopCropImageView) bindings[1];
             View overlay = (View) bindings[2];
-            ThumbnailLayoutBinding2 binding = new ThumbnailLayoutBinding2(component, view, overlay);
+            ThumbnailLayoutBindingImpl binding = new ThumbnailLayoutBindingImpl(component, view, overlay);
             binding.dirtyFlags = -1L;
             ((FrameLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);

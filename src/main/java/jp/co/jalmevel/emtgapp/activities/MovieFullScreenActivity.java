@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.databinding.layouts.FrameContainerBinding;
+import app.databinding.layouts.ActivityMovieFullScreenBinding;
 
 import icepick.Icepick;
 import icepick.State;
@@ -42,7 +42,7 @@ public class MovieFullScreenActivity extends BaseTouchActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Timber.i("onCreate");
-        final FrameContainerBinding binding =
+        final ActivityMovieFullScreenBinding binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_movie_full_screen);
         FragmentManager manager = this.fragmentManager;
         // On first launch the URL comes from the intent. After recreation it comes from saved

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.databinding.layouts.FrameLayoutPanelBinding;
+import app.databinding.layouts.ActivityTicketModalBinding;
 
 import jp.co.jalmevel.emtgapp.R;
 
@@ -44,7 +44,7 @@ public class TicketModalActivity extends BaseTouchActivity {
         try {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch(IllegalStateException e) {}
-        final FrameLayoutPanelBinding binding = DataBindingUtil.setContentView( this, R.layout.activity_ticket_modal );
+        final ActivityTicketModalBinding binding = DataBindingUtil.setContentView( this, R.layout.activity_ticket_modal );
         Intent intent = getIntent();
         String url = intent.getStringExtra("intent_extra_url");
         // A restored activity gets its web fragment back from the fragment manager.

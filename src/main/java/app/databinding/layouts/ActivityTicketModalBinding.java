@@ -1,24 +1,27 @@
 package app.databinding.layouts;
 
-import android.widget.LinearLayout;
-import androidx.databinding.DataBindingComponent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding with no views or variables of its own. localFieldCount comes from the caller.
+ * A simple FrameLayout contains just a container.
+ *
  */
-public final class PlainIdBinding extends PlainBindingBase {
+public final class ActivityTicketModalBinding extends FrameLayoutBindingParent {
     
     /**
-     * Starts at 0, so hasPendingBindings is false until invalidateAll sets it to 1.
+     * Starts at 0 and the constructor does not invalidate, so nothing is pending until
+     * invalidateAll runs.
      */
     public long dirtyFlags;
     
-    public PlainIdBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
-        super(bindingComponent, root, localFieldCount);
+    public ActivityTicketModalBinding(@Nullable DataBindingComponent bc, @NonNull View root,
+                                   @NonNull FrameLayout frameLayout) {
+        super(bc, root, frameLayout);
     }
     
     @Override
@@ -39,6 +42,7 @@ public final class PlainIdBinding extends PlainBindingBase {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
+            // Set before requestRebind, so the scheduled pass finds work pending.
             dirtyFlags = 1L;
         }
         requestRebind();
@@ -51,8 +55,6 @@ public final class PlainIdBinding extends PlainBindingBase {
     
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Returning false means a field change never schedules a rebind, whatever localFieldCount
-        // was passed.
         return false;
     }
     

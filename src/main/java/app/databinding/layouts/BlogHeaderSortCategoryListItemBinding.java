@@ -2,27 +2,24 @@ package app.databinding.layouts;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
+import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
 /**
- * Binds a FrameLayout root holding a LinearLayout container and a WebViewToolBar; it takes no
- * variables.
+ * Binds a RelativeLayout root holding one CustomTextView; it takes no variables.
  */
-public final class WebToolBarBinding extends WebToolBarBaseBinding {
+public final class BlogHeaderSortCategoryListItemBinding extends PlainBindingBase {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
-        // Slots 1 and 2; with the root in slot 0 this gives the count of 3 passed to mapBindings.
+        // Slot 1; with the root in slot 0 this gives the count of 2 passed to mapBindings.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427618, 1);
-        VIEWS_WITH_IDS.put(2131428247, 2);
+        VIEWS_WITH_IDS.put(2131427455, 1);
     }
 
     /**
@@ -30,16 +27,15 @@ public final class WebToolBarBinding extends WebToolBarBaseBinding {
      */
     public long dirtyFlags = -1L;
 
-    public WebToolBarBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
+    public BlogHeaderSortCategoryListItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEWS_WITH_IDS));
     }
 
     // Takes the views that mapBindings found under root.
-    private WebToolBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots 1 and 2 become the container and toolbar fields; the casts fail if the layout
-        // holds other view types there.
-        super(bindingComponent, root, (LinearLayout) bindings[1], (WebViewToolBar) bindings[2]);
-        ((FrameLayout) bindings[0]).setTag(null);
+    private BlogHeaderSortCategoryListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        final CustomTextView headingText = (CustomTextView) bindings[1];
+        ((RelativeLayout) bindings[0]).setTag(null);
         // Stores this binding on the root view so it can be looked up from that view.
         setRootTag(root);
         // Runs last, so the first rebind happens after setup.

@@ -14,7 +14,7 @@ import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
 /**
  * Base class for abstract binding representation.
  */
-abstract public class WebToolBarBaseBinding extends ViewDataBinding {
+abstract public class FragmentEmtgWebViewBinding extends ViewDataBinding {
 
     public static final int NO_ID;
 
@@ -28,14 +28,14 @@ abstract public class WebToolBarBaseBinding extends ViewDataBinding {
     public final LinearLayout toolbarContainer;
     public final WebViewToolBar webToolBar;
 
-    public WebToolBarBaseBinding(DataBindingComponent bindingComponent, View view, LinearLayout toolbarContainer, WebViewToolBar webToolBar) {
+    public FragmentEmtgWebViewBinding(DataBindingComponent bindingComponent, View view, LinearLayout toolbarContainer, WebViewToolBar webToolBar) {
         // The 0 means no local fields are observed for this binding.
         super((Object) bindingComponent, view, 0);
         this.toolbarContainer = toolbarContainer;
         this.webToolBar = webToolBar;
     }
 
-    public static WebToolBarBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentEmtgWebViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_emtg_web_view, root, attachToRoot);
     }
 }

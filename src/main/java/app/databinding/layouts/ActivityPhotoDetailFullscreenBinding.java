@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import jp.co.jalmevel.emtgapp.views.custom.MovieToolBar;
 
-public final class MovieViewPagerBinding extends PlainBindingBase {
+public final class ActivityPhotoDetailFullscreenBinding extends PlainBindingBase {
     
     public static final SparseIntArray viewIdMap;
     
@@ -29,7 +29,7 @@ public final class MovieViewPagerBinding extends PlainBindingBase {
      */
     public long dirtyFlags = -1L;
     
-    public MovieViewPagerBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
+    public ActivityPhotoDetailFullscreenBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
         super(bc, root, 0);
         // super needs no mapped view, so mapping follows it. Three slots cover indices 0 to 2.
         final Object[] bindings = ViewDataBinding.mapBindings(bc, root, 3, null, viewIdMap);
@@ -37,10 +37,10 @@ public final class MovieViewPagerBinding extends PlainBindingBase {
         // the casts throw.
         final ViewPager pagerContainer = (ViewPager) bindings[1];
         final MovieToolBar appBarToolbar = (MovieToolBar) bindings[2];
-        final FrameLayout movieAppBarRootBinding = (FrameLayout) bindings[0];
+        final FrameLayout movieAppBarRoot = (FrameLayout) bindings[0];
         // The root must be a FrameLayout. Its mapping tag is cleared before the binding is
         // attached to root.
-        movieAppBarRootBinding.setTag(null);
+        movieAppBarRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public final class TabRowBinding extends PlainBindingBase {
+public final class MenuListOtherItemMiddleLayoutBinding extends PlainBindingBase {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
@@ -23,8 +23,8 @@ public final class TabRowBinding extends PlainBindingBase {
      */
     public long dirtyFlags;
 
-    public TabRowBinding(Object bindingComponent, View root, int hotSpotId) {
-        super(bindingComponent, root, hotSpotId);
+    public MenuListOtherItemMiddleLayoutBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     @Override

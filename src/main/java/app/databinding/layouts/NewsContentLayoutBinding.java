@@ -14,7 +14,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
  * Binds an item whose root frame includes a thumbnail layout; rebinds, pending checks and the
  * lifecycle owner are passed on to that included binding.
  */
-public final class ItemThumbnailTextBinding extends FrameLayoutBindingBase {
+public final class NewsContentLayoutBinding extends FrameLayoutBindingBase {
 
     public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
     public static final SparseIntArray VIEWS_WITH_IDS;
@@ -37,15 +37,15 @@ public final class ItemThumbnailTextBinding extends FrameLayoutBindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public ItemThumbnailTextBinding(DataBindingComponent bindingComponent, View root) {
+    public NewsContentLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
     }
 
     // Takes the views that mapBindings found under root.
-    private ItemThumbnailTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NewsContentLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FrameLayout) bindings[0]);
-        final CustomTextView icon = (CustomTextView) bindings[2];
-        final CustomTextView thumbIcon = (CustomTextView) bindings[3];
+        final CustomTextView primaryText = (CustomTextView) bindings[2];
+        final CustomTextView secondaryText = (CustomTextView) bindings[3];
         // mapBindings has already read the tag used to find this view, so it is cleared.
         this.frameRoot.setTag(null);
         this.thumbnailLayout = (ThumbnailLayoutBinding) bindings[1];

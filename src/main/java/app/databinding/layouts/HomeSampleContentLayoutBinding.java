@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-public final class FrameLayoutOnlyBinding extends FrameLayoutBindingBase {
+public final class HomeSampleContentLayoutBinding extends FrameLayoutBindingBase {
     
     /**
      * Starts at 0 and the constructor does not invalidate, so hasPendingBindings stays false until
@@ -15,7 +15,7 @@ public final class FrameLayoutOnlyBinding extends FrameLayoutBindingBase {
      */
     public long dirtyFlags;
     
-    public FrameLayoutOnlyBinding(@Nullable DataBindingComponent bc, @NonNull View root,
+    public HomeSampleContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root,
                                   @NonNull FrameLayout frameLayout) {
         super(bc, root, frameLayout);
     }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds a LinearLayout root holding a FrameLayout and an ImageView; it takes no variables.
  */
-public final class LinearImageBinding extends PlainBindingBase {
+public final class BlogHeaderSortCategoryListLayoutBinding extends PlainBindingBase {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
@@ -28,12 +28,12 @@ public final class LinearImageBinding extends PlainBindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public LinearImageBinding(DataBindingComponent bindingComponent, View root) {
+    public BlogHeaderSortCategoryListLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
     }
 
     // Takes the views that mapBindings found under root.
-    private LinearImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BlogHeaderSortCategoryListLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         final ImageView imageView = (ImageView) bindings[2];
         final FrameLayout imageFrame = (FrameLayout) bindings[1];

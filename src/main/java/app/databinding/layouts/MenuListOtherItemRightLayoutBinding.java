@@ -1,18 +1,18 @@
 package app.databinding.layouts;
 
+import android.widget.LinearLayout;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.RelativeLayout;
 
-import androidx.databinding.DataBindingComponent;
-
-public final class RelativeBinding extends RelativeBaseBinding {
+public final class MenuListOtherItemRightLayoutBinding extends PlainBindingBase {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427468, 1);
+        VIEWS_WITH_IDS.put(2131427875, 1);
+        VIEWS_WITH_IDS.put(2131427882, 2);
     }
 
     // The same table, under the name DataBinderMapperImpl reads.
@@ -23,8 +23,8 @@ public final class RelativeBinding extends RelativeBaseBinding {
      */
     public long dirtyFlags;
 
-    public RelativeBinding(DataBindingComponent bindingComponent, View root, RelativeLayout layout, View separator) {
-        super(bindingComponent, root, layout, separator);
+    public MenuListOtherItemRightLayoutBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     @Override
@@ -37,7 +37,6 @@ public final class RelativeBinding extends RelativeBaseBinding {
 
     @Override
     public final boolean hasPendingBindings() {
-        // Read under the same lock as the writes, so the 64-bit value is seen whole.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -13,44 +13,46 @@ import androidx.lifecycle.LifecycleOwner;
 
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
-public final class TextThumbnailBinding extends FrameLayoutBindingBase {
+/**
+ * A text description and a thumbnail base view.
+ * This variation is with a FrameLayout container.
+ *
+ */
+public final class BlogContentHeaderLayoutBinding extends FrameLayoutBindingBase {
     
     public static final ViewDataBinding.IncludedLayouts includedBindings;
     public static final SparseIntArray viewIdMap;
     
     static {
-        // Four slots, the same count given to mapBindings: root at 0, the thumbnail include at 1,
-        // and two text views at 2 and 3.
-        includedBindings = new ViewDataBinding.IncludedLayouts(4);
+        // Three slots, the same count given to mapBindings: root at 0, the thumbnail include at 1,
+        // thumbnail_title at 2.
+        includedBindings = new ViewDataBinding.IncludedLayouts(3);
         includedBindings.setIncludes(
                 0,
                 new String[] {"thumbnail_layout"},
                 new int[] {1},
                 new int[] {R.layout.thumbnail_layout});
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id.thumbnail_group_name, 2);
-        viewIdMap.put(R.id.titleTextView, 3);
+        viewIdMap.put(R.id.thumbnail_title, 2);
     }
     
     // There are no "variable" (via <variable>) elements in this layout.
     public final ThumbnailLayoutBinding thumbnailBinding;
     /**
-     * Plays the dirty-flag role under this name; non-zero means pending, and the constructor's
-     * invalidateAll sets it to 1.
+     * Non-zero means pending; the constructor's invalidateAll replaces it with 1.
      */
-    public long upperFlags = -1L;
+    public long dirtyFlags = -1L;
     
-    public TextThumbnailBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, ViewDataBinding.mapBindings(bc, root, 4, includedBindings, viewIdMap));
+    public BlogContentHeaderLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
+        this(bc, root, ViewDataBinding.mapBindings(bc, root, 3, includedBindings, viewIdMap));
     }
     
     // The views are mapped once and shared with the parent constructor.
-    private TextThumbnailBinding(@Nullable DataBindingComponent bc, @NonNull View root,
-                                 Object[] bindings) {
-        // Slot 0 must be a FrameLayout, exposed as frameRoot.
+    private BlogContentHeaderLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root,
+                                      Object[] bindings) {
+        // Slot 0 must be a FrameLayout, or the cast throws.
         super(bc, root, (FrameLayout) bindings[0]);
-        final CustomTextView thumbnailGroupName = (CustomTextView) bindings[2];
-        final CustomTextView thumbnailMemberName = (CustomTextView) bindings[3];
+        final CustomTextView thumbnailTitle = (CustomTextView) bindings[2];
         frameRoot.setTag(null);
         // Assigned before invalidateAll below, which dereferences it.
         thumbnailBinding = (ThumbnailLayoutBinding) bindings[1];
@@ -62,7 +64,7 @@ public final class TextThumbnailBinding extends FrameLayoutBindingBase {
     @Override
     public final void executeBindings() {
         synchronized (this) {
-            upperFlags = 0L; // No-op now.
+            dirtyFlags = 0L; // No-op now.
         }
         // The own flag is cleared first, then the thumbnail include runs its pending bindings.
         ViewDataBinding.executeBindingsOn(thumbnailBinding);
@@ -71,7 +73,7 @@ public final class TextThumbnailBinding extends FrameLayoutBindingBase {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (upperFlags != 0) return true;
+            if (dirtyFlags != 0) return true;
         }
         // Pending work in the include also counts as pending here.
         if (thumbnailBinding.hasPendingBindings()) return true;
@@ -81,7 +83,7 @@ public final class TextThumbnailBinding extends FrameLayoutBindingBase {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            upperFlags = 1L;
+            dirtyFlags = 1L;
         }
         // The include is invalidated before requestRebind, so one scheduled pass covers both.
         thumbnailBinding.invalidateAll();
@@ -97,7 +99,7 @@ public final class TextThumbnailBinding extends FrameLayoutBindingBase {
     
     @Override
     public final boolean setVariable(int variableId, @Nullable Object value) {
-        return true; // There are no variables with override-able properties in this layout.
+        return true; // There are no override-able variables in this layout.
     }
     
     @Override

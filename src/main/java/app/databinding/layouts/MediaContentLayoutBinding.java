@@ -13,46 +13,44 @@ import androidx.lifecycle.LifecycleOwner;
 
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
-/**
- * A text description and a thumbnail base view.
- * This variation is with a FrameLayout container.
- *
- */
-public final class TextThumbnailFrameBinding extends FrameLayoutBindingBase {
+public final class MediaContentLayoutBinding extends FrameLayoutBindingBase {
     
     public static final ViewDataBinding.IncludedLayouts includedBindings;
     public static final SparseIntArray viewIdMap;
     
     static {
-        // Three slots, the same count given to mapBindings: root at 0, the thumbnail include at 1,
-        // thumbnail_title at 2.
-        includedBindings = new ViewDataBinding.IncludedLayouts(3);
+        // Four slots, the same count given to mapBindings: root at 0, the thumbnail include at 1,
+        // and two text views at 2 and 3.
+        includedBindings = new ViewDataBinding.IncludedLayouts(4);
         includedBindings.setIncludes(
                 0,
                 new String[] {"thumbnail_layout"},
                 new int[] {1},
                 new int[] {R.layout.thumbnail_layout});
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id.thumbnail_title, 2);
+        viewIdMap.put(R.id.thumbnail_group_name, 2);
+        viewIdMap.put(R.id.titleTextView, 3);
     }
     
     // There are no "variable" (via <variable>) elements in this layout.
     public final ThumbnailLayoutBinding thumbnailBinding;
     /**
-     * Non-zero means pending; the constructor's invalidateAll replaces it with 1.
+     * Plays the dirty-flag role under this name; non-zero means pending, and the constructor's
+     * invalidateAll sets it to 1.
      */
-    public long dirtyFlags = -1L;
+    public long upperFlags = -1L;
     
-    public TextThumbnailFrameBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        this(bc, root, ViewDataBinding.mapBindings(bc, root, 3, includedBindings, viewIdMap));
+    public MediaContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
+        this(bc, root, ViewDataBinding.mapBindings(bc, root, 4, includedBindings, viewIdMap));
     }
     
     // The views are mapped once and shared with the parent constructor.
-    private TextThumbnailFrameBinding(@Nullable DataBindingComponent bc, @NonNull View root,
-                                      Object[] bindings) {
-        // Slot 0 must be a FrameLayout, or the cast throws.
+    private MediaContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root,
+                                 Object[] bindings) {
+        // Slot 0 must be a FrameLayout, exposed as frameRoot.
         super(bc, root, (FrameLayout) bindings[0]);
-        final CustomTextView thumbnailTitle = (CustomTextView) bindings[2];
+        final CustomTextView thumbnailGroupName = (CustomTextView) bindings[2];
+        final CustomTextView thumbnailMemberName = (CustomTextView) bindings[3];
         frameRoot.setTag(null);
         // Assigned before invalidateAll below, which dereferences it.
         thumbnailBinding = (ThumbnailLayoutBinding) bindings[1];
@@ -64,7 +62,7 @@ public final class TextThumbnailFrameBinding extends FrameLayoutBindingBase {
     @Override
     public final void executeBindings() {
         synchronized (this) {
-            dirtyFlags = 0L; // No-op now.
+            upperFlags = 0L; // No-op now.
         }
         // The own flag is cleared first, then the thumbnail include runs its pending bindings.
         ViewDataBinding.executeBindingsOn(thumbnailBinding);
@@ -73,7 +71,7 @@ public final class TextThumbnailFrameBinding extends FrameLayoutBindingBase {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (dirtyFlags != 0) return true;
+            if (upperFlags != 0) return true;
         }
         // Pending work in the include also counts as pending here.
         if (thumbnailBinding.hasPendingBindings()) return true;
@@ -83,7 +81,7 @@ public final class TextThumbnailFrameBinding extends FrameLayoutBindingBase {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 1L;
+            upperFlags = 1L;
         }
         // The include is invalidated before requestRebind, so one scheduled pass covers both.
         thumbnailBinding.invalidateAll();
@@ -99,7 +97,7 @@ public final class TextThumbnailFrameBinding extends FrameLayoutBindingBase {
     
     @Override
     public final boolean setVariable(int variableId, @Nullable Object value) {
-        return true; // There are no override-able variables in this layout.
+        return true; // There are no variables with override-able properties in this layout.
     }
     
     @Override

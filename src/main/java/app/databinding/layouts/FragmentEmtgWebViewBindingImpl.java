@@ -2,24 +2,27 @@ package app.databinding.layouts;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
+import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
 
 /**
- * Binds a RelativeLayout root holding one CustomTextView; it takes no variables.
+ * Binds a FrameLayout root holding a LinearLayout container and a WebViewToolBar; it takes no
+ * variables.
  */
-public final class RelativeTextBinding extends PlainBindingBase {
+public final class FragmentEmtgWebViewBindingImpl extends FragmentEmtgWebViewBinding {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
-        // Slot 1; with the root in slot 0 this gives the count of 2 passed to mapBindings.
+        // Slots 1 and 2; with the root in slot 0 this gives the count of 3 passed to mapBindings.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427455, 1);
+        VIEWS_WITH_IDS.put(2131427618, 1);
+        VIEWS_WITH_IDS.put(2131428247, 2);
     }
 
     /**
@@ -27,15 +30,16 @@ public final class RelativeTextBinding extends PlainBindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public RelativeTextBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEWS_WITH_IDS));
+    public FragmentEmtgWebViewBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
     }
 
     // Takes the views that mapBindings found under root.
-    private RelativeTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        final CustomTextView headingText = (CustomTextView) bindings[1];
-        ((RelativeLayout) bindings[0]).setTag(null);
+    private FragmentEmtgWebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slots 1 and 2 become the container and toolbar fields; the casts fail if the layout
+        // holds other view types there.
+        super(bindingComponent, root, (LinearLayout) bindings[1], (WebViewToolBar) bindings[2]);
+        ((FrameLayout) bindings[0]).setTag(null);
         // Stores this binding on the root view so it can be looked up from that view.
         setRootTag(root);
         // Runs last, so the first rebind happens after setup.

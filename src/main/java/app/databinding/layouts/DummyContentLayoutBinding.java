@@ -1,27 +1,18 @@
 package app.databinding.layouts;
 
-import android.widget.LinearLayout;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.recyclerview.widget.RecyclerView;
 
-import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
-
-public final class ListItemBinding extends ListItemBaseBinding {
+public final class DummyContentLayoutBinding extends RelativeBaseBinding {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131428005, 1);
-        VIEWS_WITH_IDS.put(2131427517, 2);
-        VIEWS_WITH_IDS.put(2131428238, 3);
-        VIEWS_WITH_IDS.put(2131428159, 4);
-        VIEWS_WITH_IDS.put(2131428007, 5);
-        VIEWS_WITH_IDS.put(2131428003, 6);
+        VIEWS_WITH_IDS.put(2131427468, 1);
     }
 
     // The same table, under the name DataBinderMapperImpl reads.
@@ -32,8 +23,8 @@ public final class ListItemBinding extends ListItemBaseBinding {
      */
     public long dirtyFlags;
 
-    public ListItemBinding(DataBindingComponent bindingComponent, View root, ImageView icon, RecyclerView recyclerView, CustomTextView subtitle, CustomTextView title) {
-        super(bindingComponent, root, icon, recyclerView, subtitle, title);
+    public DummyContentLayoutBinding(DataBindingComponent bindingComponent, View root, RelativeLayout layout, View separator) {
+        super(bindingComponent, root, layout, separator);
     }
 
     @Override

@@ -14,7 +14,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
  * Binds a RelativeLayout root holding a RelativeLayout, a CustomTextView and an ImageView; it
  * takes no variables.
  */
-public final class RelativeImageBinding extends PlainBindingBase {
+public final class BlogHeaderLayoutBinding extends PlainBindingBase {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
@@ -31,16 +31,16 @@ public final class RelativeImageBinding extends PlainBindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public RelativeImageBinding(DataBindingComponent bindingComponent, View root) {
+    public BlogHeaderLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEWS_WITH_IDS));
     }
 
     // Takes the views that mapBindings found under root.
-    private RelativeImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BlogHeaderLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         final RelativeLayout headingRow = (RelativeLayout) bindings[1];
-        final CustomTextView item = (CustomTextView) bindings[2];
-        final ImageView optionMenu = (ImageView) bindings[3];
+        final CustomTextView titleText = (CustomTextView) bindings[2];
+        final ImageView headerImage = (ImageView) bindings[3];
         ((RelativeLayout) bindings[0]).setTag(null);
         // Stores this binding on the root view so it can be looked up from that view.
         setRootTag(root);

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
  * A simple FrameLayout contains just a container.
  *
  */
-public final class FrameLayoutPanelBinding extends FrameLayoutBindingParent {
+public final class ActivityShowPushNotificationBinding extends FrameLayoutBindingBase {
     
     /**
      * Starts at 0 and the constructor does not invalidate, so nothing is pending until
@@ -19,8 +19,8 @@ public final class FrameLayoutPanelBinding extends FrameLayoutBindingParent {
      */
     public long dirtyFlags;
     
-    public FrameLayoutPanelBinding(@Nullable DataBindingComponent bc, @NonNull View root,
-                                   @NonNull FrameLayout frameLayout) {
+    public ActivityShowPushNotificationBinding(@Nullable DataBindingComponent bc, @NonNull View root,
+                                    @NonNull FrameLayout frameLayout) {
         super(bc, root, frameLayout);
     }
     
@@ -42,7 +42,7 @@ public final class FrameLayoutPanelBinding extends FrameLayoutBindingParent {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Set before requestRebind, so the scheduled pass finds work pending.
+            // The flag is set before requestRebind, so the scheduled pass finds work pending.
             dirtyFlags = 1L;
         }
         requestRebind();

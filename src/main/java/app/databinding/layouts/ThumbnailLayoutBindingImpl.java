@@ -11,7 +11,7 @@ import jp.co.jalmevel.emtgapp.R;
  * The ThumbnailLayoutBinding that DataBinderMapperImpl builds for layout/thumbnail_layout: it finds the views (by id in
  * viewsWithIds or by binding_N tag) and hands them in.
  */
-public final class ThumbnailLayoutBinding2 extends ThumbnailLayoutBinding {
+public final class ThumbnailLayoutBindingImpl extends ThumbnailLayoutBinding {
     public static final SparseIntArray viewsWithIds;
 
     static {
@@ -20,7 +20,7 @@ public final class ThumbnailLayoutBinding2 extends ThumbnailLayoutBinding {
         viewsWithIds.put(R.id.thumbnail_overlay, 2);
     }
 
-    public ThumbnailLayoutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View overlay) {
+    public ThumbnailLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View overlay) {
         super(bindingComponent, root, overlay);
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
  * A relative layout with only identified views.
  *
  */
-public final class RelativeLayoutIdsBinding extends RelativeBaseBinding {
+public final class HomeNextLiveBannerContentLayoutBinding extends RelativeBaseBinding {
     
     /**
      * Maps view ids to slots 1 to 7 of a mapped-bindings array; slot 0 is the root. The
@@ -41,7 +41,7 @@ public final class RelativeLayoutIdsBinding extends RelativeBaseBinding {
      */
     public long dirtyFlags;
     
-    public RelativeLayoutIdsBinding(@Nullable DataBindingComponent bc, @NonNull View root,
+    public HomeNextLiveBannerContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root,
                                     @NonNull RelativeLayout relativeLayout,
                                     @NonNull View bgBottom) {
         super(bc, root, relativeLayout, bgBottom);

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
-public final class ViewTextPairBinding extends ViewTextBindingBase {
+public final class MenuHeaderItemViewBinding extends ViewTextBindingBase {
     
     /**
      * Slots 1 and 2 for the placeholder and title ids. The constructor takes those views directly
@@ -33,7 +33,7 @@ public final class ViewTextPairBinding extends ViewTextBindingBase {
      */
     public long dirtyFlags;
     
-    public ViewTextPairBinding(@Nullable DataBindingComponent bc, @NonNull View root,
+    public MenuHeaderItemViewBinding(@Nullable DataBindingComponent bc, @NonNull View root,
                                @NonNull View hostView, @NonNull CustomTextView titleView) {
         super(bc, root, hostView, titleView);
     }

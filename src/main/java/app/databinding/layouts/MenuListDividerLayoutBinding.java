@@ -1,40 +1,23 @@
 package app.databinding.layouts;
 
-import jp.co.jalmevel.emtgapp.R;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Another one for two views.
- *
+ * Binding with no views or variables of its own. localFieldCount comes from the caller.
  */
-public final class SecondPlainTwoViewBinding extends PlainBindingBase {
+public final class MenuListDividerLayoutBinding extends PlainBindingBase {
     
     /**
-     * Slots 1 and 2 for the two views. The constructor does not read this map.
-     */
-    public static final SparseIntArray viewIdMap;
-    
-    static {
-        viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id.twoView_first, 1);
-        viewIdMap.put(R.id.twoView_second, 2);
-    }
-
-    // The same table, under the name DataBinderMapperImpl reads.
-    public static final SparseIntArray viewsWithIds = viewIdMap;
-    
-    /**
-     * Starts at 0 and only invalidateAll sets it to 1.
+     * Starts at 0, so hasPendingBindings is false until invalidateAll sets it to 1.
      */
     public long dirtyFlags;
     
-    public SecondPlainTwoViewBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
+    public MenuListDividerLayoutBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
     
@@ -66,12 +49,10 @@ public final class SecondPlainTwoViewBinding extends PlainBindingBase {
         return true; // There are no override-able variables in this layout.
     }
     
-    /**
-     * Returning false means field changes never schedule a rebind, whatever localFieldCount was
-     * passed.
-     */
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Returning false means a field change never schedules a rebind, whatever localFieldCount
+        // was passed.
         return false;
     }
     

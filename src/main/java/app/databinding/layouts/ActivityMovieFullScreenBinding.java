@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  * A simple container for the child views.
  *
  */
-public final class FrameContainerBinding extends DirectBindingBase {
+public final class ActivityMovieFullScreenBinding extends DirectBindingBase {
     
     public static final SparseIntArray viewIdMap;
     
@@ -28,16 +28,16 @@ public final class FrameContainerBinding extends DirectBindingBase {
      */
     public long dirtyFlags = -1L;
     
-    public FrameContainerBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
+    public ActivityMovieFullScreenBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
         // super needs no mapped view here, so mapping can follow it without a delegating
         // constructor.
         super(bc, root, 0);
         // Two slots: the root at 0 and content_frame at 1.
         final Object[] bindings = ViewDataBinding.mapBindings(bc, root, 2, null, viewIdMap);
-        final FrameLayout adapterContent = (FrameLayout) bindings[1];
+        final FrameLayout contentFrame = (FrameLayout) bindings[1];
         // The root must be a FrameLayout, or the cast throws.
-        final FrameLayout urlAdapterRoot = (FrameLayout) bindings[0];
-        urlAdapterRoot.setTag(null);
+        final FrameLayout movieFullScreenRoot = (FrameLayout) bindings[0];
+        movieFullScreenRoot.setTag(null);
         
         setRootTag(root);
         invalidateAll();

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-public final class HomeShowIconBinding extends LinearLayoutBindingBase {
+public final class HomeVerticalContentLayoutBinding extends LinearLayoutBindingBase {
     
     public static final ViewDataBinding.IncludedLayouts includedBindings;
     
@@ -32,18 +32,18 @@ public final class HomeShowIconBinding extends LinearLayoutBindingBase {
     public final RelativeLayoutBindingBase secondIncluded;
     public long dirtyFlags = -1L;
     
-    public HomeShowIconBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
+    public HomeVerticalContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
         // No id map is passed because the only views needing slots are the two includes.
         this(bc, root, ViewDataBinding.mapBindings(bc, root, 3, includedBindings, null));
     }
     
     // The views are mapped once and shared with the parent constructor.
-    private HomeShowIconBinding(@Nullable DataBindingComponent bc, @NonNull View root,
+    private HomeVerticalContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root,
                                 Object[] bindings) {
         // Slot 0 must be a LinearLayout, or the cast throws.
         super(bc, root, (LinearLayout) bindings[0]);
-        final LinearLayout homeShowIconContentRoot = (LinearLayout) bindings[0];
-        homeShowIconContentRoot.setTag(null);
+        final LinearLayout verticalContentRoot = (LinearLayout) bindings[0];
+        verticalContentRoot.setTag(null);
         // The included layout's binding must extend RelativeLayoutBindingBase, or this cast
         // throws.
         firstIncluded = (RelativeLayoutBindingBase) bindings[1];

@@ -1,18 +1,27 @@
 package app.databinding.layouts;
 
 import android.widget.LinearLayout;
-import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 
-public final class TabStripBinding extends PlainBindingBase {
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
+
+public final class PhotoContentDetailLayoutBinding extends ListItemBaseBinding {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427875, 1);
-        VIEWS_WITH_IDS.put(2131427882, 2);
+        VIEWS_WITH_IDS.put(2131428005, 1);
+        VIEWS_WITH_IDS.put(2131427517, 2);
+        VIEWS_WITH_IDS.put(2131428238, 3);
+        VIEWS_WITH_IDS.put(2131428159, 4);
+        VIEWS_WITH_IDS.put(2131428007, 5);
+        VIEWS_WITH_IDS.put(2131428003, 6);
     }
 
     // The same table, under the name DataBinderMapperImpl reads.
@@ -23,8 +32,8 @@ public final class TabStripBinding extends PlainBindingBase {
      */
     public long dirtyFlags;
 
-    public TabStripBinding(Object bindingComponent, View root, int hotSpotId) {
-        super(bindingComponent, root, hotSpotId);
+    public PhotoContentDetailLayoutBinding(DataBindingComponent bindingComponent, View root, ImageView icon, RecyclerView recyclerView, CustomTextView subtitle, CustomTextView title) {
+        super(bindingComponent, root, icon, recyclerView, subtitle, title);
     }
 
     @Override
@@ -37,6 +46,7 @@ public final class TabStripBinding extends PlainBindingBase {
 
     @Override
     public final boolean hasPendingBindings() {
+        // Read under the same lock as the writes, so the 64-bit value is seen whole.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
  * Template for two views with only identified pair.
  *
  */
-public final class PlainTwoViewBinding extends PlainBindingBase {
+public final class MenuListLinkItemLeftLayoutBinding extends PlainBindingBase {
     
     /**
      * Slots 1 and 2 for the two views. The constructor does not read this map.
@@ -34,7 +34,7 @@ public final class PlainTwoViewBinding extends PlainBindingBase {
      */
     public long dirtyFlags;
     
-    public PlainTwoViewBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
+    public MenuListLinkItemLeftLayoutBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
     

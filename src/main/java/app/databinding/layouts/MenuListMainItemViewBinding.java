@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 
-public final class ContainerBinding extends ContainerBaseBinding {
+public final class MenuListMainItemViewBinding extends ContainerBaseBinding {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
@@ -26,7 +26,7 @@ public final class ContainerBinding extends ContainerBaseBinding {
      */
     public long dirtyFlags;
 
-    public ContainerBinding(DataBindingComponent bindingComponent, View root, FrameLayout rootLayout) {
+    public MenuListMainItemViewBinding(DataBindingComponent bindingComponent, View root, FrameLayout rootLayout) {
         super(bindingComponent, root, rootLayout);
     }
 

@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public final class TabLayoutBinding extends PlainBindingBase {
+public final class MenuListOtherItemLeftLayoutBinding extends PlainBindingBase {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
@@ -23,8 +23,8 @@ public final class TabLayoutBinding extends PlainBindingBase {
      */
     public long dirtyFlags;
 
-    public TabLayoutBinding(Object bindingComponent, View root, int hotSpotId) {
-        super(bindingComponent, root, hotSpotId);
+    public MenuListOtherItemLeftLayoutBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     @Override

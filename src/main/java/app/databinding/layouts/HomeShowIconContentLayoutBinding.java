@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import jp.co.jalmevel.emtgapp.views.custom.HomeItemIconView;
 
-public final class HomeItemPlayerBinding extends RelativeLayoutBindingBase {
+public final class HomeShowIconContentLayoutBinding extends RelativeLayoutBindingBase {
     
     public static final ViewDataBinding.IncludedLayouts includedBindings;
     public static final SparseIntArray viewIdMap;
@@ -39,12 +39,12 @@ public final class HomeItemPlayerBinding extends RelativeLayoutBindingBase {
     public final ThumbnailLayoutBinding thumbnailBinding;
     public long dirtyFlags = -1L;
     
-    public HomeItemPlayerBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
+    public HomeShowIconContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
         this(bc, root, ViewDataBinding.mapBindings(bc, root, 4, includedBindings, viewIdMap));
     }
     
     // The views are mapped once and shared with the parent constructor.
-    private HomeItemPlayerBinding(@Nullable DataBindingComponent bc, @NonNull View root,
+    private HomeShowIconContentLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root,
                                   Object[] bindings) {
         // Slot 0 is the root and must be a RelativeLayout, or the cast throws.
         super(bc, root, (RelativeLayout) bindings[0]);
