@@ -1,5 +1,6 @@
 package app.rx;
 
+import jp.co.jalmevel.emtgapp.R;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -80,12 +81,12 @@ public final class MovieListObserver implements Consumer<Object> {
                     }
                     for (int i = 0; i < view.categoryItems.size(); i++) {
                         if (names.isEmpty()) {
-                            names.add(view.getResources().getString(2132017369));
+                            names.add(view.getResources().getString(R.string.def_category_item));
                         }
                         names.add(((BlogCategoryItem) view.categoryItems.get(i)).categoryName);
                     }
                     // List height: one row per name, capped at about 5.3 rows, plus padding.
-                    int dimensionPixelSize = view.getResources().getDimensionPixelSize(2131165372);
+                    int dimensionPixelSize = view.getResources().getDimensionPixelSize(R.dimen.density);
                     int rowHeight = dimensionPixelSize * 40;
                     // Example with a dimension of 2: rowHeight is 80, and 3 names give 240. Ten
                     // names are capped at (int)(80 * 5.3) = 424, and 20 is added as padding.

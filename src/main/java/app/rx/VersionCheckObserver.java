@@ -1,5 +1,6 @@
 package app.rx;
 
+import jp.co.jalmevel.emtgapp.R;
 import androidx.appcompat.app.AlertDialog;
 
 import io.reactivex.functions.Consumer;
@@ -47,9 +48,9 @@ public final class VersionCheckObserver implements Consumer<Object> {
                         Timber.d("needs force update", os);
                         DialogClickListener listener = new DialogClickListener(activity, 0);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setMessage(2132017325);
+                        builder.setMessage(R.string.version_force_update_message);
                         builder.setCancelable(false);
-                        builder.setPositiveButton(2132017652, listener);
+                        builder.setPositiveButton(R.string.version_update_button, listener);
                         builder.create().show();
                     } else if (result.newVersion) {
                         Object[] os = new Object[0];
@@ -57,10 +58,10 @@ public final class VersionCheckObserver implements Consumer<Object> {
                         DialogClickListener positiveListener = new DialogClickListener(activity, 0);
                         DialogButtonListener negativeListener = new DialogButtonListener(0);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setMessage(2132017326);
+                        builder.setMessage(R.string.version_new_version_message);
                         builder.setCancelable(false);
-                        builder.setPositiveButton(2132017652, positiveListener);
-                        builder.setNegativeButton(2132017263, negativeListener);
+                        builder.setPositiveButton(R.string.version_update_button, positiveListener);
+                        builder.setNegativeButton(R.string.version_update_later, negativeListener);
                         builder.create().show();
                     } else if (result.restricted) {
                         activity.setSlideBottomModal(true);

@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,13 +24,13 @@ public final class BlogContentLayoutBinding extends FrameLayoutBindingBase {
         // Sized 5 to match the binding count given to mapBindings below, so every slot index stays
         // under 5.
         INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(5);
-        INCLUDED_LAYOUTS.setIncludes(0, new String[]{"thumbnail_layout"}, new int[]{1}, new int[]{2131624186});
+        INCLUDED_LAYOUTS.setIncludes(0, new String[]{"thumbnail_layout"}, new int[]{1}, new int[]{R.layout.thumbnail_layout});
         // Views found by id land in slots 2 to 4; slot 0 is the root and slot 1 the included
         // layout.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131428238, 2);
-        VIEWS_WITH_IDS.put(2131428157, 3);
-        VIEWS_WITH_IDS.put(2131427942, 4);
+        VIEWS_WITH_IDS.put(R.id.content_text_secondary, 2);
+        VIEWS_WITH_IDS.put(R.id.content_text_primary, 3);
+        VIEWS_WITH_IDS.put(R.id.blog_content_date, 4);
     }
 
     public final ThumbnailLayoutBinding thumbnailLayout;

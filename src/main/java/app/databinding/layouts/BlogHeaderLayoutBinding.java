@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,9 +22,9 @@ public final class BlogHeaderLayoutBinding extends PlainBindingBase {
     static {
         // Slots 1 to 3; with the root in slot 0 this gives the count of 4 passed to mapBindings.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427454, 1);
-        VIEWS_WITH_IDS.put(2131427456, 2);
-        VIEWS_WITH_IDS.put(2131428125, 3);
+        VIEWS_WITH_IDS.put(R.id.blog_header_container, 1);
+        VIEWS_WITH_IDS.put(R.id.blog_header_title, 2);
+        VIEWS_WITH_IDS.put(R.id.blog_header_image, 3);
     }
 
     /**

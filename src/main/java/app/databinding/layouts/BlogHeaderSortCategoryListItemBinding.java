@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,7 +20,7 @@ public final class BlogHeaderSortCategoryListItemBinding extends PlainBindingBas
     static {
         // Slot 1; with the root in slot 0 this gives the count of 2 passed to mapBindings.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427455, 1);
+        VIEWS_WITH_IDS.put(R.id.blog_header_category_text, 1);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,8 +20,8 @@ public final class BlogHeaderSortCategoryListLayoutBinding extends PlainBindingB
     static {
         // Slots 1 and 2; with the root in slot 0 this gives the count of 3 passed to mapBindings.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131428123, 1);
-        VIEWS_WITH_IDS.put(2131428124, 2);
+        VIEWS_WITH_IDS.put(R.id.sort_category_frame, 1);
+        VIEWS_WITH_IDS.put(R.id.sort_category_image, 2);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,7 +13,7 @@ public final class DummyContentLayoutBinding extends RelativeBaseBinding {
 
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427468, 1);
+        VIEWS_WITH_IDS.put(R.id.dummy_content_view, 1);
     }
 
     // The same table, under the name DataBinderMapperImpl reads.

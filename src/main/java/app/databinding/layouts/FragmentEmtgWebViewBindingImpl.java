@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,8 +22,8 @@ public final class FragmentEmtgWebViewBindingImpl extends FragmentEmtgWebViewBin
     static {
         // Slots 1 and 2; with the root in slot 0 this gives the count of 3 passed to mapBindings.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427618, 1);
-        VIEWS_WITH_IDS.put(2131428247, 2);
+        VIEWS_WITH_IDS.put(R.id.emtg_toolbar_container, 1);
+        VIEWS_WITH_IDS.put(R.id.web_tool_bar, 2);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,9 +24,9 @@ public final class HomePagerBinding extends PagerBaseBinding {
         // Sized 4 to match the binding count given to mapBindings; the header sits in slot 2 and
         // the pager in slot 3.
         INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(4);
-        INCLUDED_LAYOUTS.setIncludes(1, new String[] {"home_header_layout"}, new int[] {2}, new int[] {2131624045});
+        INCLUDED_LAYOUTS.setIncludes(1, new String[] {"home_header_layout"}, new int[] {2}, new int[] {R.layout.home_header_layout});
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427986, 3);
+        VIEWS_WITH_IDS.put(R.id.home_pager, 3);
     }
 
     /**

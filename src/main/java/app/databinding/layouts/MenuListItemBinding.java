@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.widget.LinearLayout;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public final class MenuListItemBinding extends MenuListItemBaseBinding {
 
     static {
         INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(3);
-        INCLUDED_LAYOUTS.setIncludes(1, new String[]{"menu_list_main_item_view"}, new int[]{2}, new int[]{2131624100});
+        INCLUDED_LAYOUTS.setIncludes(1, new String[]{"menu_list_main_item_view"}, new int[]{2}, new int[]{R.layout.menu_list_main_item_view});
     }
 
     // The same table, under the name DataBinderMapperImpl reads.

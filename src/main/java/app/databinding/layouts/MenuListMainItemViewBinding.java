@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,10 +13,10 @@ public final class MenuListMainItemViewBinding extends ContainerBaseBinding {
 
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427879, 1);
-        VIEWS_WITH_IDS.put(2131427878, 2);
-        VIEWS_WITH_IDS.put(2131427881, 3);
-        VIEWS_WITH_IDS.put(2131427880, 4);
+        VIEWS_WITH_IDS.put(R.id.menu_main_item_image, 1);
+        VIEWS_WITH_IDS.put(R.id.menu_main_item_title, 2);
+        VIEWS_WITH_IDS.put(R.id.menu_main_item_icon, 3);
+        VIEWS_WITH_IDS.put(R.id.menu_main_item_subtitle, 4);
     }
 
     // The same table, under the name DataBinderMapperImpl reads.

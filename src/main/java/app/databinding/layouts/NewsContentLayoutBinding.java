@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,12 +24,12 @@ public final class NewsContentLayoutBinding extends FrameLayoutBindingBase {
         // Sized 4 to match the binding count given to mapBindings below, so every slot index stays
         // under 4.
         INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(4);
-        INCLUDED_LAYOUTS.setIncludes(0, new String[]{"thumbnail_layout"}, new int[]{1}, new int[]{2131624186});
+        INCLUDED_LAYOUTS.setIncludes(0, new String[]{"thumbnail_layout"}, new int[]{1}, new int[]{R.layout.thumbnail_layout});
         // Views found by id land in slots 2 and 3; slot 0 is the root and slot 1 the included
         // layout.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131428157, 2);
-        VIEWS_WITH_IDS.put(2131428238, 3);
+        VIEWS_WITH_IDS.put(R.id.content_text_primary, 2);
+        VIEWS_WITH_IDS.put(R.id.content_text_secondary, 3);
     }
 
     public final ThumbnailLayoutBinding thumbnailLayout;

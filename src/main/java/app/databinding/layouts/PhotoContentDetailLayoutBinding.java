@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.widget.LinearLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,12 +17,12 @@ public final class PhotoContentDetailLayoutBinding extends ListItemBaseBinding {
 
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131428005, 1);
-        VIEWS_WITH_IDS.put(2131427517, 2);
-        VIEWS_WITH_IDS.put(2131428238, 3);
-        VIEWS_WITH_IDS.put(2131428159, 4);
-        VIEWS_WITH_IDS.put(2131428007, 5);
-        VIEWS_WITH_IDS.put(2131428003, 6);
+        VIEWS_WITH_IDS.put(R.id.photo_detail_header, 1);
+        VIEWS_WITH_IDS.put(R.id.photo_detail_icon, 2);
+        VIEWS_WITH_IDS.put(R.id.content_text_secondary, 3);
+        VIEWS_WITH_IDS.put(R.id.photo_detail_subtitle, 4);
+        VIEWS_WITH_IDS.put(R.id.photo_detail_recycler, 5);
+        VIEWS_WITH_IDS.put(R.id.photoListFrame, 6);
     }
 
     // The same table, under the name DataBinderMapperImpl reads.

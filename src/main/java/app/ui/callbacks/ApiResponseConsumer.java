@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import jp.co.jalmevel.emtgapp.R;
 import app.tasks.RunnableTask;
 
 import android.content.res.TypedArray;
@@ -235,7 +236,7 @@ public final class ApiResponseConsumer implements Consumer {
 					// false.
 					if (responseList.size() == 0) {
 						// サーバーから取得できない場合はリソースの既定リストを使う
-						TypedArray typedArray = channelStorage.getContext().getResources().obtainTypedArray(2130903043);
+						TypedArray typedArray = channelStorage.getContext().getResources().obtainTypedArray(R.array.default_white_list);
 						for (int i = 0; i < typedArray.length(); i++) {
 							whiteList.add(typedArray.getString(i));
 						}
