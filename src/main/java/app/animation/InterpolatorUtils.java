@@ -20,12 +20,12 @@ public final class InterpolatorUtils {
      * Shared instances; MotionSpec.fromAnimators substitutes these for the framework accelerate
      * and decelerate interpolators it reads from resources.
      */
-    public static final FastOutSlowInInterpolator accelerateDecelerateInterpolator =
+    public static final FastOutSlowInInterpolator fastOutSlowInInterpolator =
             new FastOutSlowInInterpolator();
     
-    public static final FastOutLinearInInterpolator accelerateInterpolator = new FastOutLinearInInterpolator();
+    public static final FastOutLinearInInterpolator fastOutLinearInInterpolator = new FastOutLinearInInterpolator();
 
-    public static final LinearOutSlowInInterpolator decelerateInterpolator =
+    public static final LinearOutSlowInInterpolator linearOutSlowInInterpolator =
             new LinearOutSlowInInterpolator();
 
     public static final DecelerateInterpolator defaultDecelerateInterpolator =

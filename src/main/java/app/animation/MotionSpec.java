@@ -101,11 +101,11 @@ public final class MotionSpec {
             // dropped. Other interpolator types are kept as loaded.
             if (timeInterpolator instanceof AccelerateDecelerateInterpolator
                     || timeInterpolator == null) {
-                timeInterpolator = InterpolatorUtils.accelerateDecelerateInterpolator;
+                timeInterpolator = InterpolatorUtils.fastOutSlowInInterpolator;
             } else if (timeInterpolator instanceof AccelerateInterpolator) {
-                timeInterpolator = InterpolatorUtils.accelerateInterpolator;
+                timeInterpolator = InterpolatorUtils.fastOutLinearInInterpolator;
             } else if (timeInterpolator instanceof DecelerateInterpolator) {
-                timeInterpolator = InterpolatorUtils.decelerateInterpolator;
+                timeInterpolator = InterpolatorUtils.linearOutSlowInInterpolator;
             }
             MotionTiming mt = new MotionTiming();
             mt.repeatCount = 0;
@@ -132,10 +132,10 @@ public final class MotionSpec {
         if (!(obj instanceof MotionSpec)) {
             return false;
         }
-        MotionSpec objCas = (MotionSpec) obj;
+        MotionSpec other = (MotionSpec) obj;
         // propertyValues is ignored, so specs with equal timings but different values compare
         // equal; hashCode follows the same rule.
-        return timings.equals(objCas.timings);
+        return timings.equals(other.timings);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.listener.FragmentCallback;
 import timber.log.Timber;
 import app.player.SplashPlayerController;
 import app.rx.AcquirerHolder;
-import app.rx.ChannelFetcher;
+import app.rx.WhiteListFetcher;
 import app.rx.DefaultVersionMapper;
 import app.rx.MenuFetcher;
 import app.host.BrowserHost;
@@ -68,7 +68,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
     public SplashBinding binding;
     public final Handler handler = new Handler();
     public SplashPlayerController splashPlayer;
-    public ChannelFetcher whiteListPresenter;
+    public WhiteListFetcher whiteListPresenter;
     public boolean needVersionInfo;
     public AcquirerHolder versionPresenter;
     public boolean forceUpdatePending;
@@ -153,7 +153,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
         EmtgDataAcquirer acquirer = ((EMTGApplication) getActivity().getApplication()).getDataAcquirer();
         this.menuInfoPresenter = new MenuFetcher(acquirer);
         this.menuInfoPresenter.view = this;
-        this.whiteListPresenter = new ChannelFetcher(acquirer);
+        this.whiteListPresenter = new WhiteListFetcher(acquirer);
         this.whiteListPresenter.channelStorage = this;
     }
 
@@ -404,7 +404,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
             loadStringList();
 
             // ホワイトリストを取得
-            ChannelFetcher fetcher = whiteListPresenter;
+            WhiteListFetcher fetcher = whiteListPresenter;
             fetcher.dataAcquirer.getWhiteListObservable().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new jp.co.jalmevel.emtgapp.model.ResultConsumer(3))

@@ -22,7 +22,7 @@ import app.fragment.BaseFragmentWithToolbar;
 import app.home.PhotoDetailFragment;
 import app.home.PhotoFragment;
 import app.home.PhotoItem;
-import app.rx.ChannelFetcher;
+import app.rx.WhiteListFetcher;
 import app.rx.MenuFetcher;
 import app.rx.PhotoListFetcher;
 import app.rx.VersionChecker;
@@ -213,7 +213,7 @@ public final class ApiResponseConsumer implements Consumer {
 			}
 			default: {
 				EmtgWhiteListResponse response = (EmtgWhiteListResponse) o;
-				ChannelFetcher self = (ChannelFetcher) owner;
+				WhiteListFetcher self = (WhiteListFetcher) owner;
 				Timber.d("u", new Object[]{"fetchWhiteList onNext()"});
 				List<WhiteListItem> responseList = null;
 				if (response != null) {
@@ -228,15 +228,15 @@ public final class ApiResponseConsumer implements Consumer {
 						responseList.add(whiteListItem);
 					}
 				}
-				Fragment channelStorage = self.channelStorage;
-				if (channelStorage != null) {
+				Fragment splashFragment = self.channelStorage;
+				if (splashFragment != null) {
 					ArrayList<String> whiteList = new ArrayList<>();
-					boolean isHomeChannel = false;
+					boolean fromServer = false;
 					// An empty server list falls back to the resource list and leaves fromServer
 					// false.
 					if (responseList.size() == 0) {
 						// サーバーから取得できない場合はリソースの既定リストを使う
-						TypedArray typedArray = channelStorage.getContext().getResources().obtainTypedArray(R.array.default_white_list);
+						TypedArray typedArray = splashFragment.getContext().getResources().obtainTypedArray(R.array.default_white_list);
 						for (int i = 0; i < typedArray.length(); i++) {
 							whiteList.add(typedArray.getString(i));
 						}
@@ -249,12 +249,12 @@ public final class ApiResponseConsumer implements Consumer {
 								whiteList.add(whiteListItem.url);
 							}
 						}
-						isHomeChannel = true;
+						fromServer = true;
 					}
-					// Written only when channelStorage is set. Otherwise ApiCommonParams keeps its
+					// Written only when splashFragment is set. Otherwise ApiCommonParams keeps its
 					// earlier values.
 					ApiCommonParams.INSTANCE.whiteList = whiteList;
-					ApiCommonParams.INSTANCE.fromServer = isHomeChannel;
+					ApiCommonParams.INSTANCE.fromServer = fromServer;
 				}
 				break;
 			}

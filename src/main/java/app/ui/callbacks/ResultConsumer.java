@@ -17,7 +17,7 @@ import app.event.TouchStateEvent;
 import app.home.HomeFragment;
 import app.home.HomeItem;
 import app.rx.AcquirerHolder;
-import app.rx.ChannelFetcher;
+import app.rx.WhiteListFetcher;
 import app.rx.TopListFetcher;
 import app.splash.SplashFragment;
 
@@ -62,8 +62,8 @@ public final class ResultConsumer implements Consumer {
 				// fresh results.
 				if (responses.get(0) != null && !responses.get(0).isMyCached()) {
 					// In this branch owner is the cache key string.
-					String acquirer = (String) owner;
-					EmtgCacheStorage.getInstance().addNewsResponse(acquirer, responses);
+					String cacheKey = (String) owner;
+					EmtgCacheStorage.getInstance().addNewsResponse(cacheKey, responses);
 				}
 				break;
 			}
@@ -71,11 +71,11 @@ public final class ResultConsumer implements Consumer {
 				VersionResponse versionResponse = (VersionResponse) o;
 				AcquirerHolder self = (AcquirerHolder) owner;
 				versionResponse.toString();
-				VersionCheckResult mapVer = VersionCheckResult.from(versionResponse);
-				SplashFragment channelStorage = self.channelStorage;
-				if (channelStorage != null) {
+				VersionCheckResult result = VersionCheckResult.from(versionResponse);
+				SplashFragment splashFragment = self.channelStorage;
+				if (splashFragment != null) {
 					// The result is kept only while the fragment reference is set.
-					channelStorage.launchConfig = mapVer;
+					splashFragment.launchConfig = result;
 				}
 				break;
 			}
@@ -132,14 +132,14 @@ public final class ResultConsumer implements Consumer {
 			}
 			default: {
 				Throwable error = (Throwable) o;
-				ChannelFetcher self = (ChannelFetcher) owner;
+				WhiteListFetcher self = (WhiteListFetcher) owner;
 				Timber.e("u", new Object[]{"fetchWhiteList onError,, err=" + error.toString()});
-				SplashFragment channelStorage = self.channelStorage;
-				if (channelStorage != null) {
+				SplashFragment splashFragment = self.channelStorage;
+				if (splashFragment != null) {
 					// A whitelist fetch error does not stop startup: the app initialises and
 					// proceeds anyway.
 					AppStarter.initialize();
-					channelStorage.loadStringList();
+					splashFragment.loadStringList();
 				}
 				break;
 			}

@@ -57,14 +57,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 return;
             case 18:
-                SimpleWebFragment fragment1 = (SimpleWebFragment) target;
-                fragment1.getClass();
+                SimpleWebFragment webFragment = (SimpleWebFragment) target;
+                webFragment.getClass();
                 Object[] args = new Object[0];
                 Timber.d("closeKnob click!", args);
                 // getActivity returns null once the fragment is detached, and finishing is skipped
                 // then.
-                if (fragment1.getActivity() != null) {
-                    fragment1.getActivity().finish();
+                if (webFragment.getActivity() != null) {
+                    webFragment.getActivity().finish();
                 }
 
                 return;

@@ -7,12 +7,12 @@ import app.splash.SplashFragment;
 /**
  * Holds the acquirer and a SplashFragment; channelStorage starts null until assigned.
  */
-public final class ChannelFetcher {
+public final class WhiteListFetcher {
 
     public SplashFragment channelStorage;
     public final EmtgDataAcquirer dataAcquirer;
 
-    public ChannelFetcher(final EmtgDataAcquirer dataAcquirer) {
+    public WhiteListFetcher(final EmtgDataAcquirer dataAcquirer) {
         this.dataAcquirer = dataAcquirer;
     }
 }
