@@ -1,6 +1,5 @@
 package app.rx;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import app.fragment.BaseEmtgFragment;
@@ -45,7 +44,6 @@ public final class MenuFetchObserver implements Consumer<Object> {
             // Unlike the error path, this casts view without a null check, so a view must be set
             // before requestMenu subscribes.
             default: {
-                Disposable disposable = (Disposable) value;
                 Object[] os = {"fetchMenu onSubscribe()"};
                 Timber.tag("f").d("%s", os);
                 ((BaseEmtgFragment) fetcher.view).updateProgress();

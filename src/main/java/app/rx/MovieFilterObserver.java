@@ -1,6 +1,5 @@
 package app.rx;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -64,7 +63,6 @@ public final class MovieFilterObserver implements Consumer<Object> {
                 return;
             }
             case 2: {
-                Disposable disposable = (Disposable) value;
                 Object[] os = {"fetchMovieFilterList onSubscribe()"};
                 Timber.tag("j").d("%s", os);
                 return;
@@ -84,7 +82,6 @@ public final class MovieFilterObserver implements Consumer<Object> {
                 return;
             }
             case 4: {
-                Disposable disposable = (Disposable) value;
                 Object[] os = {"fetchCategoryList onSubscribe()"};
                 Timber.tag("j").d("%s", os);
                 return;

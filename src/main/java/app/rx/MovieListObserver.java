@@ -1,7 +1,6 @@
 package app.rx;
 
 import jp.co.jalmevel.emtgapp.R;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -47,7 +46,6 @@ public final class MovieListObserver implements Consumer<Object> {
                 return;
             }
             case 1: {
-                Disposable disposable = (Disposable) value;
                 Object[] os = {"fetchMovieList onSubscribe()"};
                 Timber.tag("j").d("%s", os);
                 return;

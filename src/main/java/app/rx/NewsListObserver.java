@@ -1,12 +1,10 @@
 package app.rx;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 import app.fragment.BaseEmtgFragment;
-import app.home.HomeFragment2;
 import timber.log.Timber;
 import app.result.NewsListResult;
 import app.ui.contract.ListFragmentCallback;
@@ -38,13 +36,13 @@ public final class NewsListObserver implements Consumer<Object> {
                 if (list.get(0) == null) {
                     ListFragmentCallback view = fetcher.view;
                     if (view != null) {
-                        ((HomeFragment2) view).resetItems();
+                        view.resetItems();
                     }
                 } else {
                     NewsListResult result = NewsListResult.from(list);
                     ListFragmentCallback view = fetcher.view;
                     if (view != null) {
-                        ((HomeFragment2) view).appendItems(result);
+                        view.appendItems(result);
                     }
                 }
                 return;
@@ -59,14 +57,13 @@ public final class NewsListObserver implements Consumer<Object> {
                     // Reset, error display and progress update all happen only while a view is
                     // attached.
                     AppStarter.reset();
-                    ((HomeFragment2) view).resetItems();
+                    view.resetItems();
                     ((BaseEmtgFragment) fetcher.view).updateProgress();
                 }
                 return;
             }
             // Casts view without a null check, so the view must be set before subscribing.
             default: {
-                Disposable disposable = (Disposable) value;
                 ((BaseEmtgFragment) fetcher.view).updateProgress();
                 return;
             }

@@ -1,6 +1,5 @@
 package app.rx;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import app.home.PhotoFragment;
@@ -39,7 +38,6 @@ public final class PhotoListObserver implements Consumer<Object> {
                 return;
             }
             default: {
-                Disposable disposable = (Disposable) value;
                 Object[] os = {"fetchPhotoList onSubscribe()"};
                 Timber.tag("q").d("%s", os);
                 return;

@@ -1,6 +1,5 @@
 package app.rx;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import app.home.HomeFragment;
@@ -39,7 +38,6 @@ public final class TopListObserver implements Consumer<Object> {
                 return;
             }
             default: {
-                Disposable disposable = (Disposable) value;
                 Object[] os = {"fetchTopList onSubscribe()"};
                 Timber.tag("t").d("%s", os);
                 return;

@@ -94,7 +94,6 @@ public final class HomePagerBinding extends PagerBaseBinding {
         // Only local field 0, the header binding, is handled; any other id returns false.
         switch (localFieldId) {
             case 0: {
-                HomeHeaderBinding HomeHeader = (HomeHeaderBinding) object;
                 // Field id 0 stands for a change of all properties.
                 if (fieldId == 0) {
                     synchronized (this) {

@@ -77,7 +77,6 @@ public final class MenuListItemAltBinding extends MenuListItemBaseBinding {
         // Only local field 0, the content binding, is handled; any other id returns false.
         switch (localFieldId) {
             case 0: {
-                ContainerBaseBinding ContainerBase = (ContainerBaseBinding) object;
                 // Field id 0 stands for a change of all properties.
                 if (fieldId == 0) {
                     synchronized (this) {

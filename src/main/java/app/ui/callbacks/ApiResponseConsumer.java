@@ -112,7 +112,7 @@ public final class ApiResponseConsumer implements Consumer {
 				ErrorResult menuItems = new ErrorResult(res);
 				MenuPresenter view = self.view;
 				if (view != null) {
-					((MenuPresenter) view).onMenuLoaded(menuItems, false);
+					view.onMenuLoaded(menuItems, false);
 				}
 				break;
 			}

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.subjects.Subject;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -61,9 +60,9 @@ public abstract class BaseTouchActivity extends AppCompatActivity {
 			return true;
 		}
 		int action = ev.getAction();
-		if (action == 0) {
+		if (action == MotionEvent.ACTION_DOWN) {
 			touchDown = true;
-		} else if (action == 1 && ev.getPointerCount() <= 1 && touchDown) {
+		} else if (action == MotionEvent.ACTION_UP && ev.getPointerCount() <= 1 && touchDown) {
 			touchDown = false;
 			mainHandler.removeCallbacks(debounceTask);
 			mainHandler.postDelayed(debounceTask, 200L);
@@ -78,9 +77,9 @@ public abstract class BaseTouchActivity extends AppCompatActivity {
 		RxBus bus = RxBus.instance;
 		// Subscribed in onStart and cleared in onStop. clear() leaves the composite usable for the
 		// next onStart.
-		disposables.add(((Subject) bus.subject).ofType(TransitionStartEvent.class)
+		disposables.add(bus.subject.ofType(TransitionStartEvent.class)
 			.subscribe(new ApiResponseConsumer(this, 0)));
-		disposables.add(((Subject) bus.subject).ofType(TouchStateEvent.class)
+		disposables.add(bus.subject.ofType(TouchStateEvent.class)
 			.subscribe(new ResultConsumer(this, 0)));
 	}
 

@@ -2,8 +2,6 @@ package app.ui.callbacks;
 
 import android.content.DialogInterface;
 
-import jp.co.jalmevel.emtgapp.activities.MainActivity;
-
 import timber.log.Timber;
 
 /**
@@ -22,7 +20,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 		switch (kind) {
 			// Kind 0 only logs. Any other kind cancels, which fires the dialog's OnCancelListener.
 			case 0: {
-				String unused = MainActivity.pendingTicketUrl;
 				Timber.d("update cancel", new Object[0]);
 				break;
 			}

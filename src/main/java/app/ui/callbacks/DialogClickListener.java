@@ -25,7 +25,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface d, int which) {
 		switch (kind) {
 			case 0: {
-				String unused = MainActivity.pendingTicketUrl;
 				MainActivity self = (MainActivity) owner;
 				Timber.d("go to play store", new Object[0]);
 				self.openPlayStoreListing();

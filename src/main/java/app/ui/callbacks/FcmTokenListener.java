@@ -21,8 +21,7 @@ public final class FcmTokenListener implements CustomBottomNavigationViewBar.Tab
 
 	@Override
 	public void onComplete(Task task) {
-		String unused = MainActivity.pendingTicketUrl;
-		MainActivity self = (MainActivity) this.activity;
+		MainActivity self = this.activity;
 		if (task.isSuccessful()) {
 			String token = (String) task.getResult();
 			new FcmTokenRegistrar();

@@ -61,9 +61,8 @@ public final class TabSelectionConsumer implements Consumer {
 			}
 			BaseFragmentWithToolbar child = activeChild.child;
 			if (child != null) {
-				BaseFragmentWithToolbar baseFragment = child;
-				if (baseFragment instanceof SessionListener) {
-					((SessionListener) baseFragment).onSessionChanged(true);
+				if (child instanceof SessionListener) {
+					((SessionListener) child).onSessionChanged(true);
 				}
 			}
 		}
@@ -71,13 +70,12 @@ public final class TabSelectionConsumer implements Consumer {
 		if (previousChild == null) {
 			return;
 		}
-		// Reselecting the same tab sends only c(true), never c(false).
+		// Reselecting the same tab sends only onSessionChanged(true), never onSessionChanged(false).
 		if (previousChild != activeChild) {
 			BaseFragmentWithToolbar child = previousChild.child;
 			if (child != null) {
-				BaseFragmentWithToolbar baseFragment = child;
-				if (baseFragment instanceof SessionListener) {
-					((SessionListener) baseFragment).onSessionChanged(false);
+				if (child instanceof SessionListener) {
+					((SessionListener) child).onSessionChanged(false);
 				}
 			}
 		}
