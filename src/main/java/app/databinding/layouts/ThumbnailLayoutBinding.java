@@ -11,14 +11,14 @@ import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Binding for layout/thumbnail_layout: the views the screens use. A thumbnail image with an overlay, included by the content cells.
- * ThumbnailLayoutBinding2 is the implementation DataBinderMapperImpl builds.
+ * ThumbnailLayoutBindingImpl is the implementation DataBinderMapperImpl builds.
  */
 public abstract class ThumbnailLayoutBinding extends DirectBindingBase {
     public final View overlay;
 
-    protected ThumbnailLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View arg0) {
+    protected ThumbnailLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, View overlay) {
         super(bindingComponent, root, 0);
-        this.overlay = arg0;
+        this.overlay = overlay;
     }
 
     public static ThumbnailLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

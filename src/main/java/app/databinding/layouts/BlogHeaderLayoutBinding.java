@@ -1,28 +1,30 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
+import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
 /**
- * Binds a FrameLayout root holding a LinearLayout container and a WebViewToolBar; it takes no
- * variables.
+ * Binds a RelativeLayout root holding a RelativeLayout, a CustomTextView and an ImageView; it
+ * takes no variables.
  */
-public final class WebToolBarBinding extends WebToolBarBaseBinding {
+public final class BlogHeaderLayoutBinding extends PlainBindingBase {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
-        // Slots 1 and 2; with the root in slot 0 this gives the count of 3 passed to mapBindings.
+        // Slots 1 to 3; with the root in slot 0 this gives the count of 4 passed to mapBindings.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427618, 1);
-        VIEWS_WITH_IDS.put(2131428247, 2);
+        VIEWS_WITH_IDS.put(R.id.blog_header_container, 1);
+        VIEWS_WITH_IDS.put(R.id.blog_header_title, 2);
+        VIEWS_WITH_IDS.put(R.id.blog_header_image, 3);
     }
 
     /**
@@ -30,16 +32,17 @@ public final class WebToolBarBinding extends WebToolBarBaseBinding {
      */
     public long dirtyFlags = -1L;
 
-    public WebToolBarBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
+    public BlogHeaderLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEWS_WITH_IDS));
     }
 
     // Takes the views that mapBindings found under root.
-    private WebToolBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots 1 and 2 become the container and toolbar fields; the casts fail if the layout
-        // holds other view types there.
-        super(bindingComponent, root, (LinearLayout) bindings[1], (WebViewToolBar) bindings[2]);
-        ((FrameLayout) bindings[0]).setTag(null);
+    private BlogHeaderLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        final RelativeLayout headingRow = (RelativeLayout) bindings[1];
+        final CustomTextView titleText = (CustomTextView) bindings[2];
+        final ImageView headerImage = (ImageView) bindings[3];
+        ((RelativeLayout) bindings[0]).setTag(null);
         // Stores this binding on the root view so it can be looked up from that view.
         setRootTag(root);
         // Runs last, so the first rebind happens after setup.
@@ -56,6 +59,8 @@ public final class WebToolBarBinding extends WebToolBarBaseBinding {
 
     @Override
     public final boolean hasPendingBindings() {
+        // Read under the same lock as the writes, so a 64-bit value written on another thread is
+        // seen whole.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -1,18 +1,19 @@
 package app.databinding.layouts;
 
-import android.widget.LinearLayout;
-import androidx.databinding.DataBindingComponent;
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.RelativeLayout;
 
-public final class TabRowBinding extends PlainBindingBase {
+import androidx.databinding.DataBindingComponent;
+
+public final class DummyContentLayoutBinding extends RelativeBaseBinding {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427875, 1);
-        VIEWS_WITH_IDS.put(2131427882, 2);
+        VIEWS_WITH_IDS.put(R.id.dummy_content_view, 1);
     }
 
     // The same table, under the name DataBinderMapperImpl reads.
@@ -23,8 +24,8 @@ public final class TabRowBinding extends PlainBindingBase {
      */
     public long dirtyFlags;
 
-    public TabRowBinding(Object bindingComponent, View root, int hotSpotId) {
-        super(bindingComponent, root, hotSpotId);
+    public DummyContentLayoutBinding(DataBindingComponent bindingComponent, View root, RelativeLayout layout, View separator) {
+        super(bindingComponent, root, layout, separator);
     }
 
     @Override
@@ -37,6 +38,7 @@ public final class TabRowBinding extends PlainBindingBase {
 
     @Override
     public final boolean hasPendingBindings() {
+        // Read under the same lock as the writes, so the 64-bit value is seen whole.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

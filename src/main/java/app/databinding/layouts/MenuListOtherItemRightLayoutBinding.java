@@ -1,27 +1,18 @@
 package app.databinding.layouts;
 
 import android.widget.LinearLayout;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 
-import androidx.databinding.DataBindingComponent;
-import androidx.recyclerview.widget.RecyclerView;
-
-import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
-
-public final class ListItemBinding extends ListItemBaseBinding {
+public final class MenuListOtherItemRightLayoutBinding extends PlainBindingBase {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131428005, 1);
-        VIEWS_WITH_IDS.put(2131427517, 2);
-        VIEWS_WITH_IDS.put(2131428238, 3);
-        VIEWS_WITH_IDS.put(2131428159, 4);
-        VIEWS_WITH_IDS.put(2131428007, 5);
-        VIEWS_WITH_IDS.put(2131428003, 6);
+        VIEWS_WITH_IDS.put(2131427875, 1);
+        VIEWS_WITH_IDS.put(2131427882, 2);
     }
 
     // The same table, under the name DataBinderMapperImpl reads.
@@ -32,8 +23,8 @@ public final class ListItemBinding extends ListItemBaseBinding {
      */
     public long dirtyFlags;
 
-    public ListItemBinding(DataBindingComponent bindingComponent, View root, ImageView icon, RecyclerView recyclerView, CustomTextView subtitle, CustomTextView title) {
-        super(bindingComponent, root, icon, recyclerView, subtitle, title);
+    public MenuListOtherItemRightLayoutBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     @Override
@@ -46,7 +37,6 @@ public final class ListItemBinding extends ListItemBaseBinding {
 
     @Override
     public final boolean hasPendingBindings() {
-        // Read under the same lock as the writes, so the 64-bit value is seen whole.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

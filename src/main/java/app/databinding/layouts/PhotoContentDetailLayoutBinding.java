@@ -1,47 +1,40 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
+import android.widget.LinearLayout;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Binds a LinearLayout root holding a FrameLayout and an ImageView; it takes no variables.
- */
-public final class LinearImageBinding extends PlainBindingBase {
+import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
+
+public final class PhotoContentDetailLayoutBinding extends ListItemBaseBinding {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
-        // Slots 1 and 2; with the root in slot 0 this gives the count of 3 passed to mapBindings.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131428123, 1);
-        VIEWS_WITH_IDS.put(2131428124, 2);
+        VIEWS_WITH_IDS.put(R.id.photo_detail_header, 1);
+        VIEWS_WITH_IDS.put(R.id.photo_detail_icon, 2);
+        VIEWS_WITH_IDS.put(R.id.content_text_secondary, 3);
+        VIEWS_WITH_IDS.put(R.id.photo_detail_subtitle, 4);
+        VIEWS_WITH_IDS.put(R.id.photo_detail_recycler, 5);
+        VIEWS_WITH_IDS.put(R.id.photoListFrame, 6);
     }
+
+    // The same table, under the name DataBinderMapperImpl reads.
+    public static final SparseIntArray viewsWithIds = VIEWS_WITH_IDS;
 
     /**
-     * All bits set, so hasPendingBindings is true until the first executeBindings.
+     * 1 marks a full invalidation; 0 means nothing is pending.
      */
-    public long dirtyFlags = -1L;
+    public long dirtyFlags;
 
-    public LinearImageBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
-    }
-
-    // Takes the views that mapBindings found under root.
-    private LinearImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        final ImageView imageView = (ImageView) bindings[2];
-        final FrameLayout imageFrame = (FrameLayout) bindings[1];
-        ((LinearLayout) bindings[0]).setTag(null);
-        // Stores this binding on the root view so it can be looked up from that view.
-        setRootTag(root);
-        // Runs last, so the first rebind happens after setup.
-        invalidateAll();
+    public PhotoContentDetailLayoutBinding(DataBindingComponent bindingComponent, View root, ImageView icon, RecyclerView recyclerView, CustomTextView subtitle, CustomTextView title) {
+        super(bindingComponent, root, icon, recyclerView, subtitle, title);
     }
 
     @Override
@@ -54,6 +47,7 @@ public final class LinearImageBinding extends PlainBindingBase {
 
     @Override
     public final boolean hasPendingBindings() {
+        // Read under the same lock as the writes, so the 64-bit value is seen whole.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -67,6 +61,7 @@ public final class LinearImageBinding extends PlainBindingBase {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
+        // Scheduled after the flag is set, so the rebind sees it.
         requestRebind();
     }
 

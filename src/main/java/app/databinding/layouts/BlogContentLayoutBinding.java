@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,21 +15,22 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
  * Binds an item whose root frame includes a thumbnail layout; rebinds, pending checks and the
  * lifecycle owner are passed on to that included binding.
  */
-public final class ItemThumbnailTextBinding extends FrameLayoutBindingBase {
+public final class BlogContentLayoutBinding extends FrameLayoutBindingBase {
 
     public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
-        // Sized 4 to match the binding count given to mapBindings below, so every slot index stays
-        // under 4.
-        INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(4);
-        INCLUDED_LAYOUTS.setIncludes(0, new String[]{"thumbnail_layout"}, new int[]{1}, new int[]{2131624186});
-        // Views found by id land in slots 2 and 3; slot 0 is the root and slot 1 the included
+        // Sized 5 to match the binding count given to mapBindings below, so every slot index stays
+        // under 5.
+        INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(5);
+        INCLUDED_LAYOUTS.setIncludes(0, new String[]{"thumbnail_layout"}, new int[]{1}, new int[]{R.layout.thumbnail_layout});
+        // Views found by id land in slots 2 to 4; slot 0 is the root and slot 1 the included
         // layout.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131428157, 2);
-        VIEWS_WITH_IDS.put(2131428238, 3);
+        VIEWS_WITH_IDS.put(R.id.content_text_secondary, 2);
+        VIEWS_WITH_IDS.put(R.id.content_text_primary, 3);
+        VIEWS_WITH_IDS.put(R.id.blog_content_date, 4);
     }
 
     public final ThumbnailLayoutBinding thumbnailLayout;
@@ -37,15 +39,16 @@ public final class ItemThumbnailTextBinding extends FrameLayoutBindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public ItemThumbnailTextBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
+    public BlogContentLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
     }
 
     // Takes the views that mapBindings found under root.
-    private ItemThumbnailTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BlogContentLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FrameLayout) bindings[0]);
-        final CustomTextView icon = (CustomTextView) bindings[2];
-        final CustomTextView thumbIcon = (CustomTextView) bindings[3];
+        final CustomTextView dateText = (CustomTextView) bindings[4];
+        final CustomTextView primaryText = (CustomTextView) bindings[3];
+        final CustomTextView secondaryText = (CustomTextView) bindings[2];
         // mapBindings has already read the tag used to find this view, so it is cleared.
         this.frameRoot.setTag(null);
         this.thumbnailLayout = (ThumbnailLayoutBinding) bindings[1];

@@ -1,29 +1,27 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
-
 /**
- * Binds a RelativeLayout root holding a RelativeLayout, a CustomTextView and an ImageView; it
- * takes no variables.
+ * Binds a LinearLayout root holding a FrameLayout and an ImageView; it takes no variables.
  */
-public final class RelativeImageBinding extends PlainBindingBase {
+public final class BlogHeaderSortCategoryListLayoutBinding extends PlainBindingBase {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
-        // Slots 1 to 3; with the root in slot 0 this gives the count of 4 passed to mapBindings.
+        // Slots 1 and 2; with the root in slot 0 this gives the count of 3 passed to mapBindings.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427454, 1);
-        VIEWS_WITH_IDS.put(2131427456, 2);
-        VIEWS_WITH_IDS.put(2131428125, 3);
+        VIEWS_WITH_IDS.put(R.id.sort_category_frame, 1);
+        VIEWS_WITH_IDS.put(R.id.sort_category_image, 2);
     }
 
     /**
@@ -31,17 +29,16 @@ public final class RelativeImageBinding extends PlainBindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public RelativeImageBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEWS_WITH_IDS));
+    public BlogHeaderSortCategoryListLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
     }
 
     // Takes the views that mapBindings found under root.
-    private RelativeImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BlogHeaderSortCategoryListLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        final RelativeLayout headingRow = (RelativeLayout) bindings[1];
-        final CustomTextView item = (CustomTextView) bindings[2];
-        final ImageView optionMenu = (ImageView) bindings[3];
-        ((RelativeLayout) bindings[0]).setTag(null);
+        final ImageView imageView = (ImageView) bindings[2];
+        final FrameLayout imageFrame = (FrameLayout) bindings[1];
+        ((LinearLayout) bindings[0]).setTag(null);
         // Stores this binding on the root view so it can be looked up from that view.
         setRootTag(root);
         // Runs last, so the first rebind happens after setup.
@@ -58,8 +55,6 @@ public final class RelativeImageBinding extends PlainBindingBase {
 
     @Override
     public final boolean hasPendingBindings() {
-        // Read under the same lock as the writes, so a 64-bit value written on another thread is
-        // seen whole.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -1,18 +1,22 @@
 package app.databinding.layouts;
 
-import android.widget.LinearLayout;
-import androidx.databinding.DataBindingComponent;
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 
-public final class TabStripBinding extends PlainBindingBase {
+import androidx.databinding.DataBindingComponent;
+
+public final class MenuListMainItemViewBinding extends ContainerBaseBinding {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427875, 1);
-        VIEWS_WITH_IDS.put(2131427882, 2);
+        VIEWS_WITH_IDS.put(R.id.menu_main_item_image, 1);
+        VIEWS_WITH_IDS.put(R.id.menu_main_item_title, 2);
+        VIEWS_WITH_IDS.put(R.id.menu_main_item_icon, 3);
+        VIEWS_WITH_IDS.put(R.id.menu_main_item_subtitle, 4);
     }
 
     // The same table, under the name DataBinderMapperImpl reads.
@@ -23,8 +27,8 @@ public final class TabStripBinding extends PlainBindingBase {
      */
     public long dirtyFlags;
 
-    public TabStripBinding(Object bindingComponent, View root, int hotSpotId) {
-        super(bindingComponent, root, hotSpotId);
+    public MenuListMainItemViewBinding(DataBindingComponent bindingComponent, View root, FrameLayout rootLayout) {
+        super(bindingComponent, root, rootLayout);
     }
 
     @Override
@@ -37,6 +41,7 @@ public final class TabStripBinding extends PlainBindingBase {
 
     @Override
     public final boolean hasPendingBindings() {
+        // Read under the same lock as the writes, so the 64-bit value is seen whole.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -1,21 +1,18 @@
 package app.databinding.layouts;
 
+import android.widget.LinearLayout;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import androidx.databinding.DataBindingComponent;
-
-public final class ContainerBinding extends ContainerBaseBinding {
+public final class MenuListOtherItemLeftLayoutBinding extends PlainBindingBase {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131427879, 1);
-        VIEWS_WITH_IDS.put(2131427878, 2);
-        VIEWS_WITH_IDS.put(2131427881, 3);
-        VIEWS_WITH_IDS.put(2131427880, 4);
+        VIEWS_WITH_IDS.put(2131427875, 1);
+        VIEWS_WITH_IDS.put(2131427882, 2);
     }
 
     // The same table, under the name DataBinderMapperImpl reads.
@@ -26,8 +23,8 @@ public final class ContainerBinding extends ContainerBaseBinding {
      */
     public long dirtyFlags;
 
-    public ContainerBinding(DataBindingComponent bindingComponent, View root, FrameLayout rootLayout) {
-        super(bindingComponent, root, rootLayout);
+    public MenuListOtherItemLeftLayoutBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     @Override
@@ -40,7 +37,6 @@ public final class ContainerBinding extends ContainerBaseBinding {
 
     @Override
     public final boolean hasPendingBindings() {
-        // Read under the same lock as the writes, so the 64-bit value is seen whole.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -1,5 +1,6 @@
 package app.databinding.layouts;
 
+import jp.co.jalmevel.emtgapp.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,22 +15,21 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
  * Binds an item whose root frame includes a thumbnail layout; rebinds, pending checks and the
  * lifecycle owner are passed on to that included binding.
  */
-public final class ItemThumbnailBinding extends FrameLayoutBindingBase {
+public final class NewsContentLayoutBinding extends FrameLayoutBindingBase {
 
     public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
     public static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
-        // Sized 5 to match the binding count given to mapBindings below, so every slot index stays
-        // under 5.
-        INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(5);
-        INCLUDED_LAYOUTS.setIncludes(0, new String[]{"thumbnail_layout"}, new int[]{1}, new int[]{2131624186});
-        // Views found by id land in slots 2 to 4; slot 0 is the root and slot 1 the included
+        // Sized 4 to match the binding count given to mapBindings below, so every slot index stays
+        // under 4.
+        INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(4);
+        INCLUDED_LAYOUTS.setIncludes(0, new String[]{"thumbnail_layout"}, new int[]{1}, new int[]{R.layout.thumbnail_layout});
+        // Views found by id land in slots 2 and 3; slot 0 is the root and slot 1 the included
         // layout.
         VIEWS_WITH_IDS = new SparseIntArray();
-        VIEWS_WITH_IDS.put(2131428238, 2);
-        VIEWS_WITH_IDS.put(2131428157, 3);
-        VIEWS_WITH_IDS.put(2131427942, 4);
+        VIEWS_WITH_IDS.put(R.id.content_text_primary, 2);
+        VIEWS_WITH_IDS.put(R.id.content_text_secondary, 3);
     }
 
     public final ThumbnailLayoutBinding thumbnailLayout;
@@ -38,16 +38,15 @@ public final class ItemThumbnailBinding extends FrameLayoutBindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public ItemThumbnailBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
+    public NewsContentLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
     }
 
     // Takes the views that mapBindings found under root.
-    private ItemThumbnailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NewsContentLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FrameLayout) bindings[0]);
-        final CustomTextView icon = (CustomTextView) bindings[4];
-        final CustomTextView label = (CustomTextView) bindings[3];
-        final CustomTextView thumbIcon = (CustomTextView) bindings[2];
+        final CustomTextView primaryText = (CustomTextView) bindings[2];
+        final CustomTextView secondaryText = (CustomTextView) bindings[3];
         // mapBindings has already read the tag used to find this view, so it is cleared.
         this.frameRoot.setTag(null);
         this.thumbnailLayout = (ThumbnailLayoutBinding) bindings[1];
