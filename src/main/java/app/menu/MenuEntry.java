@@ -52,8 +52,8 @@ public final class MenuEntry extends ScaleInfo {
 
         public final String text;
 
-        public TitleData(String str) {
-            text = str;
+        public TitleData(String title) {
+            text = title;
         }
 
     }

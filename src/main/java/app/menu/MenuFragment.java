@@ -2,7 +2,8 @@ package app.menu;
 
 import androidx.core.content.ContextCompat;
 
-import android.content.Context;
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,11 +58,11 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         }
 
         @Override
-        public void onItemSelected(int position, boolean secondary) {
-            CustomBottomNavigationViewBar.Tab tp = CustomBottomNavigationViewBar.Tab.HOME;
-            View findViewById = null;
+        public void onItemSelected(int itemId, boolean secondary) {
+            CustomBottomNavigationViewBar.Tab homeTab = CustomBottomNavigationViewBar.Tab.HOME;
+            View homeItemView = null;
             // Sub entries have ids above 100, main entries lower positive ids.
-            if (100 < position) {
+            if (100 < itemId) {
                 ArrayList<MenuEntry> items;
                 // secondary picks the alternate list, the one that feeds rightItems.
                 if (secondary) {
@@ -73,7 +74,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                 // Linear search; the first entry with a matching id wins.
                 for (int i = 0; i < items.size(); ++i) {
                     MenuEntry item = items.get(i);
-                    if (item.itemId == position) {
+                    if (item.itemId == itemId) {
                         info = item.info;
                         break;
                     }
@@ -89,28 +90,26 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                         }
                         // The HOME item's view is found through its position in the bar's itemIds.
                         // If no view turns up, the tap does nothing.
-                        CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomBar;
-                        int indexOfTab = childAt.indexOfTab(tp);
-                        ArrayList<Integer> itemIds = childAt.itemIds;
+                        CustomBottomNavigationViewBar bottomBar = ((MainActivity) getActivity()).binding.bottomBar;
+                        int indexOfTab = bottomBar.indexOfTab(homeTab);
+                        ArrayList<Integer> itemIds = bottomBar.itemIds;
                         if (indexOfTab < itemIds.size()) {
-                            findViewById = childAt.findViewById(itemIds.get(indexOfTab).intValue());
+                            homeItemView = bottomBar.findViewById(itemIds.get(indexOfTab).intValue());
                         }
-                        if (findViewById == null) {
+                        if (homeItemView == null) {
                             return;
                         }
-                        findViewById.callOnClick();
+                        homeItemView.callOnClick();
                         return;
                     }
                     handleUrl(info.url, null);
                     return;
                 }
                 // An id with no matching entry only logs a warning.
-                String append = "MenuInfo is nothing itemid =" + position;
-                Object[] objArr = new Object[0];
-                Timber.w(append, objArr);
+                Timber.w("MenuInfo is nothing itemid =" + itemId);
                 return;
             }
-            if (position > 0) {
+            if (itemId > 0) {
                 ArrayList<MenuEntry> items;
                 if (secondary) {
                     items = rightItems;
@@ -120,39 +119,37 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                 ErrorResult.Entry info = null;
                 for (int i = 0; i < items.size(); ++i) {
                     MenuEntry item = items.get(i);
-                    if (item.itemId == position) {
+                    if (item.itemId == itemId) {
                         info = item.info;
                         break;
                     }
                 }
                 if (info != null) {
-                    int index2;
+                    int tabIndex;
                     // As in the sub-entry branch, a non-tab main entry only opens its URL.
                     if (info.isTab) {
-                        index2 = MainTabsFragment.tabIndexOf(info);
+                        tabIndex = MainTabsFragment.tabIndexOf(info);
                     } else {
                         handleUrl(info.url, null);
                         return;
                     }
-                    if (-1 != index2) {
-                        ((MainActivity) getActivity()).selectSubTab(index2);
+                    if (-1 != tabIndex) {
+                        ((MainActivity) getActivity()).selectSubTab(tabIndex);
                         return;
                     }
-                    CustomBottomNavigationViewBar childAt = ((MainActivity) getActivity()).binding.bottomBar;
-                    int indexOfTab = childAt.indexOfTab(tp);
-                    ArrayList<Integer> itemIds = childAt.itemIds;
+                    CustomBottomNavigationViewBar bottomBar = ((MainActivity) getActivity()).binding.bottomBar;
+                    int indexOfTab = bottomBar.indexOfTab(homeTab);
+                    ArrayList<Integer> itemIds = bottomBar.itemIds;
                     if (indexOfTab < itemIds.size()) {
-                        findViewById = childAt.findViewById(itemIds.get(indexOfTab).intValue());
+                        homeItemView = bottomBar.findViewById(itemIds.get(indexOfTab).intValue());
                     }
-                    if (findViewById == null) {
+                    if (homeItemView == null) {
                         return;
                     }
-                    findViewById.callOnClick();
+                    homeItemView.callOnClick();
                     return;
                 }
-                String append = "MenuInfo is nothing itemid =" + position;
-                Object[] objArr = new Object[0];
-                Timber.w(append, objArr);
+                Timber.w("MenuInfo is nothing itemid =" + itemId);
                 return;
             }
         }
@@ -167,8 +164,8 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                     case 201:
                         // Without the camera permission this only requests it (request code 4) and
                         // returns; the scanner is not opened in this call.
-                        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") != 0) {
-                            requestPermissions(new String[]{"android.permission.CAMERA"}, 4);
+                        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, 4);
                             return;
                         }
                         ScannerFragment scannerFragment = new ScannerFragment();
@@ -202,13 +199,13 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
 
     public EMTGApplication app;
 
-    public MenuFetcher registrationTask = null;
+    public MenuFetcher menuFetcher = null;
 
     public EmtgRepository repository;
 
-    public TicketListAdapter adapter = null;
+    public MenuListAdapter adapter = null;
 
-    public TicketListAdapter sideAdapter = null;
+    public MenuListAdapter sideAdapter = null;
 
     public MenuFragmentBinding binding;
 
@@ -261,8 +258,8 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
             // itemCount is added rather than 1, so the gaps between ids widen with each entry.
             nextId += itemCount;
             // A spacer row goes before every other entry, starting with the third.
-            int i2 = itemCount - 3;
-            if (i2 >= 0 && i2 % 2 == 0) {
+            int pastThird = itemCount - 3;
+            if (pastThird >= 0 && pastThird % 2 == 0) {
                 subItems.add(new MenuEntry(null, null, 0, 4, 2, 0.0666f));
             }
             // Entries alternate layouts 5 and 6 and take one column each, so they pair up between
@@ -277,8 +274,8 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         for (ErrorResult.Entry item : menu.getSubEntries(true)) {
             odd = itemCount % 2 != 0;
             nextId += itemCount;
-            int i2 = itemCount - 3;
-            if (i2 >= 0 && i2 % 2 == 0) {
+            int pastThird = itemCount - 3;
+            if (pastThird >= 0 && pastThird % 2 == 0) {
                 subItemsAlt.add(new MenuEntry(null, null, 0, 4, 2, 0.0666f));
             }
             subItemsAlt.add(new MenuEntry(item, new MenuEntry.TitleData(item.title), nextId, odd ? 5 : 6, 1, 0.1111f));
@@ -295,9 +292,9 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         }
         ArrayList<MenuEntry> mainItemsAlt = this.mainItemsAlt;
         mainItemsAlt.clear();
-        ArrayList<ErrorResult.Entry> entries1 = menu.getMainEntries(true);
-        for (int i = 0; i < entries1.size(); ++i) {
-            mainItemsAlt.add(createItem(i, entries1.get(i)));
+        ArrayList<ErrorResult.Entry> entriesAlt = menu.getMainEntries(true);
+        for (int i = 0; i < entriesAlt.size(); ++i) {
+            mainItemsAlt.add(createItem(i, entriesAlt.get(i)));
         }
     }
 
@@ -310,14 +307,14 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         staticItems.add(new MenuEntry(null, null, 0, 4, 2, 0.1388f));
         // Ids 201 to 206 are the ones onSettingSelected dispatches on. The settings rows come in
         // pairs with layouts 8 and 9, separated by full-width spacers with id 0.
-        staticItems.add(new MenuEntry(null, new MenuEntry.TitleData(getString(2132017382)), 201, 8, 1, 0.1111f));
-        staticItems.add(new MenuEntry(null, new MenuEntry.TitleData(getString(2132017399)), 206, 9, 1, 0.1111f));
+        staticItems.add(new MenuEntry(null, new MenuEntry.TitleData(getString(R.string.menu_qr_reader)), 201, 8, 1, 0.1111f));
+        staticItems.add(new MenuEntry(null, new MenuEntry.TitleData(getString(R.string.menu_settings)), 206, 9, 1, 0.1111f));
         staticItems.add(new MenuEntry(null, null, 0, 4, 2, 0.0666f));
-        staticItems.add(new MenuEntry(null, new MenuEntry.TitleData(getString(2132017385)), 202, 8, 1, 0.1111f));
-        staticItems.add(new MenuEntry(null, new MenuEntry.TitleData(getString(2132017384)), 204, 9, 1, 0.1111f));
+        staticItems.add(new MenuEntry(null, new MenuEntry.TitleData(getString(R.string.menu_privacy)), 202, 8, 1, 0.1111f));
+        staticItems.add(new MenuEntry(null, new MenuEntry.TitleData(getString(R.string.menu_terms)), 204, 9, 1, 0.1111f));
         staticItems.add(new MenuEntry(null, null, 0, 4, 2, 0.0666f));
-        staticItems.add(new MenuEntry(null, new MenuEntry.TitleData(getString(2132017383)), 203, 8, 1, 0.1111f));
-        staticItems.add(new MenuEntry(null, new MenuEntry.TitleData(getString(2132017387)), 205, 9, 1, 0.1111f));
+        staticItems.add(new MenuEntry(null, new MenuEntry.TitleData(getString(R.string.menu_faq)), 203, 8, 1, 0.1111f));
+        staticItems.add(new MenuEntry(null, new MenuEntry.TitleData(getString(R.string.menu_deals)), 205, 9, 1, 0.1111f));
         staticItems.add(new MenuEntry(null, null, 0, 4, 2, 0.4183f));
     }
 
@@ -345,9 +342,9 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         // Refetch only when back online and logged in; the fetcher reports back through view =
         // this.
         if (isNetworkAvailable && loggedIn) {
-            registrationTask = new MenuFetcher(((EMTGApplication) getActivity().getApplication()).getDataAcquirer());
-            registrationTask.view = this;
-            registrationTask.requestMenu();
+            menuFetcher = new MenuFetcher(((EMTGApplication) getActivity().getApplication()).getDataAcquirer());
+            menuFetcher.view = this;
+            menuFetcher.requestMenu();
         }
     }
 
@@ -356,9 +353,9 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         // Cached globally so onCreateView and onResume can use the menu without waiting for a
         // fetch.
         this.loggedIn = loggedIn;
-        ApiCommonParams instance = ApiCommonParams.instance;
-        instance.menu = menu;
-        instance.loggedIn = loggedIn;
+        ApiCommonParams params = ApiCommonParams.instance;
+        params.menu = menu;
+        params.loggedIn = loggedIn;
         buildMainItems(menu);
         buildSubItems(menu);
         buildStaticItems();
@@ -395,7 +392,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedState) {
-        this.binding = DataBindingUtil.inflate(layoutInflater, 2131624028, viewGroup, false);
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_recycler_menu_list, viewGroup, false);
         // The lists are fields, so they outlive a recreated view. They are rebuilt only when one
         // of them is empty, from the cached menu if there is one.
         ArrayList<MenuEntry> allItemsLeft = leftItems;
@@ -417,34 +414,31 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         RecyclerView leftRecycler = binding.leftRecycler;
         // Two columns: entries with span 2 fill a row and span 1 take half. The lookup reads
         // this.adapter, which is assigned below before the recycler gets it.
-        GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
-        manager.setSpanSizeLookup(new MainSpanSizeLookup(this));
-        leftRecycler.setLayoutManager(manager);
-        RecyclerView recycler = binding.leftRecycler;
-        Context context = getContext().getApplicationContext();
-        TicketListAdapter adapter = new TicketListAdapter(context, layoutInflater);
+        GridLayoutManager leftManager = new GridLayoutManager(getContext(), 2);
+        leftManager.setSpanSizeLookup(new MainSpanSizeLookup(this));
+        leftRecycler.setLayoutManager(leftManager);
+        MenuListAdapter adapter = new MenuListAdapter(getContext().getApplicationContext(), layoutInflater);
         this.adapter = adapter;
         adapter.columnCount = 2;
         adapter.listener = itemListener;
         adapter.replaceItems((ArrayList) allItemsLeft);
-        recycler.setAdapter(adapter);
+        leftRecycler.setAdapter(adapter);
         RecyclerView rightRecycler = binding.rightRecycler;
-        GridLayoutManager manager1 = new GridLayoutManager(getContext(), 2);
-        manager1.setSpanSizeLookup(new SubSpanSizeLookup(this));
-        rightRecycler.setLayoutManager(manager1);
-        RecyclerView recycler1 = binding.rightRecycler;
-        TicketListAdapter adapter1 = new TicketListAdapter(getContext(), layoutInflater);
-        this.sideAdapter = adapter1;
-        adapter1.columnCount = 2;
-        adapter1.listener = itemListener;
-        adapter1.replaceItems((ArrayList) rightItems);
-        recycler1.setAdapter(adapter1);
-        binding.contentView.findViewById(R.id.menu_close_button).setOnClickListener(new OpenMenuClickListener(this));
+        GridLayoutManager rightManager = new GridLayoutManager(getContext(), 2);
+        rightManager.setSpanSizeLookup(new SubSpanSizeLookup(this));
+        rightRecycler.setLayoutManager(rightManager);
+        MenuListAdapter sideAdapter = new MenuListAdapter(getContext(), layoutInflater);
+        this.sideAdapter = sideAdapter;
+        sideAdapter.columnCount = 2;
+        sideAdapter.listener = itemListener;
+        sideAdapter.replaceItems((ArrayList) rightItems);
+        rightRecycler.setAdapter(sideAdapter);
+        binding.contentView.findViewById(R.id.menu_close_button).setOnClickListener(new MenuCloseClickListener(this));
         ViewGroup footerContainer = binding.contentView.findViewById(R.id.menu_footer_container);
         if (footerContainer != null) {
-            ViewTextBindingBase footerBinding = DataBindingUtil.inflate(layoutInflater, 2131624094, footerContainer, true);
+            ViewTextBindingBase footerBinding = DataBindingUtil.inflate(layoutInflater, R.layout.menu_header_item_view, footerContainer, true);
             this.footerBinding = footerBinding;
-            footerBinding.titleView.setText(getString(2132017510));
+            footerBinding.titleView.setText(getString(R.string.menu_notice_title));
             footerBinding.getRoot().setOnClickListener(new NoticeClickListener(this));
         }
         binding.loadingView.setVisibility(View.VISIBLE);
@@ -458,8 +452,8 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
     public void onDetach() {
         super.onDetach();
         // Drops the fetcher's reference to this fragment so a late result no longer reaches it.
-        if (registrationTask != null) {
-            registrationTask.view = null;
+        if (menuFetcher != null) {
+            menuFetcher.view = null;
         }
     }
 
@@ -477,9 +471,9 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         ApiCommonParams params = ApiCommonParams.instance;
         // Refetch when nothing is cached, and on every resume while logged in.
         if (params.menu == null || params.loggedIn) {
-            registrationTask = new MenuFetcher(((EMTGApplication) getActivity().getApplication()).getDataAcquirer());
-            registrationTask.view = this;
-            registrationTask.requestMenu();
+            menuFetcher = new MenuFetcher(((EMTGApplication) getActivity().getApplication()).getDataAcquirer());
+            menuFetcher.view = this;
+            menuFetcher.requestMenu();
         }
         // Reads the stored flag so the badge matches what NoticeClickListener last saved.
         boolean hasNewNotification = repository.loadPushNotificationIncoming();

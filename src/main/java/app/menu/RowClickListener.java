@@ -6,15 +6,15 @@ import app.listener.MenuListener;
 
 public final class RowClickListener implements View.OnClickListener {
 
-    public RowClickListener(TicketListAdapter adapter, int i, boolean flag) {
+    public RowClickListener(MenuListAdapter adapter, int id, boolean isSecondary) {
         owner = adapter;
-        position = i;
-        selected = flag;
+        itemId = id;
+        secondary = isSecondary;
     }
 
-    public final TicketListAdapter owner;
-    public final int position;
-    public final boolean selected;
+    public final MenuListAdapter owner;
+    public final int itemId;
+    public final boolean secondary;
 
     @Override
     public void onClick(View view) {
@@ -22,7 +22,7 @@ public final class RowClickListener implements View.OnClickListener {
         // used. With none set, the click is dropped.
         MenuListener l = owner.listener;
         if (l != null) {
-            l.onItemSelected(position, selected);
+            l.onItemSelected(itemId, secondary);
         }
     }
 

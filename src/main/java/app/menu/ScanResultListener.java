@@ -42,9 +42,9 @@ public final class ScanResultListener implements BarcodeCallback {
 		this.fragment.resultUrl = result.getText();
 		if (!TextUtils.isEmpty(this.fragment.resultUrl)) {
 			Uri uri = Uri.parse(this.fragment.resultUrl);
-			ArrayList<String> list = ApiCommonParams.instance.whiteList;
+			ArrayList<String> whiteList = ApiCommonParams.instance.whiteList;
 			// When handleUri returns true the URI is handled there, and nothing below runs.
-			if(!PurchaseFragment.handleUri(fragment.getActivity(), list, uri, 0)){
+			if(!PurchaseFragment.handleUri(fragment.getActivity(), whiteList, uri, 0)){
 				int type =AppState.getSchemeType(this.fragment.resultUrl);
 				int index =AppState.getSchemeIndex(this.fragment.resultUrl);
 				if(type==0){
@@ -52,21 +52,21 @@ public final class ScanResultListener implements BarcodeCallback {
 					AppState.openExternal(this.fragment.getContext(), this.fragment.resultUrl);
 				}else if (1 == type) {
 					// スキーム部分を除去してWeb画面へ遷移
-					String str = SchemePrefixes.prefixMap.get(index);
+					String prefix = SchemePrefixes.prefixMap.get(index);
 					// String.replace removes every occurrence of the prefix, not only the leading
 					// one. index must be valid for SchemePrefixes.prefixes.
-					this.fragment.resultUrl = this.fragment.resultUrl.replace(str, "");
+					this.fragment.resultUrl = this.fragment.resultUrl.replace(prefix, "");
 					BaseWebFragment webFragment = BaseWebFragment.newInstance(this.fragment.resultUrl, null);
 					BaseFragmentWithToolbar.TransitionType transition = BaseFragmentWithToolbar.TransitionType.SLIDE_BOTTOM;
 					fragment.showFragment(webFragment, transition, false);
 				} else if (3 == type) {
 					// そのままWeb画面へ遷移
-					BaseWebFragment webFragment2 = BaseWebFragment.newInstance(this.fragment.resultUrl, null);
-					BaseFragmentWithToolbar.TransitionType transition2 = BaseFragmentWithToolbar.TransitionType.SLIDE_BOTTOM;
-					fragment.showFragment(webFragment2, transition2, false);
+					BaseWebFragment urlFragment = BaseWebFragment.newInstance(this.fragment.resultUrl, null);
+					BaseFragmentWithToolbar.TransitionType urlTransition = BaseFragmentWithToolbar.TransitionType.SLIDE_BOTTOM;
+					fragment.showFragment(urlFragment, urlTransition, false);
 				}else {
 					// Every other classification, including 2, is only logged.
-					Timber.w("Url scheme only. result url:" + this.fragment.resultUrl, new Object[0]);
+					Timber.w("Url scheme only. result url:" + this.fragment.resultUrl);
 				}
 			}
 		}

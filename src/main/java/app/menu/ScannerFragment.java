@@ -23,6 +23,7 @@ import app.common.ApiCommonParams;
 import app.listener.ReloadListener;
 import app.host.WebViewHost;
 
+import jp.co.jalmevel.emtgapp.R;
 import timber.log.Timber;
 
 import java.util.ArrayList;
@@ -47,11 +48,10 @@ public class ScannerFragment extends UrlFragment implements ReloadListener, WebV
             // This is taken from the config once per instance and kept when the view is recreated.
             allowedUrls = ApiCommonParams.instance.whiteList;
         }
-        int bindingInit = FragmentScannerBinding.STATIC_INIT;
         // The binding is replaced on every onCreateView. onPause and onResume use whichever
         // binding is current.
-        binding = DataBindingUtil.inflate(inflater, 2131624025, container, false);
-        TextView statusView = binding.barcodeView.findViewById(2131428324);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_qr_layout, container, false);
+        TextView statusView = binding.barcodeView.findViewById(R.id.zxing_status_view);
         statusView.setText("");    // テキストを削除する
         binding.barcodeView.getViewFinder().setLaserVisibility(false);
 
@@ -91,7 +91,7 @@ public class ScannerFragment extends UrlFragment implements ReloadListener, WebV
     }
 
     @Override
-    public final void openScheme(int selectTab, String url) {
+    public final void openScheme(int scheme, String url) {
     }
 
 

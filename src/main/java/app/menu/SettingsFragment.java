@@ -14,7 +14,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // 設定XMLを読み込み、現在のスクリーンに追加する
-        setPreferencesFromResource(2132279299, rootKey);
+        setPreferencesFromResource(R.xml.settings_preferences, rootKey);
     }
 
     /** The screen covers the menu it is opened over. */

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.fragment.MovieListAdapter;
 import app.listener.MenuListener;
-import app.menu.TicketListAdapter;
+import app.menu.MenuListAdapter;
 
 /**
  * Row click of a list: kind 1 reports the selected cell of a home list, kind 2 the setting row
@@ -28,7 +28,7 @@ public final class NavigationListener implements View.OnClickListener {
                 ((MovieListAdapter) owner).notifyItemSelected(id);
                 break;
             case 2: {
-                MenuListener l = ((TicketListAdapter) owner).listener;
+                MenuListener l = ((MenuListAdapter) owner).listener;
                 if (l != null) {
                     l.onSettingSelected(id);
                 }

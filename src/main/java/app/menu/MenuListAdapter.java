@@ -21,15 +21,16 @@ import app.fragment.ScaleInfo;
 
 import app.listener.MenuListener;
 import app.result.ErrorResult;
+import jp.co.jalmevel.emtgapp.R;
 
 /**
  * Rows are MenuEntry items from this.items. Their view type is StringHelper.menuCodeOf(layoutType), and bind and
  * recycle map that code back to a card type by searching typesFor(11).
  */
-public final class TicketListAdapter extends MovieListAdapter {
+public final class MenuListAdapter extends MovieListAdapter {
     public MenuListener listener = null;
 
-    public TicketListAdapter(Context context, LayoutInflater inflater) {
+    public MenuListAdapter(Context context, LayoutInflater inflater) {
         super(context, inflater);
     }
 
@@ -53,8 +54,8 @@ public final class TicketListAdapter extends MovieListAdapter {
         // This is the fallback when no type in typesFor(11) has a menuCodeOf equal to
         // cell.spanWidth. That type then picks the category below.
         int resolvedType = 11;
-        if (holder instanceof TicketViewHolder) {
-            MovieListAdapter.GridCell cell = ((TicketViewHolder) holder).cell;
+        if (holder instanceof MenuItemViewHolder) {
+            MovieListAdapter.GridCell cell = ((MenuItemViewHolder) holder).cell;
             int[] typesFor = EnumOrdinals.values(11);
             int length = typesFor.length;
             for (int index = 0; index < length; index++) {
@@ -74,39 +75,39 @@ public final class TicketListAdapter extends MovieListAdapter {
                         MenuEntry entry = (MenuEntry) item;
                         // bindItemLayout reads entry.info without a check, so info must be
                         // non-null here even though it is tested afterward.
-                        bindItemLayout((TicketViewHolder) holder, entry);
+                        bindItemLayout((MenuItemViewHolder) holder, entry);
                         View itemView = holder.itemView;
-                        ErrorResult.Entry model = entry.info;
-                        if (model != null) {
-                            String str = model.iconUrl;
-                            TextView textView = (TextView) itemView.findViewById(2131427878);
-                            ImageView imageView = (ImageView) itemView.findViewById(2131427879);
-                            ImageView badgeView = (ImageView) itemView.findViewById(2131427881);
-                            View dividerView = itemView.findViewById(2131427880);
-                            if (!(textView == null || TextUtils.isEmpty(model.message))) {
-                                textView.setText(model.message);
+                        ErrorResult.Entry info = entry.info;
+                        if (info != null) {
+                            String iconUrl = info.iconUrl;
+                            TextView textView = itemView.findViewById(R.id.menu_main_item_title);
+                            ImageView imageView = itemView.findViewById(R.id.menu_main_item_image);
+                            ImageView badgeView = itemView.findViewById(R.id.menu_main_item_icon);
+                            View dividerView = itemView.findViewById(R.id.menu_main_item_subtitle);
+                            if (!(textView == null || TextUtils.isEmpty(info.message))) {
+                                textView.setText(info.message);
                             }
                             if (imageView != null) {
-                                if (!TextUtils.isEmpty(str)) {
-                                    loadImage(imageView, str, 2131230912);
+                                if (!TextUtils.isEmpty(iconUrl)) {
+                                    loadImage(imageView, iconUrl, R.drawable.img_placeholder_square);
                                 } else {
-                                    imageView.setBackgroundResource(2131230912);
+                                    imageView.setBackgroundResource(R.drawable.img_placeholder_square);
                                 }
                             }
                             if (badgeView != null) {
-                                if (model.showBadge) {
-                                    // 0 and 8 are View.VISIBLE and View.GONE. Both branches are
-                                    // set so a recycled row never keeps the previous row's state.
-                                    badgeView.setVisibility(0);
+                                if (info.showBadge) {
+                                    // Both branches are set so a recycled row never keeps the
+                                    // previous row's state.
+                                    badgeView.setVisibility(View.VISIBLE);
                                 } else {
-                                    badgeView.setVisibility(8);
+                                    badgeView.setVisibility(View.GONE);
                                 }
                             }
                             if (dividerView != null) {
-                                if (model.showDivider) {
-                                    dividerView.setVisibility(0);
+                                if (info.showDivider) {
+                                    dividerView.setVisibility(View.VISIBLE);
                                 } else {
-                                    dividerView.setVisibility(8);
+                                    dividerView.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -115,9 +116,9 @@ public final class TicketListAdapter extends MovieListAdapter {
                 case 3:
                 case 0:
                 case 6:
-                    ScaleInfo item2 = getItem(position);
-                    if (item2 instanceof MenuEntry) {
-                        MenuEntry menuEntry = (MenuEntry) item2;
+                    ScaleInfo spacerItem = getItem(position);
+                    if (spacerItem instanceof MenuEntry) {
+                        MenuEntry menuEntry = (MenuEntry) spacerItem;
                         // The height is cellWidth times viewType. With cellWidth 100 and viewType
                         // 1, weight 0.995 gives 99.5, which rounds to 100 here but truncates to 99
                         // in cases 7 to 9 and in bindItemLayout.
@@ -133,23 +134,23 @@ public final class TicketListAdapter extends MovieListAdapter {
                     return;
                 case 4:
                 case 5:
-                    ScaleInfo item3 = getItem(position);
-                    if (item3 instanceof MenuEntry) {
-                        MenuEntry menuEntry2 = (MenuEntry) item3;
-                        bindItemLayout((TicketViewHolder) holder, menuEntry2);
-                        View itemView2 = holder.itemView;
-                        MenuEntry.TitleData titleData = menuEntry2.title;
+                    ScaleInfo linkItem = getItem(position);
+                    if (linkItem instanceof MenuEntry) {
+                        MenuEntry linkEntry = (MenuEntry) linkItem;
+                        bindItemLayout((MenuItemViewHolder) holder, linkEntry);
+                        View linkView = holder.itemView;
+                        MenuEntry.TitleData titleData = linkEntry.title;
                         if (titleData != null) {
-                            TextView textView2 = (TextView) itemView2.findViewById(2131427876);
+                            TextView titleView = linkView.findViewById(R.id.twoView_second);
                             // info is read without a null check, so entries in categories 4 and 5
                             // must carry it.
-                            boolean showDivider = menuEntry2.info.showDivider;
-                            if (textView2 != null) {
-                                textView2.setText(titleData.text);
+                            boolean showDivider = linkEntry.info.showDivider;
+                            if (titleView != null) {
+                                titleView.setText(titleData.text);
                                 if (!showDivider) {
-                                    textView2.setTextColor(this.context.getResources().getColor(2131100436));
+                                    titleView.setTextColor(this.context.getResources().getColor(R.color.menu_link_text));
                                 } else {
-                                    textView2.setTextColor(this.context.getResources().getColor(2131100437));
+                                    titleView.setTextColor(this.context.getResources().getColor(R.color.menu_link_text_divided));
                                 }
                             }
                         }
@@ -158,29 +159,29 @@ public final class TicketListAdapter extends MovieListAdapter {
                 case 7:
                 case 8:
                 case 9:
-                    ScaleInfo item4 = getItem(position);
-                    if (item4 instanceof MenuEntry) {
-                        MenuEntry menuEntry3 = (MenuEntry) item4;
-                        int height2 = this.cellWidth * menuEntry3.viewType;
-                        if (menuEntry3.isScaled()) {
-                            height2 = (int) (((float) height2) * menuEntry3.weight);
+                    ScaleInfo settingItem = getItem(position);
+                    if (settingItem instanceof MenuEntry) {
+                        MenuEntry settingEntry = (MenuEntry) settingItem;
+                        int settingHeight = this.cellWidth * settingEntry.viewType;
+                        if (settingEntry.isScaled()) {
+                            settingHeight = (int) (((float) settingHeight) * settingEntry.weight);
                         }
-                        holder.itemView.getLayoutParams().height = height2;
-                        int linkId = menuEntry3.itemId;
+                        holder.itemView.getLayoutParams().height = settingHeight;
+                        int linkId = settingEntry.itemId;
                         // Only positive itemIds get a click listener. With zero or below the click
                         // target is left as it is.
                         if (linkId > 0) {
-                            View clickTarget = holder.itemView.findViewById(2131427875);
+                            View clickTarget = holder.itemView.findViewById(R.id.menu_other_item_frame);
                             if (clickTarget != null) {
                                 clickTarget.setOnClickListener(new NavigationListener(this, linkId, 2));
                             }
                         }
-                        View itemView3 = holder.itemView;
-                        MenuEntry.TitleData titleData2 = menuEntry3.title;
-                        if (titleData2 != null) {
-                            TextView textView3 = (TextView) itemView3.findViewById(2131427882);
-                            if (textView3 != null) {
-                                textView3.setText(titleData2.text);
+                        View settingView = holder.itemView;
+                        MenuEntry.TitleData settingTitle = settingEntry.title;
+                        if (settingTitle != null) {
+                            TextView settingTitleView = settingView.findViewById(R.id.menu_other_item_text);
+                            if (settingTitleView != null) {
+                                settingTitleView.setText(settingTitle.text);
                                 return;
                             }
                             return;
@@ -198,13 +199,11 @@ public final class TicketListAdapter extends MovieListAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         super.onCreateViewHolder(parent, viewType);
-        LayoutInflater layoutInflater = this.inflater;
         ItemLayout itemLayout = new ItemLayout(viewType);
-        int holderInit = TicketViewHolder.VIEW_TYPE;
         // The view is inflated with its parent so it gets layout params, and with attachToRoot
         // false because RecyclerView attaches it itself.
-        View root = layoutInflater.inflate(itemLayout.spanHeight, parent, false);
-        return new TicketViewHolder(root, itemLayout);
+        View root = this.inflater.inflate(itemLayout.spanHeight, parent, false);
+        return new MenuItemViewHolder(root, itemLayout);
     }
 
     /**
@@ -215,8 +214,8 @@ public final class TicketListAdapter extends MovieListAdapter {
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
-        if (holder instanceof TicketViewHolder) {
-            MovieListAdapter.GridCell cell = ((TicketViewHolder) holder).cell;
+        if (holder instanceof MenuItemViewHolder) {
+            MovieListAdapter.GridCell cell = ((MenuItemViewHolder) holder).cell;
             int resolvedType = 11;
             int[] typesFor = EnumOrdinals.values(11);
             int length = typesFor.length;
@@ -229,7 +228,7 @@ public final class TicketListAdapter extends MovieListAdapter {
             }
             int category = EnumOrdinals.ordinal(resolvedType);
             if (category == 1 || category == 2) {
-                ((ImageView) holder.itemView.findViewById(2131427879)).setImageDrawable(null);
+                ((ImageView) holder.itemView.findViewById(R.id.menu_main_item_image)).setImageDrawable(null);
             }
         }
     }
@@ -239,7 +238,7 @@ public final class TicketListAdapter extends MovieListAdapter {
      */
     public final class ItemLayout extends MovieListAdapter.GridCell {
         public ItemLayout(int type) {
-            super(type, TicketListAdapter.resolveLayout(type));
+            super(type, MenuListAdapter.resolveLayout(type));
         }
     }
 
@@ -263,27 +262,27 @@ public final class TicketListAdapter extends MovieListAdapter {
         }
         switch (resolvedType) {
             case 2:
-                return 2131624098;
+                return R.layout.menu_list_main_item_left_layout;
             case 1:
-                return 2131624104;
+                return R.layout.menu_list_space_layout;
             case 4:
-                return 2131624104;
+                return R.layout.menu_list_space_layout;
             case 5:
-                return 2131624096;
+                return R.layout.menu_list_link_item_left_layout;
             case 6:
-                return 2131624097;
+                return R.layout.menu_list_link_item_right_layout;
             case 7:
-                return 2131624095;
+                return R.layout.menu_list_divider_layout;
             case 9:
-                return 2131624103;
+                return R.layout.menu_list_other_item_right_layout;
             case 8:
-                return 2131624101;
+                return R.layout.menu_list_other_item_left_layout;
             case 10:
-                return 2131624102;
+                return R.layout.menu_list_other_item_middle_layout;
             case 3:
-                return 2131624099;
+                return R.layout.menu_list_main_item_right_layout;
             case 11:
-                return 2131623998;
+                return R.layout.dummy_content_layout;
             default:
                 throw null;
         }
@@ -293,7 +292,7 @@ public final class TicketListAdapter extends MovieListAdapter {
      * This sets the row height by truncating and attaches the row click listener. Callers rely on
      * it having run before they fill in the content.
      */
-    public final void bindItemLayout(TicketViewHolder holder, MenuEntry menuEntry) {
+    public final void bindItemLayout(MenuItemViewHolder holder, MenuEntry menuEntry) {
         int height = this.cellWidth * menuEntry.viewType;
         if (menuEntry.isScaled()) {
             height = (int) (((float) height) * menuEntry.weight);
@@ -304,18 +303,18 @@ public final class TicketListAdapter extends MovieListAdapter {
         boolean showDivider = menuEntry.info.showDivider;
         int linkId = menuEntry.itemId;
         if (linkId > 0) {
-            View clickTarget = holder.itemView.findViewById(2131427875);
+            View clickTarget = holder.itemView.findViewById(R.id.menu_other_item_frame);
             if (clickTarget != null) {
                 clickTarget.setOnClickListener(new RowClickListener(this, linkId, showDivider));
             }
         }
     }
 
-    public static final class TicketViewHolder extends MovieListAdapter.CellViewHolder {
+    public static final class MenuItemViewHolder extends MovieListAdapter.CellViewHolder {
 
         public static final int VIEW_TYPE = 0;
 
-        public TicketViewHolder(View view, MovieListAdapter.GridCell gridCell) {
+        public MenuItemViewHolder(View view, MovieListAdapter.GridCell gridCell) {
             super(view, gridCell);
         }
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 
-public final class OpenMenuClickListener implements View.OnClickListener {
+public final class MenuCloseClickListener implements View.OnClickListener {
 
-    public OpenMenuClickListener(MenuFragment fragment) {
+    public MenuCloseClickListener(MenuFragment fragment) {
         this.fragment = fragment;
     }
 
