@@ -32,9 +32,9 @@ public class BaseWebFragment extends PurchaseFragment {
   public WebBinding binding;
 
   public static BaseWebFragment newInstance(String url, String title) {
-    BaseWebFragment bwf = new BaseWebFragment();
-    bwf.setArguments(PurchaseFragment.createArguments(url, title, 1, true));
-    return bwf;
+    BaseWebFragment fragment = new BaseWebFragment();
+    fragment.setArguments(PurchaseFragment.createArguments(url, title, 1, true));
+    return fragment;
   }
 
   @Override
@@ -59,12 +59,12 @@ public class BaseWebFragment extends PurchaseFragment {
     }
     setUpWebHelper();
     if (this.getArguments() != null) {
-      Bundle view = this.getArguments();
-      this.initialUrl = view.getString("load_url", "");
+      Bundle args = this.getArguments();
+      this.initialUrl = args.getString("load_url", "");
       // Defaults to true, so without the argument the header is shown.
-      this.isModal = view.getBoolean("is_modal", true);
-      this.autoPlay = view.getBoolean("is_autoplay", false);
-      int mode = view.getInt("link_transition_mode", 0);
+      this.isModal = args.getBoolean("is_modal", true);
+      this.autoPlay = args.getBoolean("is_autoplay", false);
+      int mode = args.getInt("link_transition_mode", 0);
       int[] modes = EnumOrdinals.values(3);
       int modeCount = modes.length;
 
@@ -80,17 +80,17 @@ public class BaseWebFragment extends PurchaseFragment {
       }
 
       // The knob and close button stay visible unless "is_show_knob" is false.
-      if (!view.getBoolean("is_show_knob", true)) {
+      if (!args.getBoolean("is_show_knob", true)) {
         webToolbarBinding.knobLayout.setVisibility(View.GONE);
         webToolbarBinding.closeButton.setVisibility(View.GONE);
       }
 
-      if (view.containsKey("white_list")) {
-        this.whiteList = view.getStringArrayList("white_list");
+      if (args.containsKey("white_list")) {
+        this.whiteList = args.getStringArrayList("white_list");
       }
 
-      if (view.containsKey("load_title")) {
-        this.loadTitle = view.getString("load_title");
+      if (args.containsKey("load_title")) {
+        this.loadTitle = args.getString("load_title");
       }
     }
 

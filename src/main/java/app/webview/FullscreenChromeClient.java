@@ -1,6 +1,9 @@
 package app.webview;
 
+import android.content.pm.ActivityInfo;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 
@@ -23,20 +26,19 @@ public final class FullscreenChromeClient extends WebChromeClient {
   @Override
   public final void onHideCustomView() {
     super.onHideCustomView();
-    BaseWebFragment my = owner;
-    if (my.footerView != null) {
-      my.footerView.setVisibility(View.VISIBLE);
+    BaseWebFragment fragment = owner;
+    if (fragment.footerView != null) {
+      fragment.footerView.setVisibility(View.VISIBLE);
     }
 
     // Clearing customView lets the next onShowCustomView be accepted.
-    my.customViewContainer.removeView(my.customView);
-    my.customView = null;
+    fragment.customViewContainer.removeView(fragment.customView);
+    fragment.customView = null;
     webView.setVisibility(View.VISIBLE);
 
     try {
-      // 1 is portrait. An IllegalStateException from the request is ignored so the view swap
-      // completes.
-      owner.getActivity().setRequestedOrientation(1);
+      // An IllegalStateException from the request is ignored so the view swap completes.
+      owner.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     } catch (IllegalStateException e) {
     }
 
@@ -44,29 +46,28 @@ public final class FullscreenChromeClient extends WebChromeClient {
 
   @Override
   public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-    BaseWebFragment my = owner;
+    BaseWebFragment fragment = owner;
     // While a custom view is shown, a second one is refused by reporting it hidden at once.
-    if (my.customView != null) {
+    if (fragment.customView != null) {
       callback.onCustomViewHidden();
     } else {
       try {
-        // 4 is sensor orientation, letting full-screen content rotate.
-        owner.getActivity().setRequestedOrientation(4);
+        // Sensor orientation lets full-screen content rotate.
+        owner.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
       } catch (IllegalStateException e) {
       }
 
-      // -1 is MATCH_PARENT for both sides and 17 is Gravity.CENTER.
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 17);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
       view.setLayoutParams(params);
-      my.customView = view;
-      my.customViewContainer.bringToFront();
+      fragment.customView = view;
+      fragment.customViewContainer.bringToFront();
       webView.setVisibility(View.GONE);
-      my.customViewContainer.setVisibility(View.VISIBLE);
-      if (my.footerView != null) {
-        my.footerView.setVisibility(View.GONE);
+      fragment.customViewContainer.setVisibility(View.VISIBLE);
+      if (fragment.footerView != null) {
+        fragment.footerView.setVisibility(View.GONE);
       }
 
-      my.customViewContainer.addView(view);
+      fragment.customViewContainer.addView(view);
     }
 
   }

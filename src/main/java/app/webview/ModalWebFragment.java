@@ -19,7 +19,6 @@ import app.ui.delegates.DismissHandler;
 
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-import app.common.ApiCommonParams;
 import app.host.WebViewHost;
 import timber.log.Timber;
 
@@ -73,16 +72,14 @@ public class ModalWebFragment extends BaseFragmentWithToolbar implements WebView
       webHelper.setOnLoadInterface(new CallbackAdapter(this, 14));
       webHelper.setPluginInterface(new CallbackAdapter(this, 20));
     }
-    ApiCommonParams params = ApiCommonParams.instance;
 
-    final SoltaraHelper h = webHelper;
     final LinearLayout layout = binding.webContainer;
     // The URL is read from the arguments again, not from initialUri, so it still loads on
     // recreation when initialUri was never set.
-    final Uri arguments = getArguments() == null || !getArguments().containsKey("load_url") ? Uri.parse("") : Uri.parse(getArguments().getString("load_url"));
-    String url = arguments.toString();
+    final Uri loadUri = getArguments() == null || !getArguments().containsKey("load_url") ? Uri.parse("") : Uri.parse(getArguments().getString("load_url"));
+    String url = loadUri.toString();
     getActivity().getApplicationContext();
-    h.openWebView(layout, null, url, 1.0f, new Point(0, 0), "https://portal.example", "ja", "1.7.0", "sampleband", null);
+    webHelper.openWebView(layout, null, url, 1.0f, new Point(0, 0), "https://portal.example", "ja", "1.7.0", "sampleband", null);
     WebToolbarBinding webToolbarBinding = binding.webToolBar.getViewWebFragmentToolBar();
     // Modal: the close button dismisses through DismissHandler. Non-modal: the whole header is
     // hidden.

@@ -25,15 +25,15 @@ public class MyTicketFragment extends TicketWebFragment implements ReloadListene
   }
 
   @Override
-  public final void onSessionChanged(boolean b) {
+  public final void onSessionChanged(boolean loggedIn) {
     // A false flag is ignored; only true reopens the page.
-    if (b) {
+    if (loggedIn) {
       openWebView();
     }
   }
 
   @Override
-  public final void onConnectivityChanged(boolean b) {
+  public final void onConnectivityChanged(boolean isNetworkAvailable) {
   }
 
   @Override

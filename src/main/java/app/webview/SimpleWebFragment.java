@@ -17,7 +17,6 @@ import app.ui.delegates.ClickDispatcher;
 
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-import app.common.ApiCommonParams;
 import timber.log.Timber;
 
 /**
@@ -68,13 +67,11 @@ public class SimpleWebFragment extends BaseFragmentWithToolbar {
       webHelper.setOnLoadInterface(new CallbackAdapter(this, 16));
       webHelper.setPluginInterface(new CallbackAdapter(this, 13));
     }
-    ApiCommonParams params = ApiCommonParams.instance;
 
-    final SoltaraHelper h = webHelper;
     // Without an initial URL, an empty string is passed as the URL.
-    Uri arguments=initialUri==null?Uri.parse(""):initialUri;
-    String url = arguments.toString();
+    Uri uri=initialUri==null?Uri.parse(""):initialUri;
+    String url = uri.toString();
     getActivity().getApplicationContext();
-    h.openWebView(binding.webContainer, null, url, 1.0f, new Point(0, 0), "https://portal.example", "ja", "1.7.0", "sampleband", null);
+    webHelper.openWebView(binding.webContainer, null, url, 1.0f, new Point(0, 0), "https://portal.example", "ja", "1.7.0", "sampleband", null);
   }
 }

@@ -20,7 +20,6 @@ import app.ui.delegates.CallbackAdapter;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.soltara.tixpluslib.helper.SoltaraHelper;
 
-import app.common.ApiCommonParams;
 import app.host.WebViewHost;
 import timber.log.Timber;
 
@@ -80,7 +79,7 @@ public class TicketWebFragment extends UrlFragment implements WebViewHost {
   }
 
   @Override
-  public void openScheme(int result, String caller) {
+  public void openScheme(int scheme, String url) {
     /* Do nothing */
   }
 
@@ -109,7 +108,6 @@ public class TicketWebFragment extends UrlFragment implements WebViewHost {
       webHelper.setPluginInterface(new CallbackAdapter(this, 12));
       ((MainActivity) getActivity()).soltaraHelper = webHelper;
     }
-    ApiCommonParams params = ApiCommonParams.instance;
     String url = getUri().toString();
     // URLs containing "myticket" load into the toolbar container and may be replaced by a stored
     // scheme URL. All other URLs load into the footer's web container.
@@ -117,7 +115,6 @@ public class TicketWebFragment extends UrlFragment implements WebViewHost {
       prevContainer = topBinding.toolbarContainer;
       SharedPreferences ticketPrefs = getContext().getSharedPreferences("Ticket", Context.MODE_PRIVATE);
       url = ticketPrefs.getString("ticket_scheme_url", null);
-      Bundle web = new Bundle();
       // With no stored URL, the fixed ticket path is used.
       if (url == null) {
         url = "myapp:///ticketsdk/myticket/sampleband";

@@ -105,8 +105,8 @@ public final class UrlWebViewClient extends WebViewClient {
                 String snsUid = "";
                 String urlStr = url.toString();
                 if (!TextUtils.isEmpty(urlStr)) {
-                    int cou1 = urlStr.indexOf("sns_uid=");
-                    if (0 <= cou1) {
+                    int snsUidIndex = urlStr.indexOf("sns_uid=");
+                    if (0 <= snsUidIndex) {
                         // Takes the text after the last "sns_uid=", including any later
                         // parameters: "...&sns_uid=42" gives "42". With limit 0, trailing empty
                         // strings are dropped, so "...sns_uid=" at the end gives "".
@@ -130,12 +130,12 @@ public final class UrlWebViewClient extends WebViewClient {
         String loginUrl = url.toString();
 
         if (!TextUtils.isEmpty(loginUrl)) {
-            int count1 = loginUrl.indexOf("https://secure.fanclub.example/artist/1/login/");
-            if (0 <= count1) {
+            int loginIndex = loginUrl.indexOf("https://secure.fanclub.example/artist/1/login/");
+            if (0 <= loginIndex) {
                 // True only with non-empty text after "?url=". "...login/?url=" splits to a single
                 // element because the trailing empty string is dropped.
-                String[] value = loginUrl.split("\\?url=", 0);
-                localIpassLoginFlag = 1 < value.length;
+                String[] urlParts = loginUrl.split("\\?url=", 0);
+                localIpassLoginFlag = 1 < urlParts.length;
             }
         }
 
@@ -148,14 +148,14 @@ public final class UrlWebViewClient extends WebViewClient {
                 // urlを使ってDeepLinkに飛ばす
                 if (activity instanceof BrowserHost) {
                     this.fragment.ipassLoginPending = false;
-                    // kosuu[1] is the text after the login prefix, for example "?url=x", which
+                    // loginParts[1] is the text after the login prefix, for example "?url=x", which
                     // makes the deep link end in "artist?url=x".
-                    String[] kosuu = url.toString().split("https://secure.fanclub.example/artist/1/login/");
-                    if (1 >= kosuu.length) {
+                    String[] loginParts = url.toString().split("https://secure.fanclub.example/artist/1/login/");
+                    if (1 >= loginParts.length) {
                         localLoginUrlAfterIpass = "";
                     } else {
-                        if (!TextUtils.isEmpty(kosuu[1])) {
-                            localLoginUrlAfterIpass = kosuu[1];
+                        if (!TextUtils.isEmpty(loginParts[1])) {
+                            localLoginUrlAfterIpass = loginParts[1];
                         } else {
                             localLoginUrlAfterIpass = "";
                         }

@@ -35,11 +35,11 @@ public final class WebNavClickListener implements View.OnClickListener {
         break;
       default:
         Timber.d("btnUpdate click!");
-        BaseWebFragment my = owner;
-        WebView webView = my.webView;
+        BaseWebFragment fragment = owner;
+        WebView webView = fragment.webView;
         // Nothing happens while the web view is null. forceReload is set before reload() starts.
         if (webView != null) {
-          my.forceReload = true;
+          fragment.forceReload = true;
           webView.reload();
         }
         break;

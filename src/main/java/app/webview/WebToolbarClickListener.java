@@ -22,12 +22,12 @@ public final class WebToolbarClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     switch (action) {
       case 0:
-        PurchaseFragment my = owner;
-        WebView webView = my.webView;
+        PurchaseFragment fragment = owner;
+        WebView webView = fragment.webView;
         // Nothing happens while the web view is null. forceReload is set before reload() so it is
         // already true when the reload runs.
         if (webView != null) {
-          my.forceReload = true;
+          fragment.forceReload = true;
           webView.reload();
         }
         break;
@@ -38,11 +38,11 @@ public final class WebToolbarClickListener implements View.OnClickListener {
       default:
         // behavior allows user to go forward in the web page history
         Timber.d("arrowRedo click!");
-        PurchaseFragment web = owner;
+        PurchaseFragment webFragment = owner;
         // Forward is attempted only when history has a next entry.
-        if (web.webView.canGoForward()) {
+        if (webFragment.webView.canGoForward()) {
           Timber.d("arrowRedo forward!");
-          web.webView.goForward();
+          webFragment.webView.goForward();
         }
         break;
     }
