@@ -11,15 +11,15 @@ public final class DeferredImageTask implements Runnable {
 
     public final int type;
     public final Object target;
-    public final int value;
+    public final int imageResId;
 
     /**
-     * value is the image resource and target the ImageView.
+     * imageResId is the image resource and target the ImageView.
      */
     public DeferredImageTask(int imageResId, int type, Object target) {
         this.type = type;
         this.target = target;
-        this.value = imageResId;
+        this.imageResId = imageResId;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class DeferredImageTask implements Runnable {
         switch (type) {
             case 0 : {
                 ImageView view = (ImageView) target;
-                view.setImageResource(value);
+                view.setImageResource(imageResId);
                 if (view instanceof TopCropImageView) {
                     // Resets a TopCropImageView to the top after the image changes.
                     view.setScrollY(0);
@@ -36,7 +36,7 @@ public final class DeferredImageTask implements Runnable {
             }
             case 1 : {
                 ImageView view = (ImageView) target;
-                view.setImageResource(value);
+                view.setImageResource(imageResId);
                 if (view instanceof TopCropImageView) {
                     view.setScrollY(0);
                 }

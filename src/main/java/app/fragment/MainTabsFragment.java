@@ -293,7 +293,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
     /**
      * タブを選択する
      */
-    public final void selectTab(String url, final boolean reload) {
+    public final void selectTab(String title, final boolean reload) {
         // Does nothing until tabs are loaded; openScheme keeps the title in pendingTitle in that
         // case.
         if (!hasTabs()) {
@@ -302,7 +302,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
         // Matches the first exact title. An unknown title leaves the page unchanged.
         for (int ii = 0; ii < tabs.size(); ++ii) {
             TabType tab = tabs.get(ii);
-            if (tab.title.equals(url)) {
+            if (tab.title.equals(title)) {
                 binding.pager.setCurrentItem(ii);
                 break;
             }
@@ -350,15 +350,15 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
         // Titles are read from tabs using fragment indexes, so tabs must be at least as long as
         // fragments. Neighbours wrap round: with 5 pages at position 0, prev is 4, prevPrev 3,
         // next 1 and nextNext 2.
-        int splitSize = currentPosition;
-        if (listSize <= splitSize) {
-            splitSize = listSize - 1;
+        int shownIndex = currentPosition;
+        if (listSize <= shownIndex) {
+            shownIndex = listSize - 1;
         }
-        int prevIndex = splitSize - 1;
+        int prevIndex = shownIndex - 1;
         if (prevIndex < 0) {
             prevIndex += listSize;
         }
-        int nextIndex = splitSize + 1;
+        int nextIndex = shownIndex + 1;
         if (listSize <= nextIndex) {
             nextIndex -= listSize;
         }
@@ -370,7 +370,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
         if (listSize <= nextNextIndex) {
             nextNextIndex -= listSize;
         }
-        String currentTitle = tabs.get(splitSize).title;
+        String currentTitle = tabs.get(shownIndex).title;
         String prevTitle = tabs.get(prevIndex).title;
         String nextTitle = tabs.get(nextIndex).title;
         String prevPrevTitle = tabs.get(prevPrevIndex).title;
@@ -404,17 +404,17 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
                 continue;
             }
             boolean visible = (ii == currentPosition);
-            MovieListFragment helper_fragment = (MovieListFragment) fragment;
+            MovieListFragment movieList = (MovieListFragment) fragment;
             if (visible) {
-                visibleFragment = helper_fragment;
+                visibleFragment = movieList;
             } else {
-                helper_fragment.setAutoPlayEnabled(visible);
+                movieList.setAutoPlayEnabled(visible);
                 if (visible) {
                     AnimationType state = visibilityStates[ii];
                     if (state == AnimationType.VISIBLE_FIRST_ANIME) {
                         visibilityStates[ii] = AnimationType.VISIBLE_NO_ANIME;
                     }
-                    MovieListAdapter adapter = helper_fragment.adapter;
+                    MovieListAdapter adapter = movieList.adapter;
                     if (adapter.visibleState != AnimationType.VISIBLE_NO_ANIME) {
                         adapter.notifyDataSetChanged();
                     }
@@ -1021,16 +1021,16 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
      * 外部指定による遷移時の処理
      *
      * @param type 遷移種別
-     * @param url  対象タブのタイトル
+     * @param title 対象タブのタイトル
      */
     @Override
-    public final void openScheme(int type, String url) {
+    public final void openScheme(int type, String title) {
         // Only type 2 is handled; before tabs load, the title is kept in pendingTitle.
         if (type == 2) {
             if (hasTabs()) {
-                selectTab(url, false);
+                selectTab(title, false);
             } else {
-                pendingTitle = url;
+                pendingTitle = title;
             }
         }
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import java.text.ParseException;
@@ -177,8 +178,8 @@ import app.ui.AnimationType;
         
         playerView.hideController();
         
-        // 3: 表示領域いっぱいに拡大する
-        playerView.setResizeMode(3);
+        // 表示領域いっぱいに拡大する
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         playerView.setSoundEffectsEnabled(false);
         
         //エントリを生成
@@ -193,19 +194,19 @@ import app.ui.AnimationType;
      *
      * @param parent         対象セルの親View
      * @param imageView      セットする画像イメージ
-     * @param defaultResouce デフォルト画像指定
+     * @param defaultResource デフォルト画像指定
      */
-    public static void setPlaceholder(final ViewGroup parent, final ImageView imageView, int defaultResouce) {
+    public static void setPlaceholder(final ViewGroup parent, final ImageView imageView, int defaultResource) {
         // 0 means no explicit image was given. Any non-square parent, portrait included, gets the
         // 16:9 placeholder.
-        if (defaultResouce == 0) {
+        if (defaultResource == 0) {
             if (parent.getHeight() != parent.getWidth()) {
-                defaultResouce = R.drawable.ic_thumbnail_16_to_9;
+                defaultResource = R.drawable.ic_thumbnail_16_to_9;
             } else {
-                defaultResouce = R.drawable.ic_thumbnail_1_to_1;
+                defaultResource = R.drawable.ic_thumbnail_1_to_1;
             }
         }
-        imageView.setImageResource(defaultResouce);
+        imageView.setImageResource(defaultResource);
     }
     	
     public int loadedVisibleCount = 0;
@@ -305,7 +306,6 @@ import app.ui.AnimationType;
      */
     @Override
     public int getItemViewType(int position) {
-        final int itemSize = items.size();
         return 0;
     }
     
@@ -639,16 +639,16 @@ import app.ui.AnimationType;
         return result.toString();
     }
     
-    public final void loadThumbnail(final ImageView result, final String url) {
+    public final void loadThumbnail(final ImageView imageView, final String url) {
         int defaultDrawable;
         // Before layout, width and height are both 0, so an unmeasured view gets the 1:1
         // placeholder. The same holds in loadImage.
-        if (result.getWidth() == result.getHeight()) {
+        if (imageView.getWidth() == imageView.getHeight()) {
             defaultDrawable = R.drawable.ic_thumbnail_1_to_1;
         } else {
             defaultDrawable = R.drawable.ic_thumbnail_16_to_9;
         }
-        loadImage(result, url, defaultDrawable);
+        loadImage(imageView, url, defaultDrawable);
     }
     
     public final void loadImage(final ImageView view, final String url, int placeholderId) {
@@ -673,8 +673,8 @@ import app.ui.AnimationType;
                 Timber.e("Glide load error : " + url, new Object[0]);
                 // new Handler() binds to the calling thread's Looper, so this callback must run on
                 // a thread that has one.
-                Handler mHandler = new Handler();
-                mHandler.post(new DeferredImageTask(fallbackId, 0, view));
+                Handler handler = new Handler();
+                handler.post(new DeferredImageTask(fallbackId, 0, view));
             }
             
             /*

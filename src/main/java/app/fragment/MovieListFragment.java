@@ -23,7 +23,7 @@ import app.databinding.layouts.FragmentMovieListBinding;
 
 import app.home.MovieAdapter;
 
-import java.util.Objects;
+import jp.co.jalmevel.emtgapp.R;
 
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository.eMovieAutoPlayType;
@@ -135,20 +135,20 @@ public abstract class MovieListFragment extends UrlFragment implements ReloadLis
 		public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
 			// 表示されるリスト項目数の取得
 			final int visibleItemCount = recyclerView.getChildCount();
-			final RecyclerView.LayoutManager lMan = recyclerView.getLayoutManager();
+			final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 			int totalItemCount = 0;
 			int lastVisibleIndex = 0;
 			// Staggered grids and unknown layout managers skip both tracking and load-more.
-			if (lMan instanceof StaggeredGridLayoutManager) {
+			if (layoutManager instanceof StaggeredGridLayoutManager) {
 				return;
-			} else if (lMan instanceof GridLayoutManager) {
-				totalItemCount = lMan.getItemCount();
+			} else if (layoutManager instanceof GridLayoutManager) {
+				totalItemCount = layoutManager.getItemCount();
 				// 表示されるリストの最後の項目index
-				lastVisibleIndex = ((GridLayoutManager)lMan).findFirstVisibleItemPosition();
-			} else if (lMan instanceof LinearLayoutManager) {
-				totalItemCount = lMan.getItemCount();
+				lastVisibleIndex = ((GridLayoutManager)layoutManager).findFirstVisibleItemPosition();
+			} else if (layoutManager instanceof LinearLayoutManager) {
+				totalItemCount = layoutManager.getItemCount();
 				// 表示されるリストの最後の項目index
-				lastVisibleIndex = ((LinearLayoutManager)lMan).findFirstVisibleItemPosition();
+				lastVisibleIndex = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
 			} else {
 				return;
 			}
@@ -201,11 +201,10 @@ public abstract class MovieListFragment extends UrlFragment implements ReloadLis
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Objects.toString(savedInstanceState);
 		// The binding, adapter and listeners are set up only once and reused when the view is
 		// recreated.
 		if (binding == null) {
-			binding = DataBindingUtil.inflate(inflater, 2131624027, container, false);
+			binding = DataBindingUtil.inflate(inflater, R.layout.fragment_recycler_base_layout, container, false);
 			binding.recyclerView.setLayoutManager(createLayoutManager());
 			if (adapter == null) {
 				adapter = createAdapter(inflater);

@@ -21,7 +21,7 @@ public abstract class UrlFragment extends SchemeFragment implements ArgumentsIni
         this.setArguments(args);
     }
     /**
-     * Empty urls and "#" are ignored. Purchase routing gets the first chance, and only when it
+     * Empty urls and "#" are ignored. Outside links get the first chance, and only when it
      * declines does the scheme type pick a target.
      */
     public final void handleUrl(String url, String urlResult) {
@@ -36,8 +36,8 @@ public abstract class UrlFragment extends SchemeFragment implements ArgumentsIni
         Uri uri = Uri.parse(url);
         ArrayList routes = ApiCommonParams.instance.routes;
 
-        boolean isPurchase = PurchaseFragment.handleUri(this.getActivity(), routes, uri, 0);
-        if (!isPurchase) {
+        boolean openedOutside = PurchaseFragment.handleUri(this.getActivity(), routes, uri, 0);
+        if (!openedOutside) {
             int type = AppState.getSchemeType(url);
 
             int schemeNum = AppState.getSchemeIndex(url);
