@@ -100,18 +100,18 @@ import app.ui.AnimationType;
     
     public class GridCell {
 
-		public GridCell(int spanWidth, int spanHeight) {
-			this.spanWidth = spanWidth;
-			this.spanHeight = spanHeight;
+		public GridCell(int viewType, int layoutResId) {
+			this.viewType = viewType;
+			this.layoutResId = layoutResId;
 		}
 		/**
-		 * セルの幅(カラム数に依存する)
+		 * セルのビュータイプ
 		 */
-		public final int spanWidth;
+		public final int viewType;
 		/**
-		 * セルの高さ
+		 * セルのレイアウトリソース
 		 */
-		public final int spanHeight;
+		public final int layoutResId;
 	}
 	
     /**

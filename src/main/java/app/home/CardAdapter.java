@@ -44,7 +44,7 @@ public final class CardAdapter extends MovieListAdapter {
         // search.
         int t = 3;
         for (int t2: EnumOrdinals.values(3)) {
-            if (StringHelper.viewTypeOf(t2) == community.spanWidth) {
+            if (StringHelper.viewTypeOf(t2) == community.viewType) {
                 t = t2;
                 break;
             }
@@ -167,7 +167,7 @@ public final class CardAdapter extends MovieListAdapter {
         // The holder built by the superclass is discarded, and a CardViewHolder is returned.
         super.onCreateViewHolder(parent, viewType);
         CardViewType cell = new CardViewType(viewType);
-        return new CardViewHolder(inflater.inflate(cell.spanHeight, parent, false), cell);
+        return new CardViewHolder(inflater.inflate(cell.layoutResId, parent, false), cell);
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class CardAdapter extends MovieListAdapter {
             MovieListAdapter.GridCell community = holder.cell;
             int t = 3;
             for (int t2 : EnumOrdinals.values(3)) {
-                if (StringHelper.viewTypeOf(t2) == community.spanWidth) {
+                if (StringHelper.viewTypeOf(t2) == community.viewType) {
                     t = t2;
                     break;
                 }

@@ -38,8 +38,8 @@ public final class HomeAdapter extends MovieListAdapter {
     // セルタイプ
     public final class HomeItemType extends GridCell {
         /**
-         * The view type code arrives as span width. The layout ID from layoutFor must end up in
-         * spanHeight, because onCreateViewHolder inflates spanHeight.
+         * The view type code arrives as first argument. The layout ID from layoutFor must end up in
+         * layoutResId, because onCreateViewHolder inflates layoutResId.
          */
         public HomeItemType(int input_spanWidth) {
             super(input_spanWidth, layoutFor(input_spanWidth));
@@ -51,10 +51,10 @@ public final class HomeAdapter extends MovieListAdapter {
         // The base holder is discarded. A HomeViewHolder is always returned, so the instanceof
         // checks in bind and recycle match it.
         super.onCreateViewHolder(parent,viewType);
-        // spanWidth(横幅) より、セルタイプを生成
+        // viewType より、セルタイプを生成
         HomeItemType type = new HomeItemType(viewType);
         // セルタイプのレイアウトID より inflate
-        View view = this.inflater.inflate(type.spanHeight, parent, false);
+        View view = this.inflater.inflate(type.layoutResId, parent, false);
         return new HomeViewHolder(view, type);
     }
     
@@ -108,7 +108,7 @@ public final class HomeAdapter extends MovieListAdapter {
         super.onViewRecycled(holder);
         if (holder instanceof HomeViewHolder) {
             final HomeViewHolder vh = (HomeViewHolder) holder;
-            // spanWidth(横幅) より、セルタイプを生成
+            // viewType より、セルタイプを生成
             int cellType = getDefaultCellType(vh.cell);
             // Kinds 6, 7 and any unknown kind hit default, so no views are cleared for them here.
             switch (EnumOrdinals.ordinal(cellType)) {
@@ -135,7 +135,7 @@ public final class HomeAdapter extends MovieListAdapter {
      * which agrees with the fallback layout in layoutFor.
      */
     private int getDefaultCellType(GridCell cell) {
-        final int x = cell.spanWidth;
+        final int x = cell.viewType;
         for (final int cellType : EnumOrdinals.values(8)) {
             if(StringHelper.codeOf(cellType) == x) {
                 return cellType;
@@ -176,7 +176,7 @@ public final class HomeAdapter extends MovieListAdapter {
         if (holder instanceof HomeViewHolder) {
             final HomeViewHolder vh = (HomeViewHolder) holder;
             final GridCell type = vh.cell;
-            // spanWidth(横幅) より、セルタイプを生成
+            // viewType より、セルタイプを生成
             int cellType = getDefaultCellType(type);
             // Kinds 3 and 6 bind as recommend, kind 2 as special and the listed kinds as plain
             // items. Unknown kinds leave the holder untouched.

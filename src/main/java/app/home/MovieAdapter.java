@@ -144,11 +144,11 @@ public final class MovieAdapter extends MovieListAdapter {
         // layout both sizes are 0, giving no padding.
         parent.setPadding(0, 0, 0, (parent.getHeight() - (int) (parent.getWidth() * 0.5602f)));
         LayoutInflater inflater = this.inflater;
-        // cell.spanHeight is inflated as a layout resource here: the id layoutResId picked for
+        // cell.layoutResId is inflated as a layout resource here: the id layoutResId picked for
         // this view type.
         GridCell cell = new LayoutType(viewType);
         int defaultType = MovieViewHolder.DEFAULT_VIEW_TYPE;
-        View view = inflater.inflate(cell.spanHeight, parent, false);
+        View view = inflater.inflate(cell.layoutResId, parent, false);
         return new MovieViewHolder(view, cell);
     }
 
@@ -161,14 +161,14 @@ public final class MovieAdapter extends MovieListAdapter {
      */
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Recovers the holder's type by matching cell.spanWidth against the mapped codes,
+        // Recovers the holder's type by matching cell.viewType against the mapped codes,
         // defaulting to 3. Only ordinals 0 and 2 are bound.
         final MovieViewHolder viewHolder = (MovieViewHolder)holder;
         final GridCell cell = viewHolder.cell;
         final int[] viewTypes = EnumOrdinals.values(3);
         int spanType = 3;
         for (int type : viewTypes) {
-            if (StringHelper.viewTypeOf(type) == cell.spanWidth) {
+            if (StringHelper.viewTypeOf(type) == cell.viewType) {
                 spanType = type;
                 break;
             }
@@ -291,7 +291,7 @@ public final class MovieAdapter extends MovieListAdapter {
             int viewType = 3;
             final int[] spanTypes = EnumOrdinals.values(3);
             for (int spanType : spanTypes) {
-                if (StringHelper.viewTypeOf(spanType) == cell.spanWidth) {
+                if (StringHelper.viewTypeOf(spanType) == cell.viewType) {
                     viewType = spanType;
                     break;
                 }

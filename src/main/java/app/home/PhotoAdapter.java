@@ -61,7 +61,7 @@ public final class PhotoAdapter extends MovieListAdapter {
             // Maps the stored view type back to the table value it came from, so the switch below
             // can branch on its ordinal.
             for (int table : EnumOrdinals.values(5)) {
-                if (StringHelper.viewTypeOf(table) == communityViewType.spanWidth) {
+                if (StringHelper.viewTypeOf(table) == communityViewType.viewType) {
                     spanWidth = table;
                     break;
                 }
@@ -125,8 +125,8 @@ public final class PhotoAdapter extends MovieListAdapter {
         // The holder built by the superclass is discarded, and the one built here is returned.
         super.onCreateViewHolder(parent, viewType);
         PhotoViewType cell = new PhotoViewType(viewType);
-        // spanHeight holds the layout resource that PhotoViewType got from layoutFor.
-        return new PhotoViewHolder(inflater.inflate(cell.spanHeight, parent, false), cell);
+        // layoutResId holds the layout resource that PhotoViewType got from layoutFor.
+        return new PhotoViewHolder(inflater.inflate(cell.layoutResId, parent, false), cell);
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class PhotoAdapter extends MovieListAdapter {
             int spanWidth = 5;
 
             for (int table : EnumOrdinals.values(5)) {
-                if (StringHelper.viewTypeOf(table) == communityViewType.spanWidth) {
+                if (StringHelper.viewTypeOf(table) == communityViewType.viewType) {
                     spanWidth = table;
                     break;
                 }

@@ -50,10 +50,10 @@ public final class VaccineAdapter extends MovieListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         super.onCreateViewHolder(parent,viewType);
-        // spanWidth(横幅) より、セルタイプを生成
+        // viewType より、セルタイプを生成
         VaccineItemType type = new VaccineItemType(viewType);
         // セルタイプのレイアウトID より inflate
-        View view = this.inflater.inflate(type.spanHeight, parent, false);
+        View view = this.inflater.inflate(type.layoutResId, parent, false);
         return new VaccineViewHolder(view, type);
     }
 
@@ -98,14 +98,14 @@ public final class VaccineAdapter extends MovieListAdapter {
             return;
 
         final VaccineViewHolder vaccineViewHolder = (VaccineViewHolder) q;
-        // If no code matches the holder's spanWidth, this defaults to cell type 2, in line with
+        // If no code matches the holder's viewType, this defaults to cell type 2, in line with
         // the layoutFor fallback.
         int i = 2;
 
         // The empty statement after the if makes a mismatch continue the loop. The first match is
         // taken.
         for (int T : EnumOrdinals.values(2))
-            if (StringHelper.viewTypeOf(T) != vaccineViewHolder.cell.spanWidth);
+            if (StringHelper.viewTypeOf(T) != vaccineViewHolder.cell.viewType);
             else {
                 i = T;
                 break;
@@ -131,7 +131,7 @@ public final class VaccineAdapter extends MovieListAdapter {
         int i = 2;
 
         for (int T : EnumOrdinals.values(2))
-            if (StringHelper.viewTypeOf(T) != cell.spanWidth);
+            if (StringHelper.viewTypeOf(T) != cell.viewType);
             else {
                 i = T;
                 break;

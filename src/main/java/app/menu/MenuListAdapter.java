@@ -52,7 +52,7 @@ public final class MenuListAdapter extends MovieListAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This is the fallback when no type in typesFor(11) has a menuCodeOf equal to
-        // cell.spanWidth. That type then picks the category below.
+        // cell.viewType. That type then picks the category below.
         int resolvedType = 11;
         if (holder instanceof MenuItemViewHolder) {
             MovieListAdapter.GridCell cell = ((MenuItemViewHolder) holder).cell;
@@ -60,7 +60,7 @@ public final class MenuListAdapter extends MovieListAdapter {
             int length = typesFor.length;
             for (int index = 0; index < length; index++) {
                 int type = typesFor[index];
-                if (StringHelper.menuCodeOf(type) == cell.spanWidth) {
+                if (StringHelper.menuCodeOf(type) == cell.viewType) {
                     resolvedType = type;
                     break;
                 }
@@ -202,7 +202,7 @@ public final class MenuListAdapter extends MovieListAdapter {
         ItemLayout itemLayout = new ItemLayout(viewType);
         // The view is inflated with its parent so it gets layout params, and with attachToRoot
         // false because RecyclerView attaches it itself.
-        View root = this.inflater.inflate(itemLayout.spanHeight, parent, false);
+        View root = this.inflater.inflate(itemLayout.layoutResId, parent, false);
         return new MenuItemViewHolder(root, itemLayout);
     }
 
@@ -221,7 +221,7 @@ public final class MenuListAdapter extends MovieListAdapter {
             int length = typesFor.length;
             for (int index = 0; index < length; index++) {
                 int type = typesFor[index];
-                if (StringHelper.menuCodeOf(type) == cell.spanWidth) {
+                if (StringHelper.menuCodeOf(type) == cell.viewType) {
                     resolvedType = type;
                     break;
                 }
