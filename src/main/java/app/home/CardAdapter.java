@@ -44,7 +44,7 @@ public final class CardAdapter extends MovieListAdapter {
         // search.
         int cellType = 3;
         for (int candidate: EnumOrdinals.values(3)) {
-            if (StringHelper.viewTypeOf(candidate) == cell.spanWidth) {
+            if (StringHelper.viewTypeOf(candidate) == cell.viewType) {
                 cellType = candidate;
                 break;
             }
@@ -167,7 +167,7 @@ public final class CardAdapter extends MovieListAdapter {
         // The holder built by the superclass is discarded, and a CardViewHolder is returned.
         super.onCreateViewHolder(parent, viewType);
         CardViewType cell = new CardViewType(viewType);
-        return new CardViewHolder(inflater.inflate(cell.spanHeight, parent, false), cell);
+        return new CardViewHolder(inflater.inflate(cell.layoutResId, parent, false), cell);
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class CardAdapter extends MovieListAdapter {
             MovieListAdapter.GridCell cell = holder.cell;
             int cellType = 3;
             for (int candidate : EnumOrdinals.values(3)) {
-                if (StringHelper.viewTypeOf(candidate) == cell.spanWidth) {
+                if (StringHelper.viewTypeOf(candidate) == cell.viewType) {
                     cellType = candidate;
                     break;
                 }

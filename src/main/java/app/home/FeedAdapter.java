@@ -51,10 +51,10 @@ public final class FeedAdapter extends MovieListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         super.onCreateViewHolder(parent,viewType);
-        // spanWidth(横幅) より、セルタイプを生成
+        // viewType より、セルタイプを生成
         FeedItemType type = new FeedItemType(viewType);
         // セルタイプのレイアウトID より inflate
-        View view = this.inflater.inflate(type.spanHeight, parent, false);
+        View view = this.inflater.inflate(type.layoutResId, parent, false);
         return new FeedViewHolder(view, type);
     }
 
@@ -99,14 +99,14 @@ public final class FeedAdapter extends MovieListAdapter {
             return;
 
         final FeedViewHolder feedViewHolder = (FeedViewHolder) holder;
-        // If no code matches the holder's spanWidth, this defaults to cell type 2, in line with
+        // If no code matches the holder's viewType, this defaults to cell type 2, in line with
         // the layoutFor fallback.
         int cellType = 2;
 
         // The empty statement after the if makes a mismatch continue the loop. The first match is
         // taken.
         for (int candidate : EnumOrdinals.values(2))
-            if (StringHelper.viewTypeOf(candidate) != feedViewHolder.cell.spanWidth);
+            if (StringHelper.viewTypeOf(candidate) != feedViewHolder.cell.viewType);
             else {
                 cellType = candidate;
                 break;
@@ -132,7 +132,7 @@ public final class FeedAdapter extends MovieListAdapter {
         int cellType = 2;
 
         for (int candidate : EnumOrdinals.values(2))
-            if (StringHelper.viewTypeOf(candidate) != cell.spanWidth);
+            if (StringHelper.viewTypeOf(candidate) != cell.viewType);
             else {
                 cellType = candidate;
                 break;
