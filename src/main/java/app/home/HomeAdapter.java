@@ -60,12 +60,12 @@ public final class HomeAdapter extends MovieListAdapter {
     }
     
     // セルタイプ より inflate、ViewHolder に必要なレイアウトID を返す
-    private static int layoutFor(int spanWidth) {
-        // The first cell type in modesOf(8) whose code equals spanWidth decides the layout. Cell
+    private static int layoutFor(int viewType) {
+        // The first cell type in modesOf(8) whose code equals viewType decides the layout. Cell
         // types 1 and 5 share one layout.
         for (final int cellType : EnumOrdinals.values(8)) {
             final int x = StringHelper.codeOf(cellType);
-            if(x!=spanWidth) continue;
+            if(x!=viewType) continue;
 
             switch (cellType) {
                 case 8:  return R.layout.dummy_content_layout;
