@@ -42,13 +42,13 @@ public abstract class BaseFragmentWithToolbar extends BaseEmtgFragment implement
 
     public final FragmentUtils fragmentUtils = new FragmentUtils();
 
-    /** Opens f over this screen through the activity; replace picks the activity's replace. */
-    public final void showFragment(Fragment f, TransitionType type, boolean replace) {
+    /** Opens f over this screen through the activity; add picks the activity's add, else it replaces. */
+    public final void showFragment(Fragment f, TransitionType type, boolean add) {
         ActivityCallbacks callbacks = (ActivityCallbacks) getActivity();
-        if (replace) {
-            callbacks.replaceFragment(f, type);
-        } else {
+        if (add) {
             callbacks.addFragment(f, type);
+        } else {
+            callbacks.replaceFragment(f, type);
         }
     }
 

@@ -6,7 +6,7 @@ import app.fragment.BaseFragmentWithToolbar.TransitionType;
 
 /** The activity that stacks the app's screens. */
 public interface ActivityCallbacks {
-    void replaceFragment(Fragment f, TransitionType type);
-
     void addFragment(Fragment f, TransitionType type);
+
+    void replaceFragment(Fragment f, TransitionType type);
 }

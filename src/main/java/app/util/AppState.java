@@ -114,7 +114,7 @@ public final class AppState {
             openExternal(activity, url);
         } else if (type == 1 || type == 3) {
             String pageUrl = type == 1 ? url.replace(SchemePrefixes.prefixMap.get(getSchemeIndex(url)), "") : url;
-            ((ActivityCallbacks) activity).addFragment(BaseWebFragment.newInstance(pageUrl, null),
+            ((ActivityCallbacks) activity).replaceFragment(BaseWebFragment.newInstance(pageUrl, null),
                     BaseFragmentWithToolbar.TransitionType.SLIDE_BOTTOM);
         } else {
             Timber.d("Url scheme only. result url:" + url);

@@ -189,7 +189,7 @@ public class ScreensTest {
         MainActivity activity = launcher.startHome();
         app.webview.TicketWebFragment page = new app.webview.TicketWebFragment();
         page.initArguments();
-        activity.replaceFragment(page, app.fragment.BaseFragmentWithToolbar.TransitionType.NONE);
+        activity.addFragment(page, app.fragment.BaseFragmentWithToolbar.TransitionType.NONE);
         StartApp.idleUntil(() -> StartApp.find(activity.getSupportFragmentManager(), LoginWebViewFragment.class) != null, "ticket page");
         LoginWebViewFragment login = StartApp.find(activity.getSupportFragmentManager(), LoginWebViewFragment.class);
         assertEquals(page.getArguments().getString("initial_url_string"), login.getArguments().getString("url"));

@@ -327,12 +327,12 @@ public class MainActivity extends BaseTouchActivity implements ActivityCallbacks
     }
 
     @Override
-    public final void replaceFragment(Fragment f, TransitionType type) {
+    public final void addFragment(Fragment f, TransitionType type) {
         showFragment(f, type, true);
     }
 
     @Override
-    public final void addFragment(final Fragment f, final TransitionType type) {
+    public final void replaceFragment(final Fragment f, final TransitionType type) {
         showFragment(f, type, false);
     }
 
