@@ -43,20 +43,20 @@ class FragmentUtil(private val fragment: Fragment) {
     private fun isStampScene(scene: Scene) = scene == Scene.STAMP_CHECK || scene == Scene.QR_CHECK
 
     /** The screen's background: the stamp colour on the entry sheets, the body colour elsewhere. */
-    fun setProjectBackgroundColor(scene: Scene): Int? =
+    fun getProjectBackgroundColor(scene: Scene): Int? =
         colorOf(if (isStampScene(scene)) SoltaraHelperPlugin.STAMP_BACKGROUND else SoltaraHelperPlugin.BODY_COLOR, DefaultProjectColor.BACKGROUND.code)
 
     /** The navigation bar: the tab colour when the project sets one, else the screen's background. */
-    fun setNavigationColor(background: Int?, scene: Scene): Int {
+    fun getNavigationColor(background: Int?, scene: Scene): Int {
         val code = preferences.getString(SoltaraHelperPlugin.TAB_BACKGROUND, null)
         return if (!code.isNullOrEmpty() && !isStampScene(scene)) Color.parseColor("#$code")
         else background ?: colorOf(SoltaraHelperPlugin.BODY_COLOR, DefaultProjectColor.BACKGROUND.code)
     }
 
-    fun setNavigationTextColor(scene: Scene): Int =
+    fun getNavigationTextColor(scene: Scene): Int =
         colorOf(if (isStampScene(scene)) SoltaraHelperPlugin.STAMP_HEADER_TEXT else SoltaraHelperPlugin.TAB_TEXT, DefaultProjectColor.TEXT.code)
 
-    fun setProjectButtonBackgroundColor(code: String?): Int =
+    fun getProjectButtonBackgroundColor(code: String?): Int =
         if (code.isNullOrEmpty()) getColorByResources(R.color.white_tix) else Color.parseColor("#$code")
 
     private val logoutObserver = EventObserver<ApiResult> { if (it is ApiLogoutError) showLogoutDialog(it) }

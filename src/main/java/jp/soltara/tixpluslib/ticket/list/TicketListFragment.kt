@@ -51,7 +51,7 @@ class TicketListFragment : BaseFragment() {
         val binding = FragmentTicketListBinding.inflate(inflater, container, false)
         // ナビゲーションの文字色を取得
         val scene = FragmentUtil.Scene.TICKET_LIST
-        textColor = util.setNavigationTextColor(scene)
+        textColor = util.getNavigationTextColor(scene)
         ticketListAdapter = TicketListAdapter(viewLifecycleOwner, ticketListViewModel)
         binding.viewModel = ticketListViewModel
         binding.lifecycleOwner = viewLifecycleOwner
@@ -79,7 +79,7 @@ class TicketListFragment : BaseFragment() {
         ticketListViewModel.generateList(loadType, schemeUrl, false, textColor)
         ticketListViewModel.setDeviceSizeFlg()
         // 背景画像のカラーコードを取得
-        val color = util.setProjectBackgroundColor(scene)!!
+        val color = util.getProjectBackgroundColor(scene)!!
         binding.ticketListRecyclerView.setBackgroundColor(color)
         binding.emptyTicketImage.setColorFilter(ColorGenerator.generate(color))
         binding.emptyTicketText1.setTextColor(textColor)

@@ -150,7 +150,7 @@ class TicketListParentFragment : BaseFragment() {
     private fun setReceiveTicketButtonColor() {
         val prefs: SharedPreferences? = preferences
 
-        val newColor = util.setProjectButtonBackgroundColor(
+        val newColor = util.getProjectButtonBackgroundColor(
             prefs?.getString("tab_text", DefaultProjectColor.TEXT.code)
         )
         mReceive.setTextColor(newColor)
@@ -165,7 +165,7 @@ class TicketListParentFragment : BaseFragment() {
 
     // タブの色のセット
     private fun setTabColor() {
-        val backgroundColor = util.setProjectBackgroundColor(FragmentUtil.Scene.TICKET_LIST)
+        val backgroundColor = util.getProjectBackgroundColor(FragmentUtil.Scene.TICKET_LIST)
         val prefs: SharedPreferences? = preferences
 
         val tabTextCode = prefs?.getString("tab_text", DefaultProjectColor.TEXT.code)
@@ -237,13 +237,13 @@ class TicketListParentFragment : BaseFragment() {
         }.attach()
 
         val navigationView = view.findViewById<ConstraintLayout>(R.id.navigation_main_layout)
-        val backgroundColor = util.setProjectBackgroundColor(FragmentUtil.Scene.TICKET_LIST)
-        val color = util.setNavigationColor(backgroundColor, FragmentUtil.Scene.TICKET_LIST)
+        val backgroundColor = util.getProjectBackgroundColor(FragmentUtil.Scene.TICKET_LIST)
+        val color = util.getNavigationColor(backgroundColor, FragmentUtil.Scene.TICKET_LIST)
 
         // タイトルテキストの設定
         val title = view.findViewById<TextViewWrap>(R.id.header_title)
         title.text = util.getLocaleString(R.string.ticket_list_title)
-        val textColor = util.setNavigationTextColor(FragmentUtil.Scene.TICKET_LIST)
+        val textColor = util.getNavigationTextColor(FragmentUtil.Scene.TICKET_LIST)
         title.setTextColor(textColor)
 
         // 背景色(ナビバー)

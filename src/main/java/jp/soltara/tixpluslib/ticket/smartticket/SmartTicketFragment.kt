@@ -80,13 +80,13 @@ class SmartTicketFragment : TicketPageBaseFragment() {
             // it.
             mGatePassButton.setOnClickListener { onClickGatePassButton(it) }
 
-            val backgroundColor = util.setProjectBackgroundColor(FragmentUtil.Scene.SMART_TICKET)
+            val backgroundColor = util.getProjectBackgroundColor(FragmentUtil.Scene.SMART_TICKET)
             if (backgroundColor != null) {
                 smartTicketMainLayout.setBackgroundColor(backgroundColor)
             } else {
                 smartTicketMainLayout.background = AppCompatResources.getDrawable(requireContext(), R.drawable.ticket_background)
             }
-            val navigationColor = util.setNavigationColor(backgroundColor, FragmentUtil.Scene.SMART_TICKET)
+            val navigationColor = util.getNavigationColor(backgroundColor, FragmentUtil.Scene.SMART_TICKET)
             includeSmartTicketNavigationBar.navigationMainLayout.setBackgroundColor(navigationColor)
             // The title is cleared here and set in onViewCreated once the view exists.
             includeSmartTicketNavigationBar.headerTitle.text = ""
@@ -160,7 +160,7 @@ class SmartTicketFragment : TicketPageBaseFragment() {
 
         view.findViewById<TextViewWrap>(R.id.header_title).apply {
             text = util.getLocaleString(R.string.ticket_face_title)
-            setTextColor(util.setNavigationTextColor(FragmentUtil.Scene.TICKET_LIST))
+            setTextColor(util.getNavigationTextColor(FragmentUtil.Scene.TICKET_LIST))
         }
         util.setBackButton(view, true).also {
             it.setOnClickListener {

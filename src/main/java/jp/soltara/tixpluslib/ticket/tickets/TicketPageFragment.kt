@@ -128,14 +128,14 @@ class TicketPageFragment : TicketPageBaseFragment() {
 
         // A null project colour falls back to the bundled background drawable. The navigation
         // colour is derived from the same possibly null value.
-        val backgroundColor = util.setProjectBackgroundColor(FragmentUtil.Scene.TICKET_PAGE)
+        val backgroundColor = util.getProjectBackgroundColor(FragmentUtil.Scene.TICKET_PAGE)
         if (backgroundColor != null) {
             binding.ticketPageMainLayout.setBackgroundColor(backgroundColor)
         } else {
             binding.ticketPageMainLayout.background =
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ticket_background)
         }
-        val navigationColor = util.setNavigationColor(backgroundColor, FragmentUtil.Scene.TICKET_PAGE)
+        val navigationColor = util.getNavigationColor(backgroundColor, FragmentUtil.Scene.TICKET_PAGE)
         binding.includeNavigationBar.navigationMainLayout.setBackgroundColor(navigationColor)
         binding.includeNavigationBar.headerTitle.text = ""
 
@@ -224,7 +224,7 @@ class TicketPageFragment : TicketPageBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val title = view.findViewById<TextViewWrap>(R.id.header_title)
         title.text = util.getLocaleString(R.string.ticket_face_title)
-        title.setTextColor(util.setNavigationTextColor(FragmentUtil.Scene.TICKET_LIST))
+        title.setTextColor(util.getNavigationTextColor(FragmentUtil.Scene.TICKET_LIST))
         util.setBackButton(view, true).setOnClickListener {
             setFragmentResult(util.getLocaleString(R.string.fragment_result_return_ticket_list), bundleOf())
             parentFragmentManager.popBackStack()

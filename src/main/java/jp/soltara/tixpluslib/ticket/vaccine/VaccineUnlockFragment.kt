@@ -188,10 +188,10 @@ class VaccineUnlockFragment : BaseFragment() {
                 }
             }
             val scene = FragmentUtil.Scene.VACCINE_UNLOCK
-            val backgroundColor = util.setProjectBackgroundColor(scene)
+            val backgroundColor = util.getProjectBackgroundColor(scene)
             includeNavigationBar.apply {
-                val navigationColor: Int = util.setNavigationColor(backgroundColor, scene)
-                val navigationTextColor: Int = util.setNavigationTextColor(scene)
+                val navigationColor: Int = util.getNavigationColor(backgroundColor, scene)
+                val navigationTextColor: Int = util.getNavigationTextColor(scene)
                 navigationMainLayout.setBackgroundColor(navigationColor)
                 headerTitle.text = util.getLocaleString(R.string.vaccinate_unlock_title)
                 headerTitle.setTextColor(navigationTextColor)

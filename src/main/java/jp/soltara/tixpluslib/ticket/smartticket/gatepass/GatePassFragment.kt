@@ -56,10 +56,10 @@ class GatePassFragment : BaseBottomSheet() {
         root.findViewById<FrameLayout>(R.id.vaccine_view_frame).visibility = View.GONE
         // the header and its prompt take the entry sheets' colours, as the stamp sheet's do
         val scene = FragmentUtil.Scene.STAMP_CHECK
-        val headerColor = util.setNavigationColor(util.setProjectBackgroundColor(scene), scene)
+        val headerColor = util.getNavigationColor(util.getProjectBackgroundColor(scene), scene)
         listOf(R.id.navigation_main_layout, R.id.enter_message).forEach { root.findViewById<View>(it).setBackgroundColor(headerColor) }
         listOf(R.id.header_title, R.id.enter_message, R.id.custom_close_button)
-            .forEach { root.findViewById<TextView>(it).setTextColor(util.setNavigationTextColor(scene)) }
+            .forEach { root.findViewById<TextView>(it).setTextColor(util.getNavigationTextColor(scene)) }
         root.findViewById<TextView>(R.id.custom_close_button).apply {
             visibility = View.VISIBLE
             setOnClickListener {

@@ -94,9 +94,9 @@ class QRCheckFragment : BaseBottomSheet() {
             viewPager.layoutParams = params
         }
         val scene = FragmentUtil.Scene.QR_CHECK
-        val backgroundColor = util.setProjectBackgroundColor(scene)
-        val navigationColor = util.setNavigationColor(backgroundColor, scene)
-        val textColor = util.setNavigationTextColor(scene)
+        val backgroundColor = util.getProjectBackgroundColor(scene)
+        val navigationColor = util.getNavigationColor(backgroundColor, scene)
+        val textColor = util.getNavigationTextColor(scene)
         binding.includeNavigationBar.navigationMainLayout.setBackgroundColor(navigationColor)
 
         binding.includeNavigationBar.headerTitle.text = util.getLocaleString(R.string.enter_title)

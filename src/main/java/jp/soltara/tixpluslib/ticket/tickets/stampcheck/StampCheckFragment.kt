@@ -180,9 +180,9 @@ class StampCheckFragment : BaseBottomSheet() {
         }
         // project別処理
         val scene = FragmentUtil.Scene.STAMP_CHECK
-        val backgroundColor = util.setProjectBackgroundColor(scene)
-        val navigationColor = util.setNavigationColor(backgroundColor, scene)
-        val navigationTextColor = util.setNavigationTextColor(scene)
+        val backgroundColor = util.getProjectBackgroundColor(scene)
+        val navigationColor = util.getNavigationColor(backgroundColor, scene)
+        val navigationTextColor = util.getNavigationTextColor(scene)
         binding.includeNavigationBar.navigationMainLayout.setBackgroundColor(navigationColor)
         binding.includeNavigationBar.headerTitle.text = util.getLocaleString(R.string.enter_title)
         binding.includeNavigationBar.headerTitle.setTextColor(navigationTextColor)
