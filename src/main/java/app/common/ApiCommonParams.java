@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import app.result.ErrorResult;
+import app.result.MenuResult;
 
 /**
  * Process-wide values shared by the API calls and the screens: the app's user ids, the menu, the
@@ -34,9 +34,9 @@ public final class ApiCommonParams {
     public String reCaptcha;
 
     /** Menu result kept for the splash and the home tabs. */
-    public ErrorResult errorResult;
+    public MenuResult errorResult;
     /** Menu result kept for the menu screen. */
-    public ErrorResult menu;
+    public MenuResult menu;
     public boolean isLaunch;
     public boolean loggedIn;
     public boolean changed;

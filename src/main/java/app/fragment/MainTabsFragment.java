@@ -35,7 +35,7 @@ import app.home.NewsListFragment;
 import app.home.LiveEventFragment;
 import app.home.PhotoFragment;
 import timber.log.Timber;
-import app.result.ErrorResult;
+import app.result.MenuResult;
 import app.tasks.DelayedTask;
 import app.ui.delegates.ClickDispatcher;
 
@@ -121,7 +121,7 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
      * @param item タブ情報のアイテム
      * @return コード値、名称が不正な場合は -1
      */
-    public static int tabIndexOf(ErrorResult.Entry item) {
+    public static int tabIndexOf(MenuResult.Entry item) {
         // Maps an item name to a TabType code by turning "// ", "＆" and spaces into underscores;
         // "LIVE＆EVENT" gives LIVE_EVENT, code 2. The match is case-sensitive. An unknown name is
         // logged and gives -1; any other failure, such as a null item or name, also gives -1.
@@ -708,15 +708,15 @@ public class MainTabsFragment extends UrlFragment implements ReloadListener, Ses
         ApiCommonParams commonParams = ApiCommonParams.instance;
         // Fetched once and cached in ApiCommonParams; a fresh fetch also sets changed.
         if (commonParams.errorResult == null) {
-            commonParams.errorResult = ErrorResult.fetch();
+            commonParams.errorResult = MenuResult.fetch();
             commonParams.changed = true;
         }
-        ErrorResult errorResult = commonParams.errorResult;
+        MenuResult errorResult = commonParams.errorResult;
         if (errorResult == null) {
             return;
         }
 
-        List<ErrorResult.Entry> dataList = errorResult.items();
+        List<MenuResult.Entry> dataList = errorResult.items();
         // onUserVisibleChanged reloads when this copy and the shared flag differ.
         settingsChanged = commonParams.changed;
         for (int ii = 0; ii < dataList.size(); ++ii) {

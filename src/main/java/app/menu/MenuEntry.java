@@ -1,7 +1,7 @@
 package app.menu;
 
 import app.fragment.ScaleInfo;
-import app.result.ErrorResult;
+import app.result.MenuResult;
 
 /**
  * One row of the menu grids. spanSize is 1 or 2 in MenuFragment's two-column layout; id 0 marks
@@ -9,7 +9,7 @@ import app.result.ErrorResult;
  */
 public final class MenuEntry extends ScaleInfo {
 
-    public final ErrorResult.Entry info;
+    public final MenuResult.Entry info;
     public final TitleData title;
 
     public final int viewType;
@@ -34,7 +34,7 @@ public final class MenuEntry extends ScaleInfo {
         return weight != referenceWeight;
     }
 
-    public MenuEntry(ErrorResult.Entry info, TitleData title, int id, int layoutType, int spanSize, float weight) {
+    public MenuEntry(MenuResult.Entry info, TitleData title, int id, int layoutType, int spanSize, float weight) {
         // With a fixed reference of 1.0, isScaled is true for every weight MenuFragment passes,
         // since all are below 1.
         referenceWeight = 1.0f;

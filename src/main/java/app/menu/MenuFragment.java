@@ -37,7 +37,7 @@ import app.listener.ReloadListener;
 import app.listener.SessionListener;
 import app.host.WebViewHost;
 
-import app.result.ErrorResult;
+import app.result.MenuResult;
 import timber.log.Timber;
 
 /**
@@ -70,7 +70,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                 } else {
                     items = subItems;
                 }
-                ErrorResult.Entry info = null;
+                MenuResult.Entry info = null;
                 // Linear search; the first entry with a matching id wins.
                 for (int i = 0; i < items.size(); ++i) {
                     MenuEntry item = items.get(i);
@@ -116,7 +116,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
                 } else {
                     items = leftItems;
                 }
-                ErrorResult.Entry info = null;
+                MenuResult.Entry info = null;
                 for (int i = 0; i < items.size(); ++i) {
                     MenuEntry item = items.get(i);
                     if (item.itemId == itemId) {
@@ -237,7 +237,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
      */
     public int nextId = 100;
 
-    public final MenuEntry createItem(int itemIndex, ErrorResult.Entry info) {
+    public final MenuEntry createItem(int itemIndex, MenuResult.Entry info) {
         // Layout types alternate 2 and 3 by position; span 1 puts two entries in each row.
         int viewType = (itemIndex % 2 != 0) ? 3 : 2;
         // The id is one more than the entries already in mainItems and mainItemsAlt.
@@ -246,14 +246,14 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
     }
 
 
-    public final void buildSubItems(ErrorResult menu) {
+    public final void buildSubItems(MenuResult menu) {
         boolean odd;
         ArrayList<MenuEntry> subItems = this.subItems;
         subItems.clear();
         // Leading full-width spacer with id 0, so taps on it are ignored.
         subItems.add(new MenuEntry(null, null, 0, 4, 2, 0.1083f));
         int itemCount = 1;
-        for (ErrorResult.Entry item : menu.getSubEntries(false)) {
+        for (MenuResult.Entry item : menu.getSubEntries(false)) {
             odd = itemCount % 2 != 0;
             // itemCount is added rather than 1, so the gaps between ids widen with each entry.
             nextId += itemCount;
@@ -271,7 +271,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         subItemsAlt.clear();
         subItemsAlt.add(new MenuEntry(null, null, 0, 4, 2, 0.1083f));
         itemCount = 1;
-        for (ErrorResult.Entry item : menu.getSubEntries(true)) {
+        for (MenuResult.Entry item : menu.getSubEntries(true)) {
             odd = itemCount % 2 != 0;
             nextId += itemCount;
             int pastThird = itemCount - 3;
@@ -283,16 +283,16 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         }
     }
 
-    public final void buildMainItems(ErrorResult menu) {
+    public final void buildMainItems(MenuResult menu) {
         ArrayList<MenuEntry> mainItems = this.mainItems;
         mainItems.clear();
-        ArrayList<ErrorResult.Entry> entries = menu.getMainEntries(false);
+        ArrayList<MenuResult.Entry> entries = menu.getMainEntries(false);
         for (int i = 0; i < entries.size(); ++i) {
             mainItems.add(createItem(i, entries.get(i)));
         }
         ArrayList<MenuEntry> mainItemsAlt = this.mainItemsAlt;
         mainItemsAlt.clear();
-        ArrayList<ErrorResult.Entry> entriesAlt = menu.getMainEntries(true);
+        ArrayList<MenuResult.Entry> entriesAlt = menu.getMainEntries(true);
         for (int i = 0; i < entriesAlt.size(); ++i) {
             mainItemsAlt.add(createItem(i, entriesAlt.get(i)));
         }
@@ -349,7 +349,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
     }
 
     @Override
-    public void onMenuLoaded(ErrorResult menu, boolean loggedIn) {
+    public void onMenuLoaded(MenuResult menu, boolean loggedIn) {
         // Cached globally so onCreateView and onResume can use the menu without waiting for a
         // fetch.
         this.loggedIn = loggedIn;
@@ -397,7 +397,7 @@ public class MenuFragment extends UrlFragment implements MenuPresenter, ReloadLi
         // of them is empty, from the cached menu if there is one.
         ArrayList<MenuEntry> allItemsLeft = leftItems;
         if (allItemsLeft.isEmpty() || rightItems.isEmpty()) {
-            ErrorResult menu = ApiCommonParams.instance.menu;
+            MenuResult menu = ApiCommonParams.instance.menu;
             if (menu != null) {
                 buildMainItems(menu);
                 buildSubItems(ApiCommonParams.instance.menu);

@@ -20,7 +20,7 @@ import app.fragment.MovieListAdapter;
 import app.fragment.ScaleInfo;
 
 import app.listener.MenuListener;
-import app.result.ErrorResult;
+import app.result.MenuResult;
 import jp.co.jalmevel.emtgapp.R;
 
 /**
@@ -77,7 +77,7 @@ public final class MenuListAdapter extends MovieListAdapter {
                         // non-null here even though it is tested afterward.
                         bindItemLayout((MenuItemViewHolder) holder, entry);
                         View itemView = holder.itemView;
-                        ErrorResult.Entry info = entry.info;
+                        MenuResult.Entry info = entry.info;
                         if (info != null) {
                             String iconUrl = info.iconUrl;
                             TextView textView = itemView.findViewById(R.id.menu_main_item_title);

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import app.fragment.BaseEmtgFragment;
 import timber.log.Timber;
-import app.result.ErrorResult;
+import app.result.MenuResult;
 import app.ui.contract.MenuPresenter;
 
 /**
@@ -33,7 +33,7 @@ public final class MenuFetchObserver implements Consumer<Object> {
                 // The error result reaches the view only while one is attached; otherwise the
                 // error is just logged.
                 if (fetcher.view != null) {
-                    ErrorResult result = ErrorResult.create();
+                    MenuResult result = MenuResult.create();
                     MenuPresenter view = fetcher.view;
                     if (view != null) {
                         view.onMenuLoaded(result, true);

@@ -8,7 +8,7 @@ import app.util.AppState;
 import app.util.PrefsHelper;
 import androidx.core.content.ContextCompat;
 import app.databinding.layouts.SplashBinding;
-import app.result.ErrorResult;
+import app.result.MenuResult;
 import app.result.VersionCheckResult;
 import app.event.AppEvent;
 import app.fragment.BaseEmtgFragment;
@@ -129,7 +129,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
     }
 
     @Override
-    public void onMenuLoaded(ErrorResult result, boolean isLaunch) {
+    public void onMenuLoaded(MenuResult result, boolean isLaunch) {
         // The result is kept in the shared params, where checkForceUpdate reads it. The pending
         // flag is used once and then cleared.
         ApiCommonParams.instance.errorResult = result;
@@ -403,7 +403,7 @@ public class SplashFragment extends BaseEmtgFragment implements MenuPresenter, W
         } else {
             AppStarter.initialize();
             loadStringList();
-            onMenuLoaded(ErrorResult.createDefault(), true);
+            onMenuLoaded(MenuResult.createDefault(), true);
         }
 
         // A player that has already moved past position 0 is kept, together with the view assigned

@@ -33,7 +33,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgWhiteListResponse;
 import jp.co.jalmevel.emtgapp.model.EmtgRepository;
 
 import app.ui.contract.MenuPresenter;
-import app.result.ErrorResult;
+import app.result.MenuResult;
 import app.result.PhotoInfo;
 import models.WhiteListItem;
 import app.common.ApiCommonParams;
@@ -109,7 +109,7 @@ public final class ApiResponseConsumer implements Consumer {
 				List res = (List) o;
 				MenuFetcher self = (MenuFetcher) owner;
 				Timber.d("f", new Object[]{"fetchMenu onNext()"});
-				ErrorResult menuItems = new ErrorResult(res);
+				MenuResult menuItems = new MenuResult(res);
 				MenuPresenter view = self.view;
 				if (view != null) {
 					view.onMenuLoaded(menuItems, false);

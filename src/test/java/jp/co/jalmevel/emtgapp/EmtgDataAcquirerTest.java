@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.result.ErrorResult;
+import app.result.MenuResult;
 import app.result.MovieFilterResult;
 import app.result.NewsListResult;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgBlogCategoryResponse;
@@ -167,7 +167,7 @@ public class EmtgDataAcquirerTest {
 
     @Test
     public void menuSplitsTabsMainAndSubEntries() {
-        ErrorResult menu = new ErrorResult(acquirer.getMenuObservable().blockingFirst());
+        MenuResult menu = new MenuResult(acquirer.getMenuObservable().blockingFirst());
         assertEquals(9, menu.items().size());
         assertEquals("LIVE＆EVENT", menu.items().get(4).name);
         // "MY PAGE" only when logged in, "JOIN" only when logged out

@@ -8,14 +8,14 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgMenuResponse;
 /**
  * The menu: home tabs, main and sub menu entries. An empty one stands for a failed fetch.
  */
-public final class ErrorResult {
+public final class MenuResult {
 
     /** The last menu the server sent, kept for screens that need it before their own fetch. */
-    private static ErrorResult last;
+    private static MenuResult last;
 
     private final ArrayList<Entry> entries = new ArrayList<>();
 
-    public ErrorResult(List<EmtgMenuResponse> list) {
+    public MenuResult(List<EmtgMenuResponse> list) {
         if (list != null) {
             for (EmtgMenuResponse response : list) {
                 if (response != null) {
@@ -27,17 +27,17 @@ public final class ErrorResult {
     }
 
     /** The menu after a failed fetch: no entries. */
-    public static ErrorResult create() {
-        return new ErrorResult(null);
+    public static MenuResult create() {
+        return new MenuResult(null);
     }
 
     /** The menu used when the app starts without the network requests. */
-    public static ErrorResult createDefault() {
-        return last != null ? last : new ErrorResult(null);
+    public static MenuResult createDefault() {
+        return last != null ? last : new MenuResult(null);
     }
 
     /** The last menu the server sent, or null. */
-    public static ErrorResult fetch() {
+    public static MenuResult fetch() {
         return last;
     }
 
