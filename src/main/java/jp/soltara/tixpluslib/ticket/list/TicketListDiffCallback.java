@@ -11,13 +11,11 @@ public final class TicketListDiffCallback extends DiffUtil.ItemCallback<TicketLi
 
     @Override
     public final boolean areItemsTheSame(TicketListViewItem oldItem, TicketListViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 
     @Override
     public final boolean areContentsTheSame(TicketListViewItem oldItem, TicketListViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 }

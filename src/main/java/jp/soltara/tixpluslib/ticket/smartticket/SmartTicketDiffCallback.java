@@ -11,13 +11,11 @@ public final class SmartTicketDiffCallback extends DiffUtil.ItemCallback<SmartTi
 
     @Override
     public final boolean areItemsTheSame(SmartTicketViewItem oldItem, SmartTicketViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 
     @Override
     public final boolean areContentsTheSame(SmartTicketViewItem oldItem, SmartTicketViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 }

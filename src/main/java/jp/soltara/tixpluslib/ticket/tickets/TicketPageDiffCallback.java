@@ -11,13 +11,11 @@ public final class TicketPageDiffCallback extends DiffUtil.ItemCallback<TicketPa
 
     @Override
     public final boolean areItemsTheSame(TicketPageViewItem oldItem, TicketPageViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 
     @Override
     public final boolean areContentsTheSame(TicketPageViewItem oldItem, TicketPageViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 }

@@ -11,13 +11,11 @@ public final class VaccineUnlockDiffCallback extends DiffUtil.ItemCallback<Vacci
 
     @Override
     public final boolean areItemsTheSame(VaccineUnlockViewItem oldItem, VaccineUnlockViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 
     @Override
     public final boolean areContentsTheSame(VaccineUnlockViewItem oldItem, VaccineUnlockViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 }

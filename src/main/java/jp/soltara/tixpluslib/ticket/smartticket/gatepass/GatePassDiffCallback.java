@@ -11,13 +11,11 @@ public final class GatePassDiffCallback extends DiffUtil.ItemCallback<GatePassVi
 
     @Override
     public final boolean areItemsTheSame(GatePassViewItem oldItem, GatePassViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 
     @Override
     public final boolean areContentsTheSame(GatePassViewItem oldItem, GatePassViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 }

@@ -11,13 +11,11 @@ public final class QRCheckDiffCallback extends DiffUtil.ItemCallback<QRCheckView
 
     @Override
     public final boolean areItemsTheSame(QRCheckViewItem oldItem, QRCheckViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 
     @Override
     public final boolean areContentsTheSame(QRCheckViewItem oldItem, QRCheckViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 }

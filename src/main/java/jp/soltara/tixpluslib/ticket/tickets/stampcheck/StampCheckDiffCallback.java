@@ -11,13 +11,11 @@ public final class StampCheckDiffCallback extends DiffUtil.ItemCallback<StampChe
 
     @Override
     public final boolean areItemsTheSame(StampCheckViewItem oldItem, StampCheckViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 
     @Override
     public final boolean areContentsTheSame(StampCheckViewItem oldItem, StampCheckViewItem newItem) {
-        boolean equals = oldItem.equals(newItem);
-        return equals;
+        return oldItem.equals(newItem);
     }
 }
