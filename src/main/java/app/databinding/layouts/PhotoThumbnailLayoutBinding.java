@@ -22,7 +22,7 @@ public class PhotoThumbnailLayoutBinding extends PhotoInfoBinding {
         viewsWithIds.put(R.id.imageView, 1);
     }
 
-    public PhotoThumbnailLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, int arg0) {
+    public PhotoThumbnailLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount) {
         super(bindingComponent, root, 0);
     }
 

@@ -22,7 +22,7 @@ public class ViewCircleProgressBinding extends DirectBindingBase {
         viewsWithIds.put(R.id.circle_progress_bar, 1);
     }
 
-    public ViewCircleProgressBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, int arg0) {
+    public ViewCircleProgressBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount) {
         super(bindingComponent, root, 0);
     }
 
