@@ -670,7 +670,7 @@ import app.ui.AnimationType;
              */
             @Override
             public void onLoadFailed() {
-                Timber.e("Glide load error : " + url, new Object[0]);
+                Timber.e("Glide load error : " + url);
                 // new Handler() binds to the calling thread's Looper, so this callback must run on
                 // a thread that has one.
                 Handler handler = new Handler();
@@ -699,7 +699,7 @@ import app.ui.AnimationType;
     }
     
     public final void onViewRecycledContent(View v) {
-    	Timber.d("onViewRecycledMoveContent", new Object[0]);
+    	Timber.d("onViewRecycledMoveContent");
         if (v == null) {
             return;
         }

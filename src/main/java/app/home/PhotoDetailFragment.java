@@ -125,7 +125,7 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
      */
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        Timber.d("savedInstanceState=" + savedInstanceState, new Object[0]);
+        Timber.d("savedInstanceState=" + savedInstanceState);
 
         // Fragment引数を取得.
         if (getArguments() != null) {
@@ -177,9 +177,9 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
 
         // インスタンス再開の判定
         if (savedInstanceState == null) {
-            Timber.d("fragment start!", new Object[0]);
+            Timber.d("fragment start!");
         } else {
-            Timber.d("fragment resume!", new Object[0]);
+            Timber.d("fragment resume!");
         }
 
 
@@ -306,7 +306,7 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Timber.d("onDestroyView", new Object[0]);
+        Timber.d("onDestroyView");
         // Clean up references
         if (adapter != null) {
             // With the listener cleared, click handlers that still hold this adapter do nothing.
@@ -325,13 +325,13 @@ public class PhotoDetailFragment extends BaseFragmentWithToolbar implements Relo
     @Override
     public void onResume() {
         super.onResume();
-        Timber.d("onResume", new Object[0]);
+        Timber.d("onResume");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Timber.d("onStart", new Object[0]);
+        Timber.d("onStart");
     }
 
     public final OnItemClickListener itemClickListener = new OnItemClickListener() {

@@ -41,7 +41,7 @@ public final class ThumbnailLoadCallback implements WrapGlide.LoadCallback {
 
     @Override
     public void onResourceReady(Drawable drawable) {
-        Timber.d("BitMapReady : " + imageUrl, new Object[0]);
+        Timber.d("BitMapReady : " + imageUrl);
         if(imageView instanceof TopCropImageView){
             ((TopCropImageView) imageView).setImageTopCropped(drawable);
         }

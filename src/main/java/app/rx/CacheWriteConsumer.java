@@ -39,8 +39,7 @@ public final class CacheWriteConsumer implements Consumer<Object> {
                 }
                 return;
             default: {
-                Object[] os = new Object[0];
-                Timber.d("fetchTopList doOnNext()", os);
+                Timber.d("fetchTopList doOnNext()");
                 if (list.get(0) != null && !((EmtgTopResponse) list.get(0)).isMyCached()) {
                     String query = this.query;
                     // TextUtils.isEmpty is true for null and "". A missing query writes the

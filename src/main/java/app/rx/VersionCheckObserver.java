@@ -44,8 +44,7 @@ public final class VersionCheckObserver implements Consumer<Object> {
                     // latest. Only the first true flag acts, so a response that is both forced and
                     // new shows only the forced dialog.
                     if (result.forceUpdate) {
-                        Object[] os = new Object[0];
-                        Timber.d("needs force update", os);
+                        Timber.d("needs force update");
                         DialogClickListener listener = new DialogClickListener(activity, 0);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(R.string.version_force_update_message);
@@ -53,8 +52,7 @@ public final class VersionCheckObserver implements Consumer<Object> {
                         builder.setPositiveButton(R.string.version_update_button, listener);
                         builder.create().show();
                     } else if (result.newVersion) {
-                        Object[] os = new Object[0];
-                        Timber.d("notice new version", os);
+                        Timber.d("notice new version");
                         DialogClickListener positiveListener = new DialogClickListener(activity, 0);
                         DialogButtonListener negativeListener = new DialogButtonListener(0);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -72,8 +70,7 @@ public final class VersionCheckObserver implements Consumer<Object> {
                             activity.handlePendingUrl();
                         }
                         activity.setSlideBottomModal(false);
-                        Object[] os = new Object[0];
-                        Timber.d("this app is latest", os);
+                        Timber.d("this app is latest");
                     }
                 }
                 return;

@@ -28,13 +28,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 splashFragment.getActivity().finish();
                 break;
             case 2:
-                Object[] objArr = new Object[0];
-                Timber.d("go to play store", objArr);
+                Timber.d("go to play store");
                 splashFragment.openPlayStore();
                 break;
             default:
-                Object[] objArr2 = new Object[0];
-                Timber.d("update cancel", objArr2);
+                Timber.d("update cancel");
                 splashFragment.checkForceUpdate();
                 break;
         }

@@ -22,8 +22,7 @@ public final class RetryDialogListener implements DialogInterface.OnClickListene
         SplashFragment splashFragment = this.fragment;
         switch (actionType) {
             case 0:
-                Object[] objArr = new Object[0];
-                Timber.d("Retry fetch menu info", objArr);
+                Timber.d("Retry fetch menu info");
                 // Set before the retry so that the next onVersionResult call runs checkForceUpdate
                 // again.
                 splashFragment.forceUpdatePending = true;
@@ -33,8 +32,7 @@ public final class RetryDialogListener implements DialogInterface.OnClickListene
                 splashFragment.getActivity().finish();
                 break;
             default:
-                Object[] objArr2 = new Object[0];
-                Timber.d("go to play store", objArr2);
+                Timber.d("go to play store");
                 splashFragment.openPlayStore();
                 break;
         }

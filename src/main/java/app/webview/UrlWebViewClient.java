@@ -67,7 +67,7 @@ public final class UrlWebViewClient extends WebViewClient {
     }
 
     public static void logUrl(@Nullable final Uri url, @NonNull String message) {
-        Timber.d(TextBuilder.withLabel(message, "=").append(url == null ? "(null)" : url.toString()).toString(), new Object[0]);
+        Timber.d(TextBuilder.withLabel(message, "=").append(url == null ? "(null)" : url.toString()).toString());
     }
 
     /**
@@ -101,7 +101,7 @@ public final class UrlWebViewClient extends WebViewClient {
             // Only reached when the host activity is a BrowserHost; otherwise a close URL falls
             // through to the later checks.
             if (url.toString().startsWith("http://artistappwebviewclose/")) {
-                Timber.d(StringHelper.withPrefix(url.toString(), "WebView Close url: "), new Object[0]);
+                Timber.d(StringHelper.withPrefix(url.toString(), "WebView Close url: "));
                 String snsUid = "";
                 String urlStr = url.toString();
                 if (!TextUtils.isEmpty(urlStr)) {
@@ -379,7 +379,7 @@ public final class UrlWebViewClient extends WebViewClient {
      */
     public final void checkLoadFailure(Uri url) {
         if (url.toString().equals(currentUrl)) {
-            Timber.d("load page failed : " + currentUrl, new Object[0]);
+            Timber.d("load page failed : " + currentUrl);
             pageOk = false;
         }
     }

@@ -73,7 +73,7 @@ public final class ApiResponseConsumer implements Consumer {
 			}
 			case 1: {
 				Throwable e = (Throwable) o;
-				Timber.e("updated fcm device token, onError,, err=" + e.toString(), new Object[0]);
+				Timber.e("updated fcm device token, onError,, err=" + e.toString());
 				((EmtgRepository) owner).clearFcmDeviceToken();
 				break;
 			}

@@ -20,7 +20,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 		switch (kind) {
 			// Kind 0 only logs. Any other kind cancels, which fires the dialog's OnCancelListener.
 			case 0: {
-				Timber.d("update cancel", new Object[0]);
+				Timber.d("update cancel");
 				break;
 			}
 			default: {

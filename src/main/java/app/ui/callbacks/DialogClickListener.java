@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		switch (kind) {
 			case 0: {
 				MainActivity self = (MainActivity) owner;
-				Timber.d("go to play store", new Object[0]);
+				Timber.d("go to play store");
 				self.openPlayStoreListing();
 				break;
 			}

@@ -59,8 +59,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 18:
                 SimpleWebFragment webFragment = (SimpleWebFragment) target;
                 webFragment.getClass();
-                Object[] args = new Object[0];
-                Timber.d("closeKnob click!", args);
+                Timber.d("closeKnob click!");
                 // getActivity returns null once the fragment is detached, and finishing is skipped
                 // then.
                 if (webFragment.getActivity() != null) {

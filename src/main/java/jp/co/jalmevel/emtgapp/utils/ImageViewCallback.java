@@ -33,7 +33,7 @@ public final class ImageViewCallback implements WrapGlide.ResultCallback {
 
   @Override
   public void onLoadFailed() {
-    Timber.e("Glide load error : " + url, new Object[0]);
+    Timber.e("Glide load error : " + url);
     // The no-argument Handler binds to the calling thread's Looper, so this must run on a thread
     // that has one. The error image is set on a later pass of that loop.
     final Handler handler = new Handler();

@@ -33,7 +33,7 @@ public final class LoggingLoadListener implements RequestListener<Object> {
     final String message = "failure during loading, url=" + owner.url +
             ", target = " + (target != null ? target.toString() : "null") +
             " : " + (e != null ? e.toString() : "Exception null");
-    Timber.e(message, new Object[0]);
+    Timber.e(message);
     callback.onLoadFailed();
     return false;
   }
